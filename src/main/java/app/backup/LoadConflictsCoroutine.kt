@@ -1,0 +1,39 @@
+package app.backup
+
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.loadConflicts(viewModel: RulesViewModel, uri: Uri?) {
+    // The URI is persisted before the null check, so null clears it.
+    viewModel.rulesBackup.updatePersistedUri(uri)
+    val target = uri ?: return
+    // Unreadable, blank or unparsable content counts as zero entries rather than failing.
+    val backup = runCatching {
+        viewModel.rulesBackup.readText(target)?.takeIf { it.isNotBlank() }?.let { BackupMapper.parse(it) }
+    }.getOrNull()
+    val localRules = backup?.rules?.size ?: 0
+    val localSuppressions = backup?.suppressions?.size ?: 0
+    val (remoteRules, remoteSuppressions) = viewModel.rulesBackup.countEntries()
+    when {
+        // Both sides hold entries, so neither action below runs; a conflict is recorded instead.
+        localRules + localSuppressions > 0 && remoteRules + remoteSuppressions > 0 -> {
+            // Only report a conflict when none is pending yet.
+            viewModel.backupState.compareAndSet(
+                null,
+                BackupConflict(
+                    uri = target,
+                    localRules = remoteRules,
+                    localSuppressions = remoteSuppressions,
+                    remoteRules = localRules,
+                    remoteSuppressions = localSuppressions,
+                ),
+            )
+        }
+        localRules + localSuppressions > 0 -> {
+            viewModel.rulesBackup.restoreIfEmpty()
+        }
+        else -> {
+            viewModel.rulesBackup.importFromStoredUri()
+        }
+    }
+}

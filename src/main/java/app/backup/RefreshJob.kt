@@ -1,0 +1,9 @@
+package app.backup
+
+/**
+ * Clears the previous result before importing again from the stored uri.
+ */
+internal suspend fun RulesViewModel.refresh() {
+    backupState.value = null
+    rulesBackup.importFromStoredUri()
+}

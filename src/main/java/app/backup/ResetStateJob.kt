@@ -1,0 +1,9 @@
+package app.backup
+
+/**
+ * Clears the previous result first, so nothing stale shows while the export runs.
+ */
+internal suspend fun RulesViewModel.resetState() {
+    backupState.value = null
+    rulesBackup.exportRules()
+}

@@ -1,0 +1,40 @@
+package app.backup
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.talvitix.FlagHolder
+import app.rules.backup.RulesBackupManager
+import app.sync.settings.SettingsRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.stateIn
+import syletor.droid.DroidM8App
+
+/**
+ * Every backup job above writes to backupState; the UI reads only backupStateHolder.
+ */
+class RulesViewModel(app: Application) : AndroidViewModel(app) {
+    /**
+     * Throws ClassCastException unless the Application is a DroidM8App.
+     */
+    val settings: SettingsRepository = (app as DroidM8App).settings
+    val rulesBackup: RulesBackupManager = (app as DroidM8App).rulesBackup
+    /**
+     * WhileSubscribed(5000) keeps the upstream alive for five seconds after the last collector
+     * leaves, so brief gaps do not restart it. Until the first emission, these flows show true,
+     * null, true and 0L.
+     */
+    val installedApps = settings.installedApps.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+    val appLabels = FlagHolder.flagAlias
+    val exportPath = settings.exportPath.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
+    val hasBackup = settings.hasBackup.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+    val lastBackupTime = settings.lastBackupTime.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)
+    val backupSummary = rulesBackup.status
+    val backupState = MutableStateFlow<Any?>(null)
+    /**
+     * A read-only view, so only this view model's jobs can set the state.
+     */
+    val backupStateHolder = backupState.asStateFlow()
+}

@@ -1,0 +1,100 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import K2.o_2;
+import W1.j_2;
+import clip.ClipDao2;
+import syletor.droid.data.db.AppDatabase_Impl;
+
+/**
+ * Binds an int value to one shared DAO statement inside a transaction. bindLong widens the int, so
+ * values above Integer.MAX_VALUE cannot be passed.
+ */
+public final class DeleteByIdCallable implements Callable {
+
+    public final Object owner;
+    public final int rowId;
+
+    /**
+     * The parameter order is (rowId, kind, owner) with both numbers as int, so swapping them still
+     * compiles.
+     */
+    public DeleteByIdCallable(int rowId, int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+        this.rowId = rowId;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteByIdStatement;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                j_2 boundStatement = deleteStatement.acquire();
+                // Bound before the try, so it is released only if binding succeeds.
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    appDatabase_Impl.beginTransaction();
+                    try {
+                        // The affected-row count is ignored, and zero matches are not an error.
+                        boundStatement.executeUpdateDelete();
+                        appDatabase_Impl.setTransactionSuccessful();
+                    } finally {
+                        appDatabase_Impl.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+            case 1: {
+                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteByIdStatement;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                j_2 boundStatement = deleteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    appDatabase_Impl.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        appDatabase_Impl.setTransactionSuccessful();
+                    } finally {
+                        appDatabase_Impl.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+            // Every kind above 1 binds the value to the history DAO's trimStatement instead of a
+            // clip statement.
+            default: {
+                NotificationHistoryDaoImpl notificationHistoryDaoImpl = (NotificationHistoryDaoImpl) this.owner;
+                SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.trimStatement;
+                RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
+                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+        }
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,119 @@
+package app.data.dao;
+
+import java.util.concurrent.Callable;
+
+import K2.o_2;
+import W1.j_2;
+import clip.ClipDao2;
+import keyword.KeywordDao2;
+import rule.DaoSet;
+import syletor.droid.data.db.AppDatabase_Impl;
+
+/**
+ * Binds one long id to a shared DAO statement and runs it in its own transaction. kind chooses the
+ * owner type and the statement field.
+ */
+public final class DeleteCallable implements Callable {
+
+    public final Object owner;
+    public final long rowId;
+
+    public DeleteCallable(int kind, long rowId, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+        this.rowId = rowId;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteStatement;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                // acquire hands out the DAO's shared compiled statement. The outer finally must
+                // release it, even when the transaction throws, or later callers cannot reuse it.
+                j_2 boundStatement = deleteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    // The transaction sits inside the acquire/release try, so endTransaction
+                    // finishes before the statement is returned.
+                    appDatabase_Impl.beginTransaction();
+                    try {
+                        // The affected-row count is ignored, so an id that matches no row
+                        // completes without error.
+                        boundStatement.executeUpdateDelete();
+                        appDatabase_Impl.setTransactionSuccessful();
+                    } finally {
+                        appDatabase_Impl.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(boundStatement);
+                }
+                // The same value is returned whether or not a row was removed.
+                return o_2.a;
+            }
+            case 1: {
+                KeywordDao2 keywordDao2 = (KeywordDao2) this.owner;
+                DeleteStatement deleteStatement = (DeleteStatement) keywordDao2.deleteStatement;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) keywordDao2.database;
+                j_2 boundStatement = deleteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    appDatabase_Impl.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        appDatabase_Impl.setTransactionSuccessful();
+                    } finally {
+                        appDatabase_Impl.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+            case 2: {
+                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteStatement;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                j_2 boundStatement = deleteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    appDatabase_Impl.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        appDatabase_Impl.setTransactionSuccessful();
+                    } finally {
+                        appDatabase_Impl.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+            // Every kind above 2 uses DaoSet.deleteByIdStatement with the same
+            // bind-then-transaction steps.
+            default: {
+                DaoSet daoSet = (DaoSet) this.owner;
+                DeleteStatement deleteStatement = (DeleteStatement) daoSet.deleteByIdStatement;
+                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
+                j_2 boundStatement = deleteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    appDatabase_Impl.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        appDatabase_Impl.setTransactionSuccessful();
+                    } finally {
+                        appDatabase_Impl.endTransaction();
+                    }
+                } finally {
+                    deleteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+        }
+    }
+
+    public final int kind;
+}

@@ -1,0 +1,67 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import syletor.droid.data.db.AppDatabase_Impl;
+import syletor.droid.data.db.SuppressEntity;
+
+/**
+ * Writes one SuppressEntity through store.DaoSet. Each branch runs in its own transaction, which
+ * rolls back if the adapter throws. The field casts fail with ClassCastException if DaoSet holds a
+ * different type.
+ */
+public final class SuppressWriteTask implements Callable {
+    public final int opcode;
+    public final SuppressEntity entity;
+    public final store.DaoSet daos;
+
+    public SuppressWriteTask(store.DaoSet daoSet, SuppressEntity suppressEntity, int i) {
+        this.opcode = i;
+        this.daos = daoSet;
+        this.entity = suppressEntity;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.opcode) {
+            case 0:
+                store.DaoSet daoSet = this.daos;
+                RoomDatabase roomDatabase = (AppDatabase_Impl) daoSet.database;
+                roomDatabase.beginTransaction();
+                try {
+                    ((RuleSuppressEntityAdapter) daoSet.insertAdapter).handle(this.entity);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+            case 1:
+                store.DaoSet daoSet2 = this.daos;
+                RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet2.database;
+                roomDatabase2.beginTransaction();
+                try {
+                    ((RuleSuppressEntityAdapter) daoSet2.updateAdapter).handle(this.entity);
+                    roomDatabase2.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+            default:
+                store.DaoSet daoSet3 = this.daos;
+                RoomDatabase roomDatabase3 = (AppDatabase_Impl) daoSet3.database;
+                roomDatabase3.beginTransaction();
+                try {
+                    // Only this branch returns an id, the one from insertAndReturnId. Opcodes 0
+                    // and 1 return Unit.
+                    Object insertedId = ((EntityInserter) daoSet3.insertIdAdapter).insertAndReturnId(this.entity);
+                    roomDatabase3.setTransactionSuccessful();
+                    return insertedId;
+                } finally {
+                    roomDatabase3.endTransaction();
+                }
+        }
+    }
+}

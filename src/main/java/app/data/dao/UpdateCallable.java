@@ -1,0 +1,97 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import K2.o_2;
+import W1.j_2;
+
+/**
+ * Each kind binds rowId as parameter 1 of one NotificationHistoryDaoImpl statement and runs it in
+ * a transaction.
+ */
+public final class UpdateCallable implements Callable {
+    public final NotificationHistoryDaoImpl owner;
+    public final long rowId;
+
+    public UpdateCallable(NotificationHistoryDaoImpl notificationHistoryDaoImpl, long rowId, int kind) {
+        this.kind = kind;
+        this.owner = notificationHistoryDaoImpl;
+        this.rowId = rowId;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        // The owner field is already typed, so no cast is needed and a wrong owner is caught at
+        // compile time.
+        NotificationHistoryDaoImpl notificationHistoryDaoImpl = this.owner;
+        switch (this.kind) {
+            case 0: {
+                SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.deleteByIdStatement;
+                RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
+                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                // The value is bound before the try, so release happens only if binding succeeds.
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        // The affected-row count is discarded, so callers cannot tell whether
+                        // anything matched.
+                        boundStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    // Released in finally, after endTransaction, so the shared statement can be
+                    // acquired again even when the update throws.
+                    sharedSQLiteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+            // Kind 1 binds the same long to clearExcludingRuleStatement, so the value is passed as
+            // is, whatever that statement's parameter means.
+            case 1: {
+                SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.clearExcludingRuleStatement;
+                RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
+                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+            // Every kind above 1 uses clearForRuleStatement with the same steps.
+            default: {
+                SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.clearForRuleStatement;
+                RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
+                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                boundStatement.bindLong(1, this.rowId);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        boundStatement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(boundStatement);
+                }
+                return o_2.a;
+            }
+        }
+    }
+
+    public final int kind;
+}

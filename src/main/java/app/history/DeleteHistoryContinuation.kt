@@ -1,0 +1,15 @@
+package app.history
+
+import syletor.droid.data.db.NotificationHistoryDao
+
+class DeleteHistoryContinuation(
+    private val viewModel: NotificationHistoryViewModel,
+    private val notificationId: Long,
+) {
+    /**
+     * Removes one history row; the cast throws unless the value is a NotificationHistoryDao.
+     */
+    suspend fun run() {
+        (viewModel.historyRepository.value as NotificationHistoryDao).deleteById(notificationId)
+    }
+}

@@ -1,0 +1,26 @@
+package app.history
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+import syletor.droid.DroidM8App
+import syletor.droid.data.db.NotificationHistoryDao
+
+class NotificationHistoryViewModel(app: Application) : AndroidViewModel(app) {
+    val historyRepository = (app as DroidM8App).historyRepository
+
+    /**
+     * Holds at most 500 rows, starts as an empty list, and keeps the query running 5 seconds after
+     * the last collector leaves.
+     */
+    val recentNotifications =
+        (historyRepository.value as NotificationHistoryDao)
+            .observeRecentExcludingRule(ruleId = -1L, limit = 500)
+            .stateIn(
+                viewModelScope,
+                SharingStarted.WhileSubscribed(5000),
+                emptyList())
+
+}

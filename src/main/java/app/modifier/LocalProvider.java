@@ -1,0 +1,10 @@
+package app.modifier;
+
+import nodes.LayoutBase;
+
+/**
+ * collectProviders records a ModifierLocalNode only when its element implements this interface.
+ */
+public interface LocalProvider extends LayoutBase {
+    void provideTo(ModifierLocalReadScope local);
+}

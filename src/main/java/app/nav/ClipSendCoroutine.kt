@@ -1,0 +1,24 @@
+package app.nav
+
+import android.content.Intent
+import kotlinx.coroutines.flow.first
+import syletor.droid.DroidM8App
+import syletor.droid.service.TalviTixService
+import syletor.droid.ui.MainActivity
+
+suspend fun clipSendCoroutine(app: DroidM8App, activity: MainActivity) {
+  // first() reads each setting once; later changes do not affect this run.
+  val clipEnabled = app.settings.talviTixEnabled.first()
+  if (!clipEnabled) return
+  val autoSend = app.settings.autoSendOnOpen.first()
+  if (!autoSend) return
+  val (rawText, sensitive) = MainActivity.readClipboardText(activity)
+  // A null or empty clipboard sends nothing and starts no service.
+  if (rawText.isNullOrEmpty()) return
+  // Hand the clipboard text to the sync service, which sends it.
+  val intent = Intent(activity, TalviTixService::class.java)
+    .setAction("syletor.droid.clip.AUTO_SEND")
+    .putExtra("syletor.droid.clip.EXTRA_TEXT", rawText)
+    .putExtra("syletor.droid.clip.EXTRA_SENSITIVE", sensitive)
+  activity.startForegroundService(intent)
+}

@@ -1,0 +1,139 @@
+package app.nav
+
+import android.content.Context
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScope
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+
+/**
+ * Mode 0 adds the top-level destinations to the navigation suite; mode 1 builds the navigation graph.
+ */
+class NavDestinations : (Any) -> Any {
+    /**
+     * Set by the constructor: the second constructor gives 0, the first gives 1.
+     */
+    val mode: Int
+    val navController: NavController
+    val loadingState: MutableIntState
+    val mutableState: MutableState<Boolean>
+
+    /** The current route in mode 0, a state holder in mode 1. */
+    val routeOrState: Any
+
+    /** The context in mode 0, a state holder in mode 1. */
+    val contextOrState: Any
+
+    /**
+     * Builds the navigation graph (mode 1). settingsState and syncState are stored in the shared
+     * fields and cast back to MutableIntState in invoke.
+     */
+    constructor(
+        navController: NavController,
+        loadingState: MutableIntState,
+        mutableState: MutableState<Boolean>,
+        settingsState: MutableIntState,
+        syncState: MutableIntState,
+    ) {
+        mode = 1
+        this.navController = navController
+        this.loadingState = loadingState
+        this.mutableState = mutableState
+        this.routeOrState = settingsState
+        this.contextOrState = syncState
+    }
+
+    /**
+     * Fills the navigation suite (mode 0) for the given current route.
+     */
+    constructor(
+        currentRoute: String,
+        context: Context,
+        navController: NavController,
+        loadingState: MutableIntState,
+        mutableState: MutableState<Boolean>,
+    ) {
+        mode = 0
+        this.routeOrState = currentRoute
+        this.contextOrState = context
+        this.navController = navController
+        this.loadingState = loadingState
+        this.mutableState = mutableState
+    }
+
+    /**
+     * p1 must be a NavigationSuiteScope in mode 0 and a NavGraphBuilder otherwise; a mismatch
+     * throws ClassCastException. Every mode other than 0 builds the graph.
+     */
+    override fun invoke(p1: Any): Any {
+        when (mode) {
+            0 -> {
+                val scope = p1 as NavigationSuiteScope
+                // One item per top-level destination. An item is selected when its route equals
+                // the current route.
+                NavigationHost.navItems.forEach {
+                    val route = routeOrState as String
+                    val context = contextOrState as Context
+                    scope.item(
+                        selected = route == it.route,
+                        onClick = NavRouteAction(route, it, context, navController, loadingState, mutableState),
+                        icon = composableLambdaInstance(1269436288, true, ThemedContentLambda(0, it)),
+                        label = composableLambdaInstance(-1688919075, true, ThemedContentLambda(1, it))
+                    )
+                }
+            }
+            else -> {
+                val graph = p1 as NavGraphBuilder
+
+                graph.composable("notifications", content = composableLambdaInstance(1058725191, true, StateRouteContent(navController, loadingState, mutableState, 0)))
+                val syncState = contextOrState as MutableIntState
+                val settingsState = routeOrState as MutableIntState
+                // The syncing route gets settingsState and syncState, whereas notifications gets
+                // loadingState and mutableState.
+                graph.composable("syncing", content = composableLambdaInstance(-1464352784, true, StateRouteContent(navController, settingsState, syncState, 1)))
+                graph.composable("syncing/shizuku", content = composableLambdaInstance(789939407, true, SettingsRouteContent(0, navController)))
+
+                graph.composable("settings", content = composableLambdaInstance(-1250735698, true, SettingsRouteContent(4, settingsState)))
+
+                // ! Notification editor.
+                graph.composable("notif/editor?ruleId={ruleId}", arguments = forRuleId(), content = composableLambdaInstance(1003556493, true, SettingsRouteContent(1, navController)))
+
+                // ! Wizard.
+                graph.composable("wizard", content = composableLambdaInstance(-1037118612, true, SettingsRouteContent(2, navController)))
+
+                // ! Suppression editor.
+                graph.composable("notif/suppress/editor?suppressId={suppressId}", arguments = forSuppressId(), content = composableLambdaInstance(1217173579, true, SettingsRouteContent(3, navController)))
+            }
+        }
+        return Unit
+    }
+
+    /**
+     * ruleId is an optional string defaulting to null, so the bare "notif/editor" route opens with
+     * no rule id.
+     */
+    private fun forRuleId(): List<NamedNavArgument> = listOf(
+        navArgument("ruleId") {
+            type = NavType.StringType
+            nullable = true
+            defaultValue = null
+        }
+    )
+
+    /**
+     * suppressId is optional in the same way, defaulting to null.
+     */
+    private fun forSuppressId(): List<NamedNavArgument> = listOf(
+        navArgument("suppressId") {
+            type = NavType.StringType
+            nullable = true
+            defaultValue = null
+        }
+    )
+}

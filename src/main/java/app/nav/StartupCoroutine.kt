@@ -1,0 +1,9 @@
+package app.nav
+
+import syletor.droid.DroidM8App
+
+/**
+ * Suspends for as long as watchClipSettings does, in the caller's coroutine.
+ */
+suspend fun startupCoroutine(app: DroidM8App) =
+  app.settings.watchClipSettings()

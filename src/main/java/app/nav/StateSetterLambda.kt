@@ -1,0 +1,82 @@
+package app.nav
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.valnomex.ItemContentLambda
+import app.valnomex.ItemsFunction
+import app.ui.lambdas.ItemKeyLambda
+import strings.toDigitsValue
+
+/**
+ * Each branch casts p1 to the type it expects, so a wrong type throws ClassCastException. Every
+ * branch returns Unit.
+ */
+class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any?) -> Any {
+
+    override fun invoke(p1: Any?): Any =
+        when (i) {
+            0 -> {
+                val b = p1 as Boolean
+                NavigationHost.navItems
+                mutableState.value = b
+                Unit
+            }
+            1 -> {
+                // Requires the state to hold a List; its size sets how many items are emitted.
+                val scope = p1 as LazyListScope
+                @Suppress("UNCHECKED_CAST")
+                val value = mutableState.value as List<Any?>
+
+                scope.items(
+                    count = value.size,
+                    key = ItemKeyLambda(DispatchLambda(8), 13, value),
+                    contentType = ItemsFunction(value, 1),
+                    itemContent = composableLambdaInstance(-632812321, true, ItemContentLambda(0, value)),
+                )
+
+                Unit
+            }
+            2 -> {
+                val s = p1 as String
+                // Only digit characters are kept before conversion. For example, "1a2-3" becomes
+                // "123".
+                mutableState.value =
+                    s.filter(Char::isDigit).toDigitsValue()
+                Unit
+            }
+            3 -> {
+                val s = p1 as String
+                mutableState.value = s
+                Unit
+            }
+            4 -> {
+                val s = p1 as String
+                mutableState.value = s
+                Unit
+            }
+            5 -> {
+                val b = p1 as Boolean
+                mutableState.value = b
+                Unit
+            }
+            6 -> {
+                val b = p1 as Boolean
+                mutableState.value = b
+                Unit
+            }
+            7 -> {
+                // Same digit filtering as branch 2.
+                val s = p1 as String
+                mutableState.value =
+                    s.filter(Char::isDigit).toDigitsValue()
+                Unit
+            }
+            else -> {
+                // Any i above 7 stores the string unchanged.
+                val s = p1 as String
+                mutableState.value = s
+                Unit
+            }
+        }
+}

@@ -1,0 +1,17 @@
+package app.onboarding
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+/**
+ * The label resource depends only on active. The RowScope receiver is unused.
+ */
+class ButtonLabelLambda(val active: Boolean) : @Composable (RowScope) -> Unit {
+
+    @Composable
+    override fun invoke(scope: RowScope) {
+        Text(stringResource(if (active) 2131689954 else 2131689953))
+    }
+}

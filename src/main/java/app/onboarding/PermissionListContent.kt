@@ -1,0 +1,139 @@
+package app.onboarding
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Accessibility
+import androidx.compose.material.icons.filled.BatteryFull
+import androidx.compose.material.icons.filled.CloudUpload
+import androidx.compose.material.icons.filled.DoNotDisturbOn
+import androidx.compose.material.icons.filled.Terminal
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.valnomex.TalviTixViewModel
+import app.ui.util.AssociationCallback
+
+/**
+ * Renders one onboarding step: a progress bar, a one-based step counter, then the card for the
+ * current PermissionType.
+ */
+class PermissionListContent(
+    private val count: MutableState<Int>,
+    private val viewModel: PermissionsViewModel,
+    private val permission: PermissionType,
+    private val enabled: Boolean,
+    private val context: Context,
+    private val onPrimaryClick: AssociationCallback,
+    private val onSecondaryClick: AssociationCallback,
+    private val onAction: TalviTixViewModel,
+    private val onTerminalClick: ActionCallback,
+    private val title: MutableState<String>,
+) : CardContent {
+    @Composable
+    override fun invoke(padding: PaddingValues) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .padding(horizontal = 16.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            Spacer(modifier = Modifier.height(4.dp))
+            // Progress is one-based so the first page already shows some fill and the last page is
+            // full; with 9 pages, count 2 gives 3/9 ≈ 0.33.
+            LinearProgressIndicator(
+                progress = { (count.value + 1).toFloat() / viewModel.pageCount },
+                modifier = Modifier.fillMaxWidth(),
+            )
+            // Uses the same one-based position as the progress bar, so both show matching numbers.
+            Text(
+                text = stringResource(2131689965, count.value + 1, viewModel.pageCount),
+                style = MaterialTheme.typography.labelMedium,
+            )
+            // One card per step, picked by the step's position in PermissionType.
+            when (permission.ordinal) {
+                0 -> PermissionCard(
+                    j1.d_2.K(), 2131689867, 2131689868, true, enabled, stringResource(2131689635),
+                ) {
+                    // The package URI scopes the overlay settings screen to this app rather than
+                    // the full list.
+                    context.startActivity(
+                        Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName)),
+                    )
+                }
+                1 -> PermissionCard(
+                    a.a_2.x(), 2131689871, 2131689872, true, enabled, stringResource(2131689635),
+                ) {
+                    // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
+                    // devices have nothing to request and skip ahead. This matches the view model
+                    // treating the step as granted there.
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        onPrimaryClick.show(Manifest.permission.POST_NOTIFICATIONS)
+                    } else {
+                        viewModel.nextPage()
+                    }
+                }
+                2 -> PermissionCard(
+                    Icons.Filled.DoNotDisturbOn, 2131689869, 2131689870, false, enabled, stringResource(2131689635),
+                ) {
+                    context.startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
+                }
+                3 -> PermissionCard(
+                    Icons.Filled.BatteryFull, 2131689865, 2131689866, false, enabled, stringResource(2131689635),
+                ) {
+                    context.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
+                }
+                // This step shows a hint through onSecondaryClick instead of opening settings.
+                // remember keeps one ShowStringAction across recompositions until the callback or
+                // context changes.
+                4 -> PermissionCard(
+                    Icons.Filled.CloudUpload, 2131689945, 2131689944, false, enabled, stringResource(2131689518),
+                    remember(onSecondaryClick, context) { ShowStringAction(onSecondaryClick, context, 0) },
+                )
+                // This step uses its own card built from the current title and the sync view
+                // model, not a PermissionCard.
+                5 -> TalviTixCard(title.value, onAction)
+                6 -> PermissionCard(
+                    Icons.Filled.Accessibility, 2131689948, 2131689947, false, enabled, stringResource(2131689946),
+                ) {
+                    context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+                }
+                7 -> PermissionCard(
+                    j1.d_2.F(), 2131689952, 2131689949, false, enabled, stringResource(2131689950),
+                ) {
+                    // Enables sync directly rather than sending the user to a system screen.
+                    onAction.enableSync()
+                }
+                // The click behaviour for this step is supplied by the caller through
+                // onTerminalClick.
+                8 -> PermissionCard(
+                    Icons.Filled.Terminal, 2131689963, 2131689960, false, enabled, stringResource(2131689961),
+                    onTerminalClick,
+                )
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
+}

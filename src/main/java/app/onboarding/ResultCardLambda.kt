@@ -1,0 +1,88 @@
+package app.onboarding
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.valnomex.TextContent
+import app.icons.StatusIcons
+
+/**
+ * Card body for one option. When active it shows the connected icon and an extra label and hides
+ * the button. When inactive it shows the given icon and a button that calls onClick.
+ */
+class ResultCardLambda(
+    val descriptionRes: Int,
+    val active: Boolean,
+    val onClick: () -> Unit,
+    val icon: ImageVector,
+    val titleRes: Int,
+    val useCommonSubtitle: Boolean,
+    val buttonLabel: String,
+) : @Composable (ColumnScope) -> Unit {
+
+    @Composable
+    override fun invoke(scope: ColumnScope) {
+        // The scope argument is unused. The layout repeats the pairing card's 20dp padding and
+        // 12dp spacing.
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(20.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Icon(
+                    imageVector = if (active) StatusIcons.connected() else icon,
+                    contentDescription = null,
+                    modifier = Modifier.size(28.dp),
+                    tint = if (active) {
+                        MaterialTheme.colorScheme.primary
+                    } else {
+                        MaterialTheme.colorScheme.onSurfaceVariant
+                    },
+                )
+                Spacer(Modifier.size(12.dp))
+                Column(Modifier.weight(1f)) {
+                    Text(stringResource(titleRes), style = MaterialTheme.typography.titleMedium)
+                    // With useCommonSubtitle true, this uses the same subtitle resource as the
+                    // pairing card header.
+                    Text(
+                        stringResource(if (useCommonSubtitle) 2131689959 else 2131689955),
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.labelSmall,
+                    )
+                }
+                if (active) {
+                    Text(
+                        stringResource(2131689636),
+                        color = MaterialTheme.colorScheme.primary,
+                        style = MaterialTheme.typography.labelLarge,
+                    )
+                }
+            }
+            Text(stringResource(descriptionRes), style = MaterialTheme.typography.bodyMedium)
+            // The button exists only while inactive, so onClick cannot fire for an option that is
+            // already active.
+            if (!active) {
+                Button(
+                    onClick = onClick,
+                    modifier = Modifier.fillMaxWidth(),
+                    content = TextContent(2, buttonLabel),
+                )
+            }
+        }
+    }
+}

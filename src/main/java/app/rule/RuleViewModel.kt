@@ -1,0 +1,51 @@
+package app.rule
+
+import android.app.Application
+import android.media.RingtoneManager
+import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import syletor.droid.DroidM8App
+
+class RuleViewModel(app: Application) : AndroidViewModel(app) {
+    val ruleRepository = (app as DroidM8App).ruleRepository
+
+    init {
+        // Accessed only for its side effect; the result is not kept
+        (app as DroidM8App).settings
+    }
+
+    /**
+     * Starts in the loading state with every field empty and the rule enabled.
+     */
+    private val _uiState = MutableStateFlow(
+        RuleEditorState(
+            loading = true,
+            packageName = "",
+            appLabel = "",
+            enabled = true,
+            soundUri = "",
+            soundPickPreviewSnapshot = "",
+            keywords = emptyList(),
+            keywordMatchModes = emptyList(),
+        )
+    )
+    val uiState: StateFlow<RuleEditorState> = _uiState.asStateFlow()
+    var ruleId: Long? = null
+
+    fun getRingtoneTitle(uri: String): String {
+        // A blank URI yields an empty title without attempting a ringtone lookup.
+        if (uri.isBlank()) return ""
+        val ctx = getApplication<Application>()
+        return try {
+            // Falls back to the raw URI string when no ringtone resolves, it has no title, or the
+            // lookup throws.
+            RingtoneManager.getRingtone(ctx, Uri.parse(uri))?.getTitle(ctx) ?: uri
+        } catch (_: Throwable) {
+            uri
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.talvitix;
+
+/**
+ * ConnectionStates starts at Disabled.
+ */
+public enum ConnectionState {
+    Disabled, Disconnected, Discovering, Connecting, Connected, AuthFailed
+}

@@ -1,0 +1,19 @@
+package app.valnomex
+
+import app.talvitix.NotificationTextExtractor
+import app.sync.settings.DependencyLookup
+import app.sync.settings.SetClipAutoSendAction
+import app.ui.util.DragCallback
+import syletor.droid.service.TalviTixService
+
+class ApplyAutoSyncCoroutine(private val viewModel: TalviTixViewModel, private val enabled: Boolean) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        // The setting is stored first. Disabling only stores it and does not stop the running
+        // sync.
+        DragCallback.runLocked(DependencyLookup.storeOf(viewModel.settingsRepository.app), SetClipAutoSendAction(enabled))
+        if (enabled) {
+            val service = TalviTixService.instance
+            NotificationTextExtractor.startTalviTix(viewModel.app)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.valnomex
+
+import app.talvitix.NotificationTextExtractor
+import app.sync.settings.DependencyLookup
+import app.sync.settings.SetClipboardSyncAction
+import app.ui.util.DragCallback
+import syletor.droid.service.TalviTixService
+
+class ApplyClipboardSyncCoroutine(private val viewModel: TalviTixViewModel, private val enabled: Boolean) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        // The setting is stored first. Disabling only stores it and leaves the running sync alone.
+        DragCallback.runLocked(DependencyLookup.storeOf(viewModel.settingsRepository.app), SetClipboardSyncAction(enabled))
+        if (enabled) {
+            val service = TalviTixService.instance
+            NotificationTextExtractor.startTalviTix(viewModel.app)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.valnomex
+
+import android.content.Intent
+import app.talvitix.NotificationTextExtractor
+import syletor.droid.service.TalviTixService
+
+class ToggleSyncServiceCoroutine(private val viewModel: TalviTixViewModel, private val active: Boolean) : suspend () -> Unit {
+    override suspend operator fun invoke() {
+        // The setting is stored before the service is started or sent STOP, in both branches.
+        viewModel.settingsRepository.setTalviTixEnabled(active)
+        if (active) {
+            val service = TalviTixService.instance
+            NotificationTextExtractor.startTalviTix(viewModel.app)
+        } else {
+            val service = TalviTixService.instance
+            // Stopping goes through a STOP intent handled by the service, not through stopService.
+            viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction("syletor.droid.clip.STOP"))
+        }
+    }
+}
