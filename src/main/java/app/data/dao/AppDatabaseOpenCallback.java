@@ -2,6 +2,7 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
@@ -29,7 +30,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final void createAllTables(W1.b_2 db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         // Every column, nullability and index created here is checked again in onValidateSchema. A
         // mismatch fails the open.
         db.execSQL("CREATE TABLE IF NOT EXISTS `rules` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `packageName` TEXT NOT NULL, `appLabel` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `soundUri` TEXT NOT NULL, `channelId` TEXT NOT NULL)");
@@ -58,7 +59,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final void dropAllTables(W1.b_2 db) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `rules`");
         db.execSQL("DROP TABLE IF EXISTS `keywords`");
         db.execSQL("DROP TABLE IF EXISTS `clips`");
@@ -78,7 +79,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final void onCreate(W1.b_2 db) {
+    public final void onCreate(SupportSQLiteDatabase db) {
         List list = AppDatabase_Impl.readCallbacksAlt(database);
         if (list != null) {
             Iterator it = list.iterator();
@@ -89,7 +90,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final void onOpen(W1.b_2 db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         // The database is attached first so the tracker and callbacks below can use it.
         AppDatabase_Impl impl = database;
         AppDatabase_Impl.setDatabase(impl, db);
@@ -107,17 +108,17 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     }
 
     @Override
-    public final void onPostMigrate(W1.b_2 db) {
+    public final void onPostMigrate(SupportSQLiteDatabase db) {
     }
 
     @Override
-    public final void onPreMigrate(W1.b_2 db) {
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
         // Room's FTS content-sync triggers are dropped before migrations run.
         DBUtil.dropFtsSyncTriggers(db);
     }
 
     @Override
-    public final RoomOpenHelper.ValidationResult onValidateSchema(W1.b_2 db) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         HashMap<String, TableInfo.Column> ruleColumns = new HashMap<>(6);
         // Column arguments: notNull true and primary-key position 1. The other columns use
         // position 0, meaning they are not part of the key.

@@ -5,10 +5,10 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import K2.o_2;
-import W1.j_2;
-import clip.ClipDao2;
-import rule.DaoSet;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import clips.ClipDaoImpl;
+import suppress.SuppressDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 
 /**
@@ -27,11 +27,11 @@ public final class ClearCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) clipDao2.clearStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
                 // Nothing is bound because these statements have no placeholders.
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 try {
                     appDatabase_Impl.beginTransaction();
                     try {
@@ -47,13 +47,13 @@ public final class ClearCallable implements Callable {
                     // compiled statement.
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) clipDao2.clearStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 try {
                     appDatabase_Impl.beginTransaction();
                     try {
@@ -65,7 +65,7 @@ public final class ClearCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             // The history DAO exposes its database as RoomDatabase, so no AppDatabase_Impl cast is
             // needed here.
@@ -73,7 +73,7 @@ public final class ClearCallable implements Callable {
                 NotificationHistoryDaoImpl notificationHistoryDaoImpl = (NotificationHistoryDaoImpl) this.owner;
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.clearAllStatement;
                 RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
-                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
                 try {
                     roomDatabase.beginTransaction();
                     try {
@@ -85,14 +85,14 @@ public final class ClearCallable implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             // Clears the rules through RuleDaoImpl.deleteAllStatement.
             case 3: {
                 RuleDaoImpl ruleDaoImpl = (RuleDaoImpl) this.owner;
                 SharedSQLiteStatement sharedSQLiteStatement = ruleDaoImpl.deleteAllStatement;
                 RoomDatabase roomDatabase = ruleDaoImpl.database;
-                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
                 try {
                     roomDatabase.beginTransaction();
                     try {
@@ -104,14 +104,14 @@ public final class ClearCallable implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
-            // Every kind above 3 uses DaoSet.clearAllStatement.
+            // Every kind above 3 uses SuppressDaoImpl.clearAllStatement.
             default: {
-                DaoSet daoSet = (DaoSet) this.owner;
+                SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) daoSet.clearAllStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 try {
                     appDatabase_Impl.beginTransaction();
                     try {
@@ -123,7 +123,7 @@ public final class ClearCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

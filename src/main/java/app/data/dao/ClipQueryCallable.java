@@ -9,7 +9,7 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import clip.ClipDao2;
+import clips.ClipDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 import syletor.droid.data.db.ClipEntity;
 
@@ -19,10 +19,10 @@ import syletor.droid.data.db.ClipEntity;
  */
 public final class ClipQueryCallable implements Callable {
 
-    public final ClipDao2 dao;
+    public final ClipDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public ClipQueryCallable(ClipDao2 clipDao2, RoomSQLiteQuery roomSQLiteQuery, int kind) {
+    public ClipQueryCallable(ClipDaoImpl clipDao2, RoomSQLiteQuery roomSQLiteQuery, int kind) {
         this.kind = kind;
         this.dao = clipDao2;
         this.query = roomSQLiteQuery;

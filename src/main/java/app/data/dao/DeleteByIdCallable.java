@@ -5,9 +5,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import K2.o_2;
-import W1.j_2;
-import clip.ClipDao2;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import clips.ClipDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 
 /**
@@ -33,10 +33,10 @@ public final class DeleteByIdCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteByIdStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 // Bound before the try, so it is released only if binding succeeds.
                 boundStatement.bindLong(1, this.rowId);
                 try {
@@ -51,13 +51,13 @@ public final class DeleteByIdCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteByIdStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     appDatabase_Impl.beginTransaction();
@@ -70,7 +70,7 @@ public final class DeleteByIdCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             // Every kind above 1 binds the value to the history DAO's trimStatement instead of a
             // clip statement.
@@ -78,7 +78,7 @@ public final class DeleteByIdCallable implements Callable {
                 NotificationHistoryDaoImpl notificationHistoryDaoImpl = (NotificationHistoryDaoImpl) this.owner;
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.trimStatement;
                 RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
-                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     roomDatabase.beginTransaction();
@@ -91,7 +91,7 @@ public final class DeleteByIdCallable implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -2,11 +2,11 @@ package app.data.dao;
 
 import java.util.concurrent.Callable;
 
-import K2.o_2;
-import W1.j_2;
-import clip.ClipDao2;
-import keyword.KeywordDao2;
-import rule.DaoSet;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import clips.ClipDaoImpl;
+import keywords.KeywordDaoImpl;
+import suppress.SuppressDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 
 /**
@@ -28,12 +28,12 @@ public final class DeleteCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
                 // acquire hands out the DAO's shared compiled statement. The outer finally must
                 // release it, even when the transaction throws, or later callers cannot reuse it.
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     // The transaction sits inside the acquire/release try, so endTransaction
@@ -51,13 +51,13 @@ public final class DeleteCallable implements Callable {
                     deleteStatement.release(boundStatement);
                 }
                 // The same value is returned whether or not a row was removed.
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                KeywordDao2 keywordDao2 = (KeywordDao2) this.owner;
+                KeywordDaoImpl keywordDao2 = (KeywordDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) keywordDao2.deleteStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) keywordDao2.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     appDatabase_Impl.beginTransaction();
@@ -70,13 +70,13 @@ public final class DeleteCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     appDatabase_Impl.beginTransaction();
@@ -89,15 +89,15 @@ public final class DeleteCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
-            // Every kind above 2 uses DaoSet.deleteByIdStatement with the same
+            // Every kind above 2 uses SuppressDaoImpl.deleteByIdStatement with the same
             // bind-then-transaction steps.
             default: {
-                DaoSet daoSet = (DaoSet) this.owner;
+                SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
                 DeleteStatement deleteStatement = (DeleteStatement) daoSet.deleteByIdStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
-                j_2 boundStatement = deleteStatement.acquire();
+                SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     appDatabase_Impl.beginTransaction();
@@ -110,7 +110,7 @@ public final class DeleteCallable implements Callable {
                 } finally {
                     deleteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

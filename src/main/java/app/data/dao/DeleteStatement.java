@@ -11,8 +11,8 @@ public final class DeleteStatement extends SharedSQLiteStatement {
     public final int kind;
 
     public DeleteStatement(RoomDatabase roomDatabase, int kind) {
-        this.kind = kind;
         super(roomDatabase);
+        this.kind = kind;
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -7,12 +7,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import suppress.SuppressDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 
 /**
  * Sets the enabled flag of one row through a shared prepared statement. dao is untyped because two
  * DAOs use this task: opcode 0 casts it to RuleDaoImpl and every other opcode casts it to
- * store.DaoSet. A mismatched pair throws ClassCastException.
+ * SuppressDaoImpl. A mismatched pair throws ClassCastException.
  */
 public final class EnabledUpdateTask implements Callable {
     public final Object dao;
@@ -56,7 +57,7 @@ public final class EnabledUpdateTask implements Callable {
                     sharedSQLiteStatement.release(statement);
                 }
             default:
-                store.DaoSet daoSet = (store.DaoSet) this.dao;
+                SuppressDaoImpl daoSet = (SuppressDaoImpl) this.dao;
                 SharedSQLiteStatement sharedSQLiteStatement2 = (DeleteStatement) daoSet.setEnabledStatement;
                 RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet.database;
                 SupportSQLiteStatement statement2 = sharedSQLiteStatement2.acquire();

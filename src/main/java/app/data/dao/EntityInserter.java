@@ -3,7 +3,7 @@ package app.data.dao;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
-import W1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import syletor.droid.data.db.ClipEntity;
 import syletor.droid.data.db.KeywordEntity;
 import syletor.droid.data.db.MacNotiEntity;
@@ -20,8 +20,8 @@ public final class EntityInserter extends EntityInsertionAdapter {
     public final int kind;
 
     public EntityInserter(RoomDatabase roomDatabase, int kind) {
-        this.kind = kind;
         super(roomDatabase);
+        this.kind = kind;
     }
 
     @Override // androidx.room.SharedSQLiteStatement
@@ -48,7 +48,7 @@ public final class EntityInserter extends EntityInsertionAdapter {
     }
 
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(j_2 statement, Object item) {
+    public final void bind(SupportSQLiteStatement statement, Object item) {
         // Booleans are stored as 1 or 0. enabled starts at 1 and drops to 0 only when a rule or
         // suppression is disabled, so enabled=false binds 0.
         int enabled = 1;

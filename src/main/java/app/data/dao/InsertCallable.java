@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import K2.o_2;
-import clip.ClipDao2;
-import keyword.KeywordDao2;
-import rule.DaoSet;
+import kotlin.Unit;
+import clips.ClipDaoImpl;
+import keywords.KeywordDaoImpl;
+import suppress.SuppressDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 import syletor.droid.data.db.ClipEntity;
 import syletor.droid.data.db.MacNotiEntity;
@@ -52,7 +52,7 @@ public final class InsertCallable implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
                 // setTransactionSuccessful runs only after the insert returns. If the insert
                 // throws, endTransaction rolls the transaction back.
@@ -68,7 +68,7 @@ public final class InsertCallable implements Callable {
                 }
             }
             case 1: {
-                KeywordDao2 keywordDao2 = (KeywordDao2) this.owner;
+                KeywordDaoImpl keywordDao2 = (KeywordDaoImpl) this.owner;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) keywordDao2.database;
                 appDatabase_Impl.beginTransaction();
                 try {
@@ -82,7 +82,7 @@ public final class InsertCallable implements Callable {
                 }
             }
             case 2: {
-                ClipDao2 clipDao2 = (ClipDao2) this.owner;
+                ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
                 appDatabase_Impl.beginTransaction();
                 try {
@@ -97,7 +97,7 @@ public final class InsertCallable implements Callable {
             // accepts null there. No match gives an empty list.
             case 3: {
                 RoomSQLiteQuery roomSQLiteQuery = (RoomSQLiteQuery) this.arg;
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) ((ClipDao2) this.owner).database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl) ((ClipDaoImpl) this.owner).database, roomSQLiteQuery, false, null);
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int appLabelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "appLabel");
@@ -127,10 +127,10 @@ public final class InsertCallable implements Callable {
                     roomDatabase.endTransaction();
                 }
             }
-            // Every kind above 4 bulk-inserts rules through DaoSet. It returns o_2.a rather than
+            // Every kind above 4 bulk-inserts rules through SuppressDaoImpl. It returns Unit.INSTANCE rather than
             // ids.
             default: {
-                DaoSet daoSet = (DaoSet) this.owner;
+                SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
                 appDatabase_Impl.beginTransaction();
                 try {
@@ -139,7 +139,7 @@ public final class InsertCallable implements Callable {
                 } finally {
                     appDatabase_Impl.endTransaction();
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

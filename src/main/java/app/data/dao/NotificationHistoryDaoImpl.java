@@ -16,12 +16,12 @@ import syletor.droid.data.db.NotificationHistoryEntity;
  */
 public final class NotificationHistoryDaoImpl implements NotificationHistoryDao {
     public final AppDatabase_Impl database;
-    public final InsertAdapter insertionAdapter;
-    public final SharedStatement __preparedStmtOfDeleteById;
-    public final SharedStatement __preparedStmtOfClearAll;
-    public final SharedStatement __preparedStmtOfClearForRule;
-    public final SharedStatement __preparedStmtOfClearExcludingRule;
-    public final SharedStatement __preparedStmtOfTrim;
+    public final EntityInserter insertionAdapter;
+    public final DeleteStatement deleteByIdStatement;
+    public final DeleteStatement clearAllStatement;
+    public final DeleteStatement clearForRuleStatement;
+    public final DeleteStatement clearExcludingRuleStatement;
+    public final DeleteStatement trimStatement;
 
     /**
      * The insert adapter and the shared statements are built once per DAO and reused by every
@@ -29,12 +29,12 @@ public final class NotificationHistoryDaoImpl implements NotificationHistoryDao 
      */
     public NotificationHistoryDaoImpl(AppDatabase_Impl database) {
         this.database = database;
-        this.insertionAdapter = new InsertAdapter(database, 3);
-        this.__preparedStmtOfDeleteById = new SharedStatement(database, 7);
-        this.__preparedStmtOfClearAll = new SharedStatement(database, 8);
-        this.__preparedStmtOfClearForRule = new SharedStatement(database, 9);
-        this.__preparedStmtOfClearExcludingRule = new SharedStatement(database, 10);
-        this.__preparedStmtOfTrim = new SharedStatement(database, 11);
+        this.insertionAdapter = new EntityInserter(database, 3);
+        this.deleteByIdStatement = new DeleteStatement(database, 7);
+        this.clearAllStatement = new DeleteStatement(database, 8);
+        this.clearForRuleStatement = new DeleteStatement(database, 9);
+        this.clearExcludingRuleStatement = new DeleteStatement(database, 10);
+        this.trimStatement = new DeleteStatement(database, 11);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class NotificationHistoryDaoImpl implements NotificationHistoryDao 
 
     @Override
     public final Object clearForRule(long ruleId, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, ruleId, 0), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, ruleId, 2), continuation);
     }
 
     @Override
     public final Object deleteById(long id, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, id, 2), continuation);
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, id, 0), continuation);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.collection.LongSparseArray;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
@@ -11,7 +12,7 @@ import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 
-import app.talvitix.SyncEventHandler;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import syletor.droid.data.db.AppDatabase_Impl;
@@ -113,20 +114,23 @@ public final class RuleDaoImpl implements RuleDao {
     }
 
     // Fills each rule id's list in the map with its keywords.
-    public final void attachKeywords(o.m_2 keywordsByRuleId) {
+    public final void attachKeywords(LongSparseArray keywordsByRuleId) {
         // An empty map returns without a query, since IN () with no placeholders is not valid SQL.
-        if (keywordsByRuleId.h() != 0) {
+        if (keywordsByRuleId.size() != 0) {
             // Too many ids for one query: fetch in chunks
-            if (keywordsByRuleId.h() > 999) {
+            if (keywordsByRuleId.size() > 999) {
                 // 999 matches SQLite's long-standing default limit on bound parameters per
                 // statement. RelationUtil splits the map into batches below that size and hands
                 // each batch to the callback.
-                RelationUtil.recursiveFetchLongSparseArray(keywordsByRuleId, true, new SyncEventHandler(8, this));
+                RelationUtil.recursiveFetchLongSparseArray(keywordsByRuleId, true, map -> {
+                    attachKeywords(map);
+                    return Unit.INSTANCE;
+                });
                 return;
             }
             StringBuilder sb = StringUtil.newStringBuilder();
             sb.append("SELECT `id`,`ruleId`,`text` FROM `keywords` WHERE `ruleId` IN (");
-            int size = keywordsByRuleId.h();
+            int size = keywordsByRuleId.size();
             // For example, 3 ids give "... IN (?,?,?)", and size is the argument count passed to
             // acquire.
             StringUtil.appendPlaceholders(sb, size);
@@ -135,8 +139,8 @@ public final class RuleDaoImpl implements RuleDao {
             // Bind positions are 1-based while map positions start at 0, hence the separate
             // counter.
             int argIndex = 1;
-            for (int i = 0; i < keywordsByRuleId.h(); i++) {
-                roomSqliteQueryAcquire.bindLong(argIndex, keywordsByRuleId.e(i));
+            for (int i = 0; i < keywordsByRuleId.size(); i++) {
+                roomSqliteQueryAcquire.bindLong(argIndex, keywordsByRuleId.keyAt(i));
                 argIndex++;
             }
             Cursor cursorQuery = DBUtil.query(this.database, roomSqliteQueryAcquire, false, null);
@@ -149,7 +153,7 @@ public final class RuleDaoImpl implements RuleDao {
                 }
                 while (cursorQuery.moveToNext()) {
                     // Rows whose ruleId is not a key in the map are skipped.
-                    ArrayList arrayList = (ArrayList) keywordsByRuleId.c(cursorQuery.getLong(columnIndex));
+                    ArrayList arrayList = (ArrayList) keywordsByRuleId.get(cursorQuery.getLong(columnIndex));
                     if (arrayList != null) {
                         // Reads by fixed position: 0 is id, 1 is ruleId, 2 is text, matching the
                         // SELECT list.

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.collection.LongSparseArray;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -54,11 +55,11 @@ public final class RuleQuery implements Callable {
                         int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
                         // First pass: walk every row only to collect its id, before any entity is
                         // built.
-                        o.m_2 keywordsByRuleId = new o.m_2(null);
+                        LongSparseArray keywordsByRuleId = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             long ruleId = cursor.getLong(idColumn);
-                            if (!keywordsByRuleId.b(ruleId)) {
-                                keywordsByRuleId.f(ruleId, new ArrayList());
+                            if (!keywordsByRuleId.containsKey(ruleId)) {
+                                keywordsByRuleId.put(ruleId, new ArrayList());
                             }
                         }
                         // Rewind to before the first row. Without this, the second loop would
@@ -75,7 +76,7 @@ public final class RuleQuery implements Callable {
                             boolean enabled = cursor.getInt(enabledColumn) != 0;
                             // The id column is read again here to look up this rule's keyword list
                             // in the map.
-                            list.add(new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, enabled, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.c(cursor.getLong(idColumn))));
+                            list.add(new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, enabled, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.get(cursor.getLong(idColumn))));
                         }
                         // The transaction is marked successful before the cursor closes. An
                         // exception thrown earlier leaves it unmarked, so it rolls back.
@@ -102,11 +103,11 @@ public final class RuleQuery implements Callable {
                         int enabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
                         int soundUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "soundUri");
                         int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-                        o.m_2 keywordsByRuleId = new o.m_2(null);
+                        LongSparseArray keywordsByRuleId = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             long ruleId = cursor.getLong(idColumn);
-                            if (!keywordsByRuleId.b(ruleId)) {
-                                keywordsByRuleId.f(ruleId, new ArrayList());
+                            if (!keywordsByRuleId.containsKey(ruleId)) {
+                                keywordsByRuleId.put(ruleId, new ArrayList());
                             }
                         }
                         cursor.moveToPosition(-1);
@@ -118,7 +119,7 @@ public final class RuleQuery implements Callable {
                             long id = cursor.getLong(idColumn);
                             String packageName = cursor.getString(packageNameColumn);
                             String appLabel = cursor.getString(appLabelColumn);
-                            result = new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, cursor.getInt(enabledColumn) != 0, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.c(cursor.getLong(idColumn)));
+                            result = new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, cursor.getInt(enabledColumn) != 0, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.get(cursor.getLong(idColumn)));
                         } else {
                             result = null;
                         }
@@ -149,11 +150,11 @@ public final class RuleQuery implements Callable {
                         int enabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
                         int soundUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "soundUri");
                         int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-                        o.m_2 keywordsByRuleId = new o.m_2(null);
+                        LongSparseArray keywordsByRuleId = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             long ruleId = cursor.getLong(idColumn);
-                            if (!keywordsByRuleId.b(ruleId)) {
-                                keywordsByRuleId.f(ruleId, new ArrayList());
+                            if (!keywordsByRuleId.containsKey(ruleId)) {
+                                keywordsByRuleId.put(ruleId, new ArrayList());
                             }
                         }
                         cursor.moveToPosition(-1);
@@ -164,7 +165,7 @@ public final class RuleQuery implements Callable {
                             String packageName = cursor.getString(packageNameColumn);
                             String appLabel = cursor.getString(appLabelColumn);
                             boolean enabled = cursor.getInt(enabledColumn) != 0;
-                            list.add(new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, enabled, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.c(cursor.getLong(idColumn))));
+                            list.add(new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, enabled, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.get(cursor.getLong(idColumn))));
                         }
                         database.setTransactionSuccessful();
                         cursor.close();
@@ -191,11 +192,11 @@ public final class RuleQuery implements Callable {
                         int enabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
                         int soundUriColumn = CursorUtil.getColumnIndexOrThrow(cursor, "soundUri");
                         int channelIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
-                        o.m_2 keywordsByRuleId = new o.m_2(null);
+                        LongSparseArray keywordsByRuleId = new LongSparseArray<>();
                         while (cursor.moveToNext()) {
                             long ruleId = cursor.getLong(idColumn);
-                            if (!keywordsByRuleId.b(ruleId)) {
-                                keywordsByRuleId.f(ruleId, new ArrayList());
+                            if (!keywordsByRuleId.containsKey(ruleId)) {
+                                keywordsByRuleId.put(ruleId, new ArrayList());
                             }
                         }
                         cursor.moveToPosition(-1);
@@ -206,7 +207,7 @@ public final class RuleQuery implements Callable {
                             String packageName = cursor.getString(packageNameColumn);
                             String appLabel = cursor.getString(appLabelColumn);
                             boolean enabled = cursor.getInt(enabledColumn) != 0;
-                            list.add(new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, enabled, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.c(cursor.getLong(idColumn))));
+                            list.add(new RuleWithKeywords(new RuleEntity(id, packageName, appLabel, enabled, cursor.getString(soundUriColumn), cursor.getString(channelIdColumn)), (ArrayList) keywordsByRuleId.get(cursor.getLong(idColumn))));
                         }
                         database.setTransactionSuccessful();
                         cursor.close();

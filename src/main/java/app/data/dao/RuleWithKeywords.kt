@@ -3,9 +3,9 @@ package app.data.dao
 import syletor.droid.data.db.RuleEntity
 
 /**
- * Pairs a rule with its keywords; the element type is unchecked.
+ * Pairs a rule with its keywords.
  */
 data class RuleWithKeywords(
     val rule: RuleEntity,
-    val keywords: java.util.ArrayList<*>
+    val keywords: List<syletor.droid.data.db.KeywordEntity>
 )

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+import androidx.collection.LongSparseArray;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -10,20 +11,21 @@ import androidx.room.util.DBUtil;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import suppress.SuppressDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 import syletor.droid.data.db.SuppressEntity;
 
 /**
- * Reads for store.DaoSet. Opcodes 0 to 2 load rows together with their keyword lists inside one
+ * Reads for SuppressDaoImpl. Opcodes 0 to 2 load rows together with their keyword lists inside one
  * transaction. Opcode 3 loads plain SuppressEntity rows with no keywords. Any other opcode returns
  * the first column of the first row as an int.
  */
 public final class SuppressQueryTask implements Callable {
     public final RoomSQLiteQuery query;
     public final int opcode;
-    public final store.DaoSet daos;
+    public final SuppressDaoImpl daos;
 
-    public SuppressQueryTask(store.DaoSet daoSet, RoomSQLiteQuery roomSqliteQuery, int i) {
+    public SuppressQueryTask(SuppressDaoImpl daoSet, RoomSQLiteQuery roomSqliteQuery, int i) {
         this.opcode = i;
         this.daos = daoSet;
         this.query = roomSqliteQuery;
@@ -33,7 +35,7 @@ public final class SuppressQueryTask implements Callable {
     public final Object call() {
         switch (this.opcode) {
             case 0:
-                store.DaoSet daoSet = this.daos;
+                SuppressDaoImpl daoSet = this.daos;
                 RoomDatabase roomDatabase = (AppDatabase_Impl) daoSet.database;
                 roomDatabase.beginTransaction();
                 try {
@@ -48,11 +50,11 @@ public final class SuppressQueryTask implements Callable {
                         int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "enabled");
                         // The first pass creates one list per distinct row id for attachKeywords
                         // to fill. The second pass pairs each row with its list.
-                        o.m_2 keywordsById = new o.m_2((Object) null);
+                        LongSparseArray keywordsById = new LongSparseArray<>();
                         while (cursorQuery.moveToNext()) {
                             long id = cursorQuery.getLong(columnIndexOrThrow);
-                            if (!keywordsById.b(id)) {
-                                keywordsById.f(id, new ArrayList());
+                            if (!keywordsById.containsKey(id)) {
+                                keywordsById.put(id, new ArrayList());
                             }
                         }
                         // Rewinds to before the first row. Without this, the second pass's
@@ -64,7 +66,7 @@ public final class SuppressQueryTask implements Callable {
                             // enabled is stored as an integer, and any nonzero value reads as
                             // true.
                             SuppressEntity suppressEntity = new SuppressEntity(cursorQuery.getLong(columnIndexOrThrow), cursorQuery.getString(columnIndexOrThrow2), cursorQuery.getString(columnIndexOrThrow3), cursorQuery.getInt(columnIndexOrThrow4) != 0);
-                            ArrayList arrayList4 = (ArrayList) keywordsById.c(cursorQuery.getLong(columnIndexOrThrow));
+                            ArrayList arrayList4 = (ArrayList) keywordsById.get(cursorQuery.getLong(columnIndexOrThrow));
                             arrayList3.add(new SuppressWithKeywords(suppressEntity, arrayList4));
                         }
                         // The transaction only reads, but marking it successful lets
@@ -80,7 +82,7 @@ public final class SuppressQueryTask implements Callable {
                 }
             case 1:
                 RoomSQLiteQuery roomSQLiteQuery = this.query;
-                store.DaoSet daoSet2 = this.daos;
+                SuppressDaoImpl daoSet2 = this.daos;
                 RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet2.database;
                 roomDatabase2.beginTransaction();
                 try {
@@ -90,18 +92,18 @@ public final class SuppressQueryTask implements Callable {
                         int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "packageName");
                         int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "appLabel");
                         int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "enabled");
-                        o.m_2 keywordsById2 = new o.m_2((Object) null);
+                        LongSparseArray keywordsById2 = new LongSparseArray<>();
                         while (cursorQuery2.moveToNext()) {
                             long id2 = cursorQuery2.getLong(columnIndexOrThrow5);
-                            if (!keywordsById2.b(id2)) {
-                                keywordsById2.f(id2, new ArrayList());
+                            if (!keywordsById2.containsKey(id2)) {
+                                keywordsById2.put(id2, new ArrayList());
                             }
                         }
                         cursorQuery2.moveToPosition(-1);
                         daoSet2.attachKeywords(keywordsById2);
                         // Only the first row is used. An empty result returns null instead of
                         // throwing.
-                        SuppressWithKeywords suppressWithKeywords = cursorQuery2.moveToFirst() ? new SuppressWithKeywords(new SuppressEntity(cursorQuery2.getLong(columnIndexOrThrow5), cursorQuery2.getString(columnIndexOrThrow6), cursorQuery2.getString(columnIndexOrThrow7), cursorQuery2.getInt(columnIndexOrThrow8) != 0), (ArrayList) keywordsById2.c(cursorQuery2.getLong(columnIndexOrThrow5))) : null;
+                        SuppressWithKeywords suppressWithKeywords = cursorQuery2.moveToFirst() ? new SuppressWithKeywords(new SuppressEntity(cursorQuery2.getLong(columnIndexOrThrow5), cursorQuery2.getString(columnIndexOrThrow6), cursorQuery2.getString(columnIndexOrThrow7), cursorQuery2.getInt(columnIndexOrThrow8) != 0), (ArrayList) keywordsById2.get(cursorQuery2.getLong(columnIndexOrThrow5))) : null;
                         roomDatabase2.setTransactionSuccessful();
                         return suppressWithKeywords;
                     } finally {
@@ -115,7 +117,7 @@ public final class SuppressQueryTask implements Callable {
                 }
             case 2:
                 RoomSQLiteQuery roomSQLiteQuery2 = this.query;
-                store.DaoSet daoSet3 = this.daos;
+                SuppressDaoImpl daoSet3 = this.daos;
                 RoomDatabase roomDatabase3 = (AppDatabase_Impl) daoSet3.database;
                 roomDatabase3.beginTransaction();
                 try {
@@ -125,11 +127,11 @@ public final class SuppressQueryTask implements Callable {
                         int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "packageName");
                         int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "appLabel");
                         int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "enabled");
-                        o.m_2 keywordsById3 = new o.m_2((Object) null);
+                        LongSparseArray keywordsById3 = new LongSparseArray<>();
                         while (cursorQuery3.moveToNext()) {
                             long id3 = cursorQuery3.getLong(columnIndexOrThrow9);
-                            if (!keywordsById3.b(id3)) {
-                                keywordsById3.f(id3, new ArrayList());
+                            if (!keywordsById3.containsKey(id3)) {
+                                keywordsById3.put(id3, new ArrayList());
                             }
                         }
                         cursorQuery3.moveToPosition(-1);
@@ -137,7 +139,7 @@ public final class SuppressQueryTask implements Callable {
                         ArrayList arrayList5 = new ArrayList(cursorQuery3.getCount());
                         while (cursorQuery3.moveToNext()) {
                             SuppressEntity suppressEntity2 = new SuppressEntity(cursorQuery3.getLong(columnIndexOrThrow9), cursorQuery3.getString(columnIndexOrThrow10), cursorQuery3.getString(columnIndexOrThrow11), cursorQuery3.getInt(columnIndexOrThrow12) != 0);
-                            ArrayList arrayList6 = (ArrayList) keywordsById3.c(cursorQuery3.getLong(columnIndexOrThrow9));
+                            ArrayList arrayList6 = (ArrayList) keywordsById3.get(cursorQuery3.getLong(columnIndexOrThrow9));
                             arrayList5.add(new SuppressWithKeywords(suppressEntity2, arrayList6));
                         }
                         roomDatabase3.setTransactionSuccessful();

@@ -3,9 +3,9 @@ package app.data.dao
 import syletor.droid.data.db.SuppressEntity
 
 /**
- * Pairs a suppression with its keywords; the element type is unchecked.
+ * Pairs a suppression with its keywords.
  */
 data class SuppressWithKeywords(
     val suppression: SuppressEntity,
-    val keywords: java.util.ArrayList<*>
+    val keywords: List<syletor.droid.data.db.SuppressKeywordEntity>
 )

@@ -5,20 +5,21 @@ import androidx.room.RoomDatabase;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import suppress.SuppressDaoImpl;
 import syletor.droid.data.db.AppDatabase_Impl;
 import syletor.droid.data.db.SuppressEntity;
 
 /**
- * Writes one SuppressEntity through store.DaoSet. Each branch runs in its own transaction, which
- * rolls back if the adapter throws. The field casts fail with ClassCastException if DaoSet holds a
+ * Writes one SuppressEntity through SuppressDaoImpl. Each branch runs in its own transaction, which
+ * rolls back if the adapter throws. The field casts fail with ClassCastException if SuppressDaoImpl holds a
  * different type.
  */
 public final class SuppressWriteTask implements Callable {
     public final int opcode;
     public final SuppressEntity entity;
-    public final store.DaoSet daos;
+    public final SuppressDaoImpl daos;
 
-    public SuppressWriteTask(store.DaoSet daoSet, SuppressEntity suppressEntity, int i) {
+    public SuppressWriteTask(SuppressDaoImpl daoSet, SuppressEntity suppressEntity, int i) {
         this.opcode = i;
         this.daos = daoSet;
         this.entity = suppressEntity;
@@ -28,7 +29,7 @@ public final class SuppressWriteTask implements Callable {
     public final Object call() {
         switch (this.opcode) {
             case 0:
-                store.DaoSet daoSet = this.daos;
+                SuppressDaoImpl daoSet = this.daos;
                 RoomDatabase roomDatabase = (AppDatabase_Impl) daoSet.database;
                 roomDatabase.beginTransaction();
                 try {
@@ -39,7 +40,7 @@ public final class SuppressWriteTask implements Callable {
                     roomDatabase.endTransaction();
                 }
             case 1:
-                store.DaoSet daoSet2 = this.daos;
+                SuppressDaoImpl daoSet2 = this.daos;
                 RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet2.database;
                 roomDatabase2.beginTransaction();
                 try {
@@ -50,7 +51,7 @@ public final class SuppressWriteTask implements Callable {
                     roomDatabase2.endTransaction();
                 }
             default:
-                store.DaoSet daoSet3 = this.daos;
+                SuppressDaoImpl daoSet3 = this.daos;
                 RoomDatabase roomDatabase3 = (AppDatabase_Impl) daoSet3.database;
                 roomDatabase3.beginTransaction();
                 try {

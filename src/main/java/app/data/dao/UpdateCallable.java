@@ -5,8 +5,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import K2.o_2;
-import W1.j_2;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each kind binds rowId as parameter 1 of one NotificationHistoryDaoImpl statement and runs it in
@@ -31,7 +31,7 @@ public final class UpdateCallable implements Callable {
             case 0: {
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.deleteByIdStatement;
                 RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
-                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
                 // The value is bound before the try, so release happens only if binding succeeds.
                 boundStatement.bindLong(1, this.rowId);
                 try {
@@ -49,14 +49,14 @@ public final class UpdateCallable implements Callable {
                     // acquired again even when the update throws.
                     sharedSQLiteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             // Kind 1 binds the same long to clearExcludingRuleStatement, so the value is passed as
             // is, whatever that statement's parameter means.
             case 1: {
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.clearExcludingRuleStatement;
                 RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
-                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     roomDatabase.beginTransaction();
@@ -69,13 +69,13 @@ public final class UpdateCallable implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
             // Every kind above 1 uses clearForRuleStatement with the same steps.
             default: {
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.clearForRuleStatement;
                 RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
-                j_2 boundStatement = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
                     roomDatabase.beginTransaction();
@@ -88,7 +88,7 @@ public final class UpdateCallable implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(boundStatement);
                 }
-                return o_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

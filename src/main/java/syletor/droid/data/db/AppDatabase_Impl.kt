@@ -5,6 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import clips.ClipDaoImpl
 import app.data.dao.AppDatabaseOpenCallback
@@ -100,6 +101,17 @@ class AppDatabase_Impl : AppDatabase() {
 			MacNotiDao::class.java to emptyList(),
 			SuppressDao::class.java to emptyList(),
 		)
+	}
+
+	// AppDatabaseOpenCallback lives in another package: it reaches RoomDatabase's protected members
+	// through these.
+	public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) = super.internalInitInvalidationTracker(db)
+
+	companion object {
+		@JvmStatic fun readCallbacks(impl: AppDatabase_Impl): List<Callback>? = impl.mCallbacks
+		@JvmStatic fun readCallbacksAlt(impl: AppDatabase_Impl): List<Callback>? = impl.mCallbacks
+		@JvmStatic fun readCallbacksLate(impl: AppDatabase_Impl): List<Callback>? = impl.mCallbacks
+		@JvmStatic fun setDatabase(impl: AppDatabase_Impl, db: SupportSQLiteDatabase) { impl.mDatabase = db }
 	}
 
 	override fun ruleDao(): RuleDao = _ruleDao.value

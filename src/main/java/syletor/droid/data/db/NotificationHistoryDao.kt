@@ -1,47 +1,45 @@
-package syletor.droid.data.db;
+package syletor.droid.data.db
 
-import async.Completion;
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
 
-import androidx.room.Dao;
-import androidx.room.Insert;
-import androidx.room.Query;
-
-import stream.ObservableQuery;
+import kotlinx.coroutines.flow.Flow
 
 @Dao
-public interface NotificationHistoryDao {
+interface NotificationHistoryDao {
   @Insert
-  public Object insert(NotificationHistoryEntity item, Completion cont);
+  suspend fun insert(item: NotificationHistoryEntity): Long
 
   @Query("SELECT * FROM notification_history ORDER BY ts DESC, id DESC LIMIT :limit")
-  public ObservableQuery observeRecent(int limit);
+  fun observeRecent(limit: Int): Flow<List<NotificationHistoryEntity>>
 
   @Query("DELETE FROM notification_history")
-  public Object clear(Completion cont);
+  suspend fun clear()
 
   /**
    * Same order as observeRecent, so it keeps exactly the rows that query would show first. keep 0
    * clears all.
    */
   @Query("DELETE FROM notification_history WHERE id NOT IN (SELECT id FROM notification_history ORDER BY ts DESC, id DESC LIMIT :keep)")
-  public Object trim(int keep, Completion cont);
+  suspend fun trim(keep: Int)
 
   @Query("DELETE FROM notification_history WHERE id = :id")
-  public Object deleteById(long id, Completion cont);
+  suspend fun deleteById(id: Long)
 
   /**
    * If ruleId can be NULL, such rows never match != and survive this delete;
    * observeRecentExcludingRule skips them too.
    */
   @Query("DELETE FROM notification_history WHERE ruleId != :ruleId")
-  public Object clearExcludingRule(long ruleId, Completion cont);
+  suspend fun clearExcludingRule(ruleId: Long)
 
   @Query("DELETE FROM notification_history WHERE ruleId = :ruleId")
-  public Object clearForRule(long ruleId, Completion cont);
+  suspend fun clearForRule(ruleId: Long)
 
   @Query("SELECT * FROM notification_history WHERE ruleId = :ruleId ORDER BY ts DESC, id DESC LIMIT :limit")
-  public ObservableQuery observeRecentForRule(long ruleId, int limit);
+  fun observeRecentForRule(ruleId: Long, limit: Int): Flow<List<NotificationHistoryEntity>>
 
   @Query("SELECT * FROM notification_history WHERE ruleId != :ruleId ORDER BY ts DESC, id DESC LIMIT :limit")
-  public ObservableQuery observeRecentExcludingRule(long ruleId, int limit);
+  fun observeRecentExcludingRule(ruleId: Long, limit: Int): Flow<List<NotificationHistoryEntity>>
 }

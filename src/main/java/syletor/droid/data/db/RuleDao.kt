@@ -1,26 +1,25 @@
-package syletor.droid.data.db;
+package syletor.droid.data.db
 
-import async.Completion;
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
 
-import androidx.room.Dao;
-import androidx.room.Delete;
-import androidx.room.Insert;
-import androidx.room.OnConflictStrategy;
-import androidx.room.Query;
-import androidx.room.Transaction;
-import androidx.room.Update;
-
-import stream.ObservableQuery;
+import app.data.dao.RuleWithKeywords
+import kotlinx.coroutines.flow.Flow
 
 @Dao
-public interface RuleDao {
+interface RuleDao {
   /**
    * Room runs the read in one transaction, so any related rows loaded with the rule are
    * consistent.
    */
   @Transaction
   @Query("SELECT * FROM rules WHERE id = :id LIMIT 1")
-  public Object getById(long id, Completion cont);
+  suspend fun getById(id: Long): RuleWithKeywords?
 
   /**
    * Returns enabled rules for the exact package together with those stored under the wildcard
@@ -28,45 +27,43 @@ public interface RuleDao {
    */
   @Transaction
   @Query("SELECT * FROM rules WHERE enabled = 1 AND (packageName = :pkg OR packageName = :wildcard)")
-  public Object getEnabledForPackageOrWildcard(
-      String pkg, String wildcard, Completion cont
-  );
+  suspend fun getEnabledForPackageOrWildcard(pkg: String, wildcard: String): List<RuleWithKeywords>
 
   @Transaction
   @Query("SELECT * FROM rules WHERE packageName = :pkg AND enabled = 1")
-  public Object getEnabledForPackage(String pkg, Completion cont);
+  suspend fun getEnabledForPackage(pkg: String): List<RuleWithKeywords>
 
   /**
    * Case-insensitive label order, with id as tiebreak for equal labels.
    */
   @Transaction
   @Query("SELECT * FROM rules ORDER BY appLabel COLLATE NOCASE ASC, id ASC")
-  public ObservableQuery observeAll();
+  fun observeAll(): Flow<List<RuleWithKeywords>>
 
   /**
    * Inserting a rule whose primary key already exists fails instead of replacing it.
    */
   @Insert(onConflict = OnConflictStrategy.ABORT)
-  public Object insertRule(RuleEntity rule, Completion cont);
+  suspend fun insertRule(rule: RuleEntity): Long
 
   @Update
-  public Object updateRule(RuleEntity rule, Completion cont);
+  suspend fun updateRule(rule: RuleEntity)
 
   @Delete
-  public Object deleteRule(RuleEntity rule, Completion cont);
+  suspend fun deleteRule(rule: RuleEntity)
 
   /**
    * Touches only the enabled column; a missing id updates no rows.
    */
   @Query("UPDATE rules SET enabled = :enabled WHERE id = :id")
-  public Object setEnabled(long id, boolean enabled, Completion cont);
+  suspend fun setEnabled(id: Long, enabled: Boolean)
 
   @Query("SELECT COUNT(*) FROM rules")
-  public Object count(Completion cont);
+  suspend fun count(): Int
 
   @Query("SELECT * FROM rules")
-  public Object getAllRules(Completion cont);
+  suspend fun getAllRules(): List<RuleEntity>
 
   @Query("DELETE FROM rules")
-  public Object deleteAll(Completion cont);
+  suspend fun deleteAll()
 }

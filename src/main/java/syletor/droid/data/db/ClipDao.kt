@@ -1,37 +1,35 @@
-package syletor.droid.data.db;
+package syletor.droid.data.db
 
-import async.Completion;
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
 
-import androidx.room.Dao;
-import androidx.room.Insert;
-import androidx.room.Query;
-
-import stream.ObservableQuery;
+import kotlinx.coroutines.flow.Flow
 
 @Dao
-public interface ClipDao {
+interface ClipDao {
   @Insert
-  public Object insert(ClipEntity clip, Completion cont);
+  suspend fun insert(clip: ClipEntity): Long
 
   /**
    * id DESC breaks ties between rows with equal ts, keeping the order stable.
    */
   @Query("SELECT * FROM clips ORDER BY ts DESC, id DESC LIMIT :limit")
-  public ObservableQuery observeRecent(int limit);
+  fun observeRecent(limit: Int): Flow<List<ClipEntity>>
 
   @Query("SELECT * FROM clips WHERE direction = :direction ORDER BY ts DESC, id DESC LIMIT 1")
-  public Object latestByDirection(String direction, Completion cont);
+  suspend fun latestByDirection(direction: String): ClipEntity?
 
   @Query("DELETE FROM clips")
-  public Object clear(Completion cont);
+  suspend fun clear()
 
   /**
    * Keeps the newest keep rows in observeRecent order. keep 0 deletes everything; a negative keep
    * means no limit in SQLite, so nothing is deleted.
    */
   @Query("DELETE FROM clips WHERE id NOT IN (SELECT id FROM clips ORDER BY ts DESC, id DESC LIMIT :keep)")
-  public Object trim(int keep, Completion cont);
+  suspend fun trim(keep: Int)
 
   @Query("DELETE FROM clips WHERE id = :id")
-  public Object deleteById(long id, Completion cont);
+  suspend fun deleteById(id: Long)
 }

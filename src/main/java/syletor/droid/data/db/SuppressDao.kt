@@ -1,24 +1,21 @@
-package syletor.droid.data.db;
+package syletor.droid.data.db
 
-import async.Completion;
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import androidx.room.Update
 
-import androidx.room.Dao;
-import androidx.room.Delete;
-import androidx.room.Insert;
-import androidx.room.OnConflictStrategy;
-import androidx.room.Query;
-import androidx.room.Transaction;
-import androidx.room.Update;
-
-import stream.ObservableQuery;
-
-import java.util.List;
+import app.data.dao.SuppressWithKeywords
+import kotlinx.coroutines.flow.Flow
 
 @Dao
-public interface SuppressDao {
+interface SuppressDao {
   @Transaction
   @Query("SELECT * FROM suppressions WHERE id = :id LIMIT 1")
-  public Object getById(long id, Completion cont);
+  suspend fun getById(id: Long): SuppressWithKeywords?
 
   /**
    * Returns enabled suppressions for the exact package together with those stored under the
@@ -26,55 +23,53 @@ public interface SuppressDao {
    */
   @Transaction
   @Query("SELECT * FROM suppressions WHERE enabled = 1 AND (packageName = :pkg OR packageName = :wildcard)")
-  public Object getEnabledForPackageOrWildcard(
-      String pkg, String wildcard, Completion cont
-  );
+  suspend fun getEnabledForPackageOrWildcard(pkg: String, wildcard: String): List<SuppressWithKeywords>
 
   /**
    * Case-insensitive label order, with id breaking ties for equal labels.
    */
   @Transaction
   @Query("SELECT * FROM suppressions ORDER BY appLabel COLLATE NOCASE ASC, id ASC")
-  public ObservableQuery observeAll();
+  fun observeAll(): Flow<List<SuppressWithKeywords>>
 
   @Query("SELECT * FROM suppressions")
-  public Object getAllSuppressions(Completion cont);
+  suspend fun getAllSuppressions(): List<SuppressEntity>
 
   @Query("SELECT COUNT(*) FROM suppressions")
-  public Object count(Completion cont);
+  suspend fun count(): Int
 
   /**
    * A duplicate primary key fails the insert rather than overwriting the row.
    */
   @Insert(onConflict = OnConflictStrategy.ABORT)
-  public Object insertSuppression(SuppressEntity entity, Completion cont);
+  suspend fun insertSuppression(entity: SuppressEntity): Long
 
   /**
    * Default strategy is ABORT as well, so one conflicting keyword fails the whole call.
    */
   @Insert
-  public Object insertKeywords(List<SuppressKeywordEntity> keywords, Completion cont);
+  suspend fun insertKeywords(keywords: List<SuppressKeywordEntity>)
 
   @Update
-  public Object updateSuppression(SuppressEntity entity, Completion cont);
+  suspend fun updateSuppression(entity: SuppressEntity)
 
   /**
    * Removes the suppression row matched by primary key; keyword rows are deleted separately
    * through deleteKeywordsForSuppression.
    */
   @Delete
-  public Object deleteSuppression(SuppressEntity entity, Completion cont);
+  suspend fun deleteSuppression(entity: SuppressEntity)
 
   @Query("UPDATE suppressions SET enabled = :enabled WHERE id = :id")
-  public Object setEnabled(long id, boolean enabled, Completion cont);
+  suspend fun setEnabled(id: Long, enabled: Boolean)
 
   /**
    * Keywords are stored by suppressId, so updating a suppression's keywords means deleting here
    * and then inserting again.
    */
   @Query("DELETE FROM suppress_keywords WHERE suppressId = :suppressId")
-  public Object deleteKeywordsForSuppression(long suppressId, Completion cont);
+  suspend fun deleteKeywordsForSuppression(suppressId: Long)
 
   @Query("DELETE FROM suppressions")
-  public Object deleteAll(Completion cont);
+  suspend fun deleteAll()
 }
