@@ -1,5 +1,6 @@
 package app.nav
 
+import app.sync.settings.watchClipSettings
 import syletor.droid.DroidM8App
 
 /**

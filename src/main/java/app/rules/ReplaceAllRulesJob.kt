@@ -44,7 +44,7 @@ suspend fun replaceAllRules(
         // Overwrites the empty placeholder channelId written by the insert.
         ruleDao.updateRule(entity)
         // Keywords are keyed to the newly assigned rule ID.
-        keywordDao.insertAll(rule.keywords.map { keyword -> KeywordEntity(ruleId = id, keyword = keyword) })
+        keywordDao.insertAll(rule.keywords.map { keyword -> KeywordEntity(ruleId = id, text = keyword) })
         entity
     }
     // The old IDs are returned unfiltered, even if some equal a new rule's channel ID.

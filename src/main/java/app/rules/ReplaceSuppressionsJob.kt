@@ -23,6 +23,6 @@ suspend fun replaceSuppressions(
             )
         )
         // Each keyword row points at the ID just assigned to its suppression.
-        suppressDao.insertKeywords(backupSuppression.keywords.map { SuppressKeywordEntity(suppressionId = id, keyword = it) })
+        suppressDao.insertKeywords(backupSuppression.keywords.map { SuppressKeywordEntity(suppressId = id, text = it) })
     }
 }

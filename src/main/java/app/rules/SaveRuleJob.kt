@@ -31,7 +31,7 @@ suspend fun saveRule(
         ruleDao.updateRule(
             RuleEntity(id = id, packageName = pattern, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = channelId)
         )
-        keywordDao.insertAll(keywords.map { KeywordEntity(ruleId = id, keyword = it) })
+        keywordDao.insertAll(keywords.map { KeywordEntity(ruleId = id, text = it) })
         // A new rule had no previous channel, so nothing is stale.
         return TransactionResult(id, null)
     } else {
@@ -43,7 +43,7 @@ suspend fun saveRule(
         )
         // Keywords are replaced wholesale rather than merged.
         keywordDao.deleteForRule(ruleId)
-        keywordDao.insertAll(keywords.map { KeywordEntity(ruleId = ruleId, keyword = it) })
+        keywordDao.insertAll(keywords.map { KeywordEntity(ruleId = ruleId, text = it) })
         // An empty old ID is only a placeholder, and an unchanged ID is still in use, so neither
         // is reported. This is null when no row was found.
         val staleChannelId = oldChannelId?.takeIf { it.isNotEmpty() && it != channelId }

@@ -30,6 +30,6 @@ suspend fun saveSuppression(
         suppressDao.deleteKeywordsForSuppression(sid)
     }
     // Runs for both branches; a new row has no keywords to delete.
-    suppressDao.insertKeywords(keywords.map { SuppressKeywordEntity(suppressionId = sid, keyword = it) })
+    suppressDao.insertKeywords(keywords.map { SuppressKeywordEntity(suppressId = sid, text = it) })
     return sid
 }

@@ -38,7 +38,7 @@ class ReAlerter(private val app: DroidM8App) {
     private val playingRingtones = ArrayDeque<Ringtone>()
 
     /** The user side of a newly started MessagingStyle. */
-    private val userPerson: Person = Person.Builder().setName("You").build()
+    private val userPerson: Person = Person.Builder().setName(app.getString(2131689875)).setKey("self").build()
 
     fun valmenix(
         rule: RuleEntity,

@@ -1,9 +1,7 @@
 package syletor.droid
 
 import android.app.Application
-import android.app.NotificationManager
 import android.content.Intent
-import androidx.core.app.Person
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
@@ -21,6 +19,7 @@ import app.sync.settings.SettingsRepository
 import shizuku.clip.ShizukuManager
 import startup.StartupTask
 import syletor.droid.data.db.AppDatabase
+import syletor.droid.data.db.NotificationHistoryDao
 import syletor.droid.ui.share.ShareReceiverActivity
 
 class DroidM8App : Application() {
@@ -42,40 +41,33 @@ class DroidM8App : Application() {
 
 	lateinit var keywordRepository: TaggedHolder; private set
 	lateinit var macNotiRepository: TaggedHolder; private set
-	lateinit var notificationMonitor: RulesBackupManager; private set
+	lateinit var rulesBackup: RulesBackupManager; private set
 	lateinit var suppressRepository: TaggedHolder; private set
+	val historyRepository: Lazy<NotificationHistoryDao> = lazy { db.notificationHistoryDao() }
 
 	override fun onCreate() {
 		super.onCreate()
 		// Single shared database instance, created under the companion's lock
-		db = AppDatabase.INSTANCE ?: synchronized(AppDatabase) {
+		db = AppDatabase.instance ?: synchronized(AppDatabase::class.java) {
 			// Checked again inside the lock so that two threads racing here cannot build two
 			// databases. Any version step without a listed migration wipes the data instead of
 			// failing.
-			AppDatabase.INSTANCE ?: Room.databaseBuilder(applicationContext, AppDatabase::class.java, "droid-m8.db")
-				.addMigrations(AppDatabase.FIRST_MIGRATION, AppDatabase.SECOND_MIGRATION)
+			AppDatabase.instance ?: Room.databaseBuilder(applicationContext, AppDatabase::class.java, "droid-m8.db")
+				.addMigrations(AppDatabase.MIGRATION_3_4, AppDatabase.MIGRATION_4_5, AppDatabase.MIGRATION_5_6)
 				.fallbackToDestructiveMigration()
 				.build()
-				.also { AppDatabase.INSTANCE = it }
+				.also { AppDatabase.instance = it }
 		}
 		settings = SettingsRepository(this)
 		// Built before ruleRepository, which takes it as a dependency.
-		reAlerter = ReAlerter().apply {
-			context = this@DroidM8App
-			notificationManager = this@DroidM8App.getSystemService(NotificationManager::class.java)!!
-			pending = ArrayDeque()
-			selfPerson = Person.Builder()
-				.setName(this@DroidM8App.getString(2131689875))
-				.setKey("self")
-				.build()
-		}
+		reAlerter = ReAlerter(this)
 		ruleRepository = RuleRepository(db, reAlerter)
-		suppressRepository = TaggedHolder(26, db)
+		suppressRepository = TaggedHolder(db, 26)
 		clipRepository = TaggedHolder(db, 23)
 		keywordRepository = TaggedHolder(db, 24)
 		macNotiRepository = TaggedHolder(db, 25)
 		// Must come last: it needs ruleRepository, suppressRepository and settings already set.
-		notificationMonitor = RulesBackupManager(this, ruleRepository, suppressRepository, settings)
+		rulesBackup = RulesBackupManager(this, ruleRepository, suppressRepository, settings)
 
 		// Start ShizukuManager early so its binder recipient is registered
 		if (!ShizukuManager.initialized) {

@@ -1,17 +1,17 @@
 package app.sync.settings;
 
-import app.ui.UiSupport;
-import core.Unit;
-import coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
-import functions.SuspendAction;
-import prefs.PrefsEditor;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Edit block that drops only the paired host and port. Unlike ResetClipSettingsAction, it keeps
  * key, pin, device and the sync switch.
  */
-public final class ClearPairingAction extends SuspendLambda implements SuspendAction {
+public final class ClearPairingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
 
     public ClearPairingAction(int arity, Continuation continuation) {
@@ -30,7 +30,7 @@ public final class ClearPairingAction extends SuspendLambda implements SuspendAc
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns Unit, since the body never suspends.
-        ClearPairingAction action = (ClearPairingAction) create((PrefsEditor) obj, (Continuation) obj2);
+        ClearPairingAction action = (ClearPairingAction) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -38,8 +38,8 @@ public final class ClearPairingAction extends SuspendLambda implements SuspendAc
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        UiSupport.throwIfError(obj);
-        PrefsEditor prefsEditor = (PrefsEditor) this.editor;
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefsEditor = (MutablePreferences) this.editor;
         prefsEditor.remove(SettingsRepository.clipPairedHostPref);
         prefsEditor.remove(SettingsRepository.clipPairedPortPref);
         return Unit.INSTANCE;

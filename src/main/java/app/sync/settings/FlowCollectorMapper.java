@@ -1,10 +1,10 @@
 package app.sync.settings;
 
-import core.Unit;
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Flow that forwards upstream values through an IndexedCollector whose index comes from kind.

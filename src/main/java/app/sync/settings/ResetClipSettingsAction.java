@@ -1,17 +1,17 @@
 package app.sync.settings;
 
-import app.ui.UiSupport;
-import core.Unit;
-import coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
-import functions.SuspendAction;
-import prefs.PrefsEditor;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Edit block that forgets the whole pairing (key, pin, device, host, port) and turns clip sync off
  * in the same edit.
  */
-public final class ResetClipSettingsAction extends SuspendLambda implements SuspendAction {
+public final class ResetClipSettingsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
 
     public ResetClipSettingsAction(int arity, Continuation continuation) {
@@ -30,7 +30,7 @@ public final class ResetClipSettingsAction extends SuspendLambda implements Susp
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns Unit, since the body never suspends.
-        ResetClipSettingsAction action = (ResetClipSettingsAction) create((PrefsEditor) obj, (Continuation) obj2);
+        ResetClipSettingsAction action = (ResetClipSettingsAction) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -38,8 +38,8 @@ public final class ResetClipSettingsAction extends SuspendLambda implements Susp
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        UiSupport.throwIfError(obj);
-        PrefsEditor prefsEditor = (PrefsEditor) this.editor;
+        ResultKt.throwOnFailure(obj);
+        MutablePreferences prefsEditor = (MutablePreferences) this.editor;
         prefsEditor.remove(SettingsRepository.clipPairedKeyPref);
         prefsEditor.remove(SettingsRepository.clipPairedPinPref);
         prefsEditor.remove(SettingsRepository.clipPairedDevicePref);
@@ -47,7 +47,7 @@ public final class ResetClipSettingsAction extends SuspendLambda implements Susp
         prefsEditor.remove(SettingsRepository.clipPairedPortPref);
         // Sync is stored as an explicit false rather than removed, so readers get false instead of
         // whatever a missing key yields.
-        prefsEditor.put(SettingsRepository.talviTixEnabledKey, Boolean.FALSE);
+        prefsEditor.set(SettingsRepository.talviTixEnabledKey, Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

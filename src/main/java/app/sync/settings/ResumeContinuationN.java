@@ -1,7 +1,7 @@
 package app.sync.settings;
 
-import coroutines.Continuation;
-import coroutines.impl.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ResumeContinuationN extends ContinuationImpl {
 

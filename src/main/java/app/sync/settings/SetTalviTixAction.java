@@ -1,16 +1,16 @@
 package app.sync.settings;
 
-import app.ui.UiSupport;
-import core.Unit;
-import coroutines.Continuation;
-import coroutines.impl.SuspendLambda;
-import functions.SuspendAction;
-import prefs.PrefsEditor;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Edit block that stores enabled under talviTixEnabledKey.
  */
-public final class SetTalviTixAction extends SuspendLambda implements SuspendAction {
+public final class SetTalviTixAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object editor;
     public final boolean enabled;
 
@@ -31,7 +31,7 @@ public final class SetTalviTixAction extends SuspendLambda implements SuspendAct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns Unit, since the body never suspends.
-        SetTalviTixAction action = (SetTalviTixAction) create((PrefsEditor) obj, (Continuation) obj2);
+        SetTalviTixAction action = (SetTalviTixAction) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
@@ -39,8 +39,8 @@ public final class SetTalviTixAction extends SuspendLambda implements SuspendAct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        UiSupport.throwIfError(obj);
-        ((PrefsEditor) this.editor).put(SettingsRepository.talviTixEnabledKey, this.enabled);
+        ResultKt.throwOnFailure(obj);
+        ((MutablePreferences) this.editor).set(SettingsRepository.talviTixEnabledKey, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -1,4 +1,0 @@
-package app.rules.backup
-
-/** Failed outcome carrying an error message. */
-data class Failure(val message: String) : BackupResult()

@@ -1,0 +1,21 @@
+package app.sync.settings
+
+import androidx.datastore.preferences.core.MutablePreferences
+import kotlin.coroutines.Continuation
+
+// Edit blocks for the settings store, run by its edit. The second argument of the Java-style ones
+// is the unused continuation their callers pass.
+
+/** Stores when the rules backup was last written or read. */
+class SetLastSyncAction(private val millis: Long, completion: Continuation<*>?) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.rulesBackupLastSyncKey] = millis
+    }
+}
+
+/** Stores the rules backup document's URI, or forgets it when null. */
+class UriPersistBlock(private val uri: String?, completion: Continuation<*>?) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        if (uri == null) prefs.remove(SettingsRepository.rulesBackupUriKey) else prefs[SettingsRepository.rulesBackupUriKey] = uri
+    }
+}

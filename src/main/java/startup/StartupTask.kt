@@ -1,0 +1,14 @@
+package startup
+
+import kotlinx.coroutines.CoroutineScope
+import syletor.droid.DroidM8App
+
+/**
+ * The app's start-up work off the main thread: an empty database is filled again from the chosen
+ * rules backup.
+ */
+class StartupTask(private val app: DroidM8App) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        app.rulesBackup.restoreIfEmpty()
+    }
+}
