@@ -8,9 +8,9 @@ import syletor.droid.ui.MainActivity
 
 suspend fun clipSendCoroutine(app: DroidM8App, activity: MainActivity) {
   // first() reads each setting once; later changes do not affect this run.
-  val clipEnabled = app.settings.talviTixEnabled.first()
+  val clipEnabled = app.settings.clipPairedFlow.first()
   if (!clipEnabled) return
-  val autoSend = app.settings.autoSendOnOpen.first()
+  val autoSend = app.settings.clipAutoSendFlow.first()
   if (!autoSend) return
   val (rawText, sensitive) = MainActivity.readClipboardText(activity)
   // A null or empty clipboard sends nothing and starts no service.

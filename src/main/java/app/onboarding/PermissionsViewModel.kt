@@ -23,7 +23,7 @@ class PermissionsViewModel(
      * Requires the Application to be DroidM8App; any other Application fails here with
      * ClassCastException.
      */
-    private val settings: SettingsRepository = (app as DroidM8App).settingsRepository
+    private val settings: SettingsRepository = (app as DroidM8App).settings
 
     private val statusState = MutableStateFlow(app.getNotificationAccessState())
     val status: StateFlow<PermissionStatus> = statusState.asStateFlow()

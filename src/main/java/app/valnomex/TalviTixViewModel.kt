@@ -18,7 +18,7 @@ import syletor.droid.R
 
 class TalviTixViewModel(application: Application) : AndroidViewModel(application) {
     val app = application as DroidM8App
-    val settingsRepository = app.settingsRepository
+    val settingsRepository = app.settings
     val clipDaoHolder = app.clipRepository
     val macNotiHolder = app.macNotiRepository
 

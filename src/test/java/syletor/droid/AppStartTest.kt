@@ -1,0 +1,66 @@
+package syletor.droid
+
+import android.app.NotificationManager
+import android.provider.Settings
+import androidx.core.content.pm.ShortcutManagerCompat
+import app.nav.startupCoroutine
+import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsRepository
+import app.sync.settings.UriPersistBlock
+import app.sync.settings.watchNotiSettings
+import app.ui.util.DragCallback
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import setup.checkSetupStatus
+
+/** DroidM8App.onCreate as the manifest starts it, and the settings store it builds. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest : AppTest() {
+    private val settings get() = app.settings
+
+    @Test
+    fun onCreatePublishesTheSendShortcut() {
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single()
+        assertEquals("send_to_mac", shortcut.id)
+        assertEquals("syletor.droid.ui.share.ShareReceiverActivity", shortcut.intent.component?.className)
+    }
+
+    @Test
+    fun settingsFlowsEmitTheirDefaultsThenWhatIsWritten() = runBlocking {
+        assertFalse(settings.clipPairedFlow.first())
+        assertTrue(settings.notiFlow.first())
+        assertNull(settings.talviTixFlow.first())
+        val next = async { settings.clipPairedFlow.drop(1).first() }
+        settings.setTalviTixEnabled(true)
+        assertTrue(next.await())
+        settings.setLastSyncMillis(42)
+        assertEquals(42L, FlowExtensions.getInstance(app).data.first()[SettingsRepository.rulesBackupLastSyncKey])
+        DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock("content://backup", null))
+        assertEquals("content://backup", settings.watchNotiSettings())
+        DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock(null, null))
+        assertNull(settings.watchNotiSettings())
+    }
+
+    @Test
+    fun setupIsCheckedAndThePairingTokenReadForTheFirstScreen() = runBlocking {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        assertEquals(false to false, checkSetupStatus(app).let { it.permissionGranted to it.serviceEnabled })
+        assertNull(startupCoroutine(app))
+
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "syletor.droid/syletor.droid.Listener")
+        assertEquals(true to true, checkSetupStatus(app).let { it.permissionGranted to it.serviceEnabled })
+        FlowExtensions.getInstance(app).updateData { it.toMutablePreferences().apply { set(SettingsRepository.clipPairedKeyPref, "key") } }
+        assertEquals("key", startupCoroutine(app))
+    }
+}

@@ -1,0 +1,23 @@
+package syletor.droid
+
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.sync.settings.FlowExtensions
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import syletor.droid.data.db.AppDatabase
+
+/**
+ * A test of the app as the manifest starts it. The database and the settings store outlive one
+ * test's app in this process, so each test ends by forgetting both.
+ */
+abstract class AppTest {
+    protected val app: DroidM8App = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun forgetAppState() = runBlocking {
+        FlowExtensions.getInstance(app).edit { it.clear() }
+        app.db.close()
+        AppDatabase.instance = null
+    }
+}
