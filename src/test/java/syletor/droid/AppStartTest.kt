@@ -9,8 +9,6 @@ import app.sync.settings.SettingsRepository
 import app.sync.settings.UriPersistBlock
 import app.sync.settings.watchNotiSettings
 import app.ui.util.DragCallback
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -40,9 +38,8 @@ class AppStartTest : AppTest() {
         assertFalse(settings.clipPairedFlow.first())
         assertTrue(settings.notiFlow.first())
         assertNull(settings.talviTixFlow.first())
-        val next = async { settings.clipPairedFlow.drop(1).first() }
         settings.setTalviTixEnabled(true)
-        assertTrue(next.await())
+        assertTrue(settings.clipPairedFlow.first())
         settings.setLastSyncMillis(42)
         assertEquals(42L, FlowExtensions.getInstance(app).data.first()[SettingsRepository.rulesBackupLastSyncKey])
         DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock("content://backup", null))
