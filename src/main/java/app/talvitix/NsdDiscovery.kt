@@ -59,7 +59,7 @@ class NsdDiscovery(context: Context) {
             if (entry.serviceName in results) continue
             try {
               val resolved = resolveService(entry) ?: continue
-              results[resolved.serviceName] = resolved
+              results[resolved.name] = resolved
             } catch (t: Throwable) {
               Log.w("TalviTixDiscovery", "resolve failed for ${entry.serviceName}", t)
             }

@@ -34,7 +34,7 @@ class RelayConnection(private val key: ByteArray) {
     }
 
     /** Blocking read loop; returns when the socket closes. Calls [onFrame] for each decrypted message. */
-    fun readFrames(onFrame: (LiveEvent) -> Unit) {
+    fun readFrames(onFrame: (SyncEvent) -> Unit) {
         // Must follow connect(); a frame loop started before connecting fails at once.
         val sock = socket ?: throw IOException("not connected")
         val inp = BufferedInputStream(sock.getInputStream())
@@ -71,14 +71,14 @@ class RelayConnection(private val key: ByteArray) {
             val json = runCatching { JSONObject(String(plain, Charsets.UTF_8)) }.getOrNull() ?: continue
             // A missing "type" counts as "clip", and any unrecognised type also decodes as a
             // ClipEvent.
-            val event: LiveEvent = when (json.optString("type", "clip")) {
-                "hello" -> HelloEvent(json.optString("name", ""))
+            val event: SyncEvent = when (json.optString("type", "clip")) {
+                "hello" -> Hello(json.optString("name", ""))
                 "unpair" -> UnpairEvent
                 "rules_request" -> RulesRequestEvent
                 "noti" -> {
                     // Optional fields become null only when absent or JSON null; a present empty
                     // string stays "".
-                    NotiEvent(
+                    Noti(
                         NotiMessage(
                             key = json.optString("key", ""),
                             source = json.optString("source", "mac"),
@@ -86,16 +86,16 @@ class RelayConnection(private val key: ByteArray) {
                             appLabel = json.optString("appLabel", ""),
                             title = if (json.has("title") && !json.isNull("title")) json.optString("title") else null,
                             body = json.optString("body", ""),
-                            timestamp = json.optLong("ts", 0),
+                            ts = json.optLong("ts", 0),
                             iconPng = if (json.has("iconPng") && !json.isNull("iconPng")) json.optString("iconPng") else null,
                             bigPictureJpeg = if (json.has("bigPictureJpeg") && !json.isNull("bigPictureJpeg")) json.optString("bigPictureJpeg") else null,
                         )
                     )
                 }
-                else -> ClipEvent(
+                else -> Clip(
                     ClipMessage(
                         text = json.optString("text", ""),
-                        timestamp = json.optLong("ts", 0),
+                        ts = json.optLong("ts", 0),
                         sensitive = json.optBoolean("sensitive", false),
                     )
                 )
@@ -110,7 +110,7 @@ class RelayConnection(private val key: ByteArray) {
         val payload = JSONObject()
             .put("type", "clip")
             .put("text", msg.text)
-            .put("ts", msg.timestamp)
+            .put("ts", msg.ts)
             .put("sensitive", msg.sensitive)
             .toString().toByteArray(Charsets.UTF_8)
         val frame = AesGcmCipher.seal(key, payload)
@@ -157,7 +157,7 @@ class RelayConnection(private val key: ByteArray) {
             .put("pkg", msg.pkg)
             .put("appLabel", msg.appLabel)
             .put("body", msg.body)
-            .put("ts", msg.timestamp)
+            .put("ts", msg.ts)
         // Null optionals are left out of the JSON, which readFrames maps back to null.
         msg.title?.let { json.put("title", it) }
         msg.iconPng?.let { json.put("iconPng", it) }
@@ -165,5 +165,13 @@ class RelayConnection(private val key: ByteArray) {
         val payload = json.toString().toByteArray(Charsets.UTF_8)
         val frame = AesGcmCipher.seal(key, payload)
         synchronized(lock) { writeFrame(s, frame) }
+    }
+
+    /** Writes one frame: its length as 4 big-endian bytes, then the sealed bytes. */
+    private fun writeFrame(out: BufferedOutputStream, frame: ByteArray) {
+        val len = frame.size
+        out.write(byteArrayOf((len ushr 24).toByte(), (len ushr 16).toByte(), (len ushr 8).toByte(), len.toByte()))
+        out.write(frame)
+        out.flush()
     }
 }

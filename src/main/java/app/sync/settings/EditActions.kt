@@ -19,3 +19,20 @@ class UriPersistBlock(private val uri: String?, completion: Continuation<*>?) : 
         if (uri == null) prefs.remove(SettingsRepository.rulesBackupUriKey) else prefs[SettingsRepository.rulesBackupUriKey] = uri
     }
 }
+
+/** Stores a new pairing: the derived key (Base64), the PIN, and the computer's name, address and port. */
+class PairDeviceAction(
+    private val key: String,
+    private val pin: String,
+    private val deviceName: String,
+    private val host: String,
+    private val port: Int,
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.clipPairedKeyPref] = key
+        prefs[SettingsRepository.clipPairedPinPref] = pin
+        prefs[SettingsRepository.clipPairedDevicePref] = deviceName
+        prefs[SettingsRepository.clipPairedHostPref] = host
+        prefs[SettingsRepository.clipPairedPortPref] = port
+    }
+}
