@@ -1,7 +1,7 @@
 package setup
 
+import access.getNotificationAccessState
 import android.content.Context
-import androidx.core.app.NotificationManagerCompat
 
 /**
  * The parts of setup that decide the first screen: the app may post notifications, and its
@@ -9,7 +9,6 @@ import androidx.core.app.NotificationManagerCompat
  */
 data class SetupCheck(val permissionGranted: Boolean, val serviceEnabled: Boolean)
 
-fun checkSetupStatus(context: Context): SetupCheck = SetupCheck(
-    permissionGranted = NotificationManagerCompat.from(context).areNotificationsEnabled(),
-    serviceEnabled = context.packageName in NotificationManagerCompat.getEnabledListenerPackages(context),
-)
+fun checkSetupStatus(context: Context): SetupCheck = context.getNotificationAccessState().let {
+    SetupCheck(permissionGranted = it.postNotifications, serviceEnabled = it.notificationAccess)
+}

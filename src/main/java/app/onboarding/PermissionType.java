@@ -2,6 +2,8 @@ package app.onboarding;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+
 public enum PermissionType {
     NotificationAccess(true),
     PostNotifications(true),
@@ -13,11 +15,10 @@ public enum PermissionType {
     ClipAutoSend(false),
     Shizuku(false);
 
-    public static final ShizukuViewModel Companion = new ShizukuViewModel();
     /**
      * Built from values(), so it follows declaration order.
      */
-    public static final List entries = L2.l_2.l0(values());
+    public static final List<PermissionType> entries = ArraysKt.asList(values());
     /**
      * True only for NotificationAccess, PostNotifications and PairDevice.
      */

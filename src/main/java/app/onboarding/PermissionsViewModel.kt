@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Build
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import access.getNotificationAccessState
+import app.permissions.PermissionStatus
 import app.sync.settings.SettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -54,13 +56,13 @@ class PermissionsViewModel(
         // Types with ordinals 4 to 8 always count as missing, so the start is never past the first
         // of them.
         var firstMissing = 0
-        for ((index, type) in PermissionType.all.withIndex()) {
+        for ((index, type) in PermissionType.entries.withIndex()) {
             val granted = when (type.ordinal) {
-                0 -> initialStatus.overlay
+                0 -> initialStatus.notificationAccess
                 // The notification permission only has to be asked for from API 33 on.
-                1 -> initialStatus.notifications || Build.VERSION.SDK_INT < 33
+                1 -> initialStatus.postNotifications || Build.VERSION.SDK_INT < 33
                 2 -> initialStatus.doNotDisturb
-                3 -> initialStatus.batteryOptimizationIgnored
+                3 -> initialStatus.batteryExempt
                 4, 5, 6, 7, 8 -> false
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -71,13 +73,13 @@ class PermissionsViewModel(
         }
         currentPageIndexState = MutableStateFlow(firstMissing)
         currentPageIndex = currentPageIndexState.asStateFlow()
-        pageCount = PermissionType.all.size
+        pageCount = PermissionType.entries.size
     }
 
     fun nextPage() {
         val next = currentPageIndexState.value + 1
         // Clamped so calling on the last page keeps it there; with 9 pages, index 8 stays 8.
-        currentPageIndexState.value = next.coerceAtMost(PermissionType.all.lastIndex)
+        currentPageIndexState.value = next.coerceAtMost(PermissionType.entries.lastIndex)
     }
 
     /** Re-reads the current permission state. */
@@ -85,6 +87,6 @@ class PermissionsViewModel(
         // Permission status is only re-read here and in init, so callers must invoke this after
         // returning from a settings screen.
         statusState.value = getApplication<Application>().getNotificationAccessState()
-        ShizukuManager.refreshState(getApplication<Application>())
+        ShizukuManager.refresh(getApplication<Application>())
     }
 }

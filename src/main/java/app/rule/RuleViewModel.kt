@@ -5,8 +5,6 @@ import android.media.RingtoneManager
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import syletor.droid.DroidM8App
 
 class RuleViewModel(app: Application) : AndroidViewModel(app) {
@@ -20,7 +18,7 @@ class RuleViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Starts in the loading state with every field empty and the rule enabled.
      */
-    private val _uiState = MutableStateFlow(
+    val uiState = MutableStateFlow(
         RuleEditorState(
             loading = true,
             packageName = "",
@@ -32,7 +30,6 @@ class RuleViewModel(app: Application) : AndroidViewModel(app) {
             keywordMatchModes = emptyList(),
         )
     )
-    val uiState: StateFlow<RuleEditorState> = _uiState.asStateFlow()
     var ruleId: Long? = null
 
     fun getRingtoneTitle(uri: String): String {

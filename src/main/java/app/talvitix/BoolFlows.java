@@ -1,12 +1,15 @@
 package app.talvitix;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 // Shared boolean state flow, initially false.
 public abstract class BoolFlows {
 
-    public static final j3.d0_2 falseFlow = j3.P_2.c(Boolean.FALSE);
+    public static final MutableStateFlow<Boolean> falseFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /**
      * The same flow object, not a copy, so writes through either name are shared.
      */
-    public static final j3.d0_2 falseFlowAlias = falseFlow;
+    public static final MutableStateFlow<Boolean> falseFlowAlias = falseFlow;
 }

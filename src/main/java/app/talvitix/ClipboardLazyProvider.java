@@ -1,5 +1,12 @@
 package app.talvitix;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.ClipboardManager;
 
 import syletor.droid.service.ClipboardWatcherService;
@@ -10,7 +17,7 @@ import app.valnomex.TalviTixViewModel;
 // kind 0 -> the watcher service's ClipboardManager;
 // kind 1 -> launches ApplyAutoSyncCoroutine in the view model's scope;
 // otherwise -> returns the argument.
-public final class ClipboardLazyProvider implements W2.a_2 {
+public final class ClipboardLazyProvider implements Function0<Object> {
 
     public final int kind;
     public final Object arg;
@@ -34,9 +41,9 @@ public final class ClipboardLazyProvider implements W2.a_2 {
                 TalviTixViewModel vm = (TalviTixViewModel) arg;
                 // Launched without waiting; Unit is returned at once while the coroutine runs in
                 // the view model's scope.
-                g3.y_2.s(androidx.lifecycle.T_2.i(vm), null, null,
-                        new ApplyAutoSyncCoroutine(vm, true, null), 3);
-                return K2.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ApplyAutoSyncCoroutine(vm, true, null));
+                return Unit.INSTANCE;
             }
             default:
                 // Any other kind returns arg unchanged, so the provider acts as a constant.

@@ -1,24 +1,30 @@
 package app.talvitix;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 // Shared TalviTix state flows.
 public abstract class ConnectionStates {
 
     /**
      * Holds Disabled until setConnectionState is first called.
      */
-    public static final j3.d0_2 connectionState = j3.P_2.c(ConnectionState.Disabled);
+    public static final MutableStateFlow<ConnectionState> connectionState = StateFlowKt.MutableStateFlow(ConnectionState.Disabled);
 
     /**
      * The same flow object, not a copy, so updates through either name are shared.
      */
-    public static final j3.d0_2 connectionStateAlias = connectionState;
+    public static final MutableStateFlow<ConnectionState> connectionStateAlias = connectionState;
 
     // Timestamp in milliseconds of the last received clip; starts at 0.
-    public static final j3.d0_2 timeoutFlow = j3.P_2.c(0L);
+    public static final MutableStateFlow<Long> timeoutFlow = StateFlowKt.MutableStateFlow(0L);
+
+    // Timestamp in milliseconds of the last sent clip; starts at 0.
+    public static final MutableStateFlow<Long> lastSentAt = StateFlowKt.MutableStateFlow(0L);
 
     /** Sets the connection-status flow. */
     public static void setConnectionState(ConnectionState state) {
-        j3.d0_2 flow = connectionState;
-        flow.l(null, state);
+        MutableStateFlow<ConnectionState> flow = connectionState;
+        flow.setValue(state);
     }
 }

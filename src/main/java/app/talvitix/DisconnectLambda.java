@@ -1,35 +1,42 @@
 package app.talvitix;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import syletor.droid.service.TalviTixService;
 
 // Disconnects the service.
-public final class DisconnectLambda extends Q2.j_2 implements W2.e_2 {
+public final class DisconnectLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TalviTixService service;
 
-    public DisconnectLambda(TalviTixService service, O2.d_2 completion) {
+    public DisconnectLambda(TalviTixService service, Continuation completion) {
         super(2, completion);
         this.service = service;
     }
 
     @Override
-    public final O2.d_2 create(Object value, O2.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new DisconnectLambda(service, completion);
     }
 
     @Override
     public final Object invoke(Object value, Object value2) {
-        DisconnectLambda lambda = (DisconnectLambda) create((g3.w_2) value, (O2.d_2) value2);
-        K2.o_2 unit = K2.o_2.a;
+        DisconnectLambda lambda = (DisconnectLambda) create((CoroutineScope) value, (Continuation) value2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Y2.a_2.i0(result);
+        ResultKt.throwOnFailure(result);
         TalviTixService liveRef = TalviTixService.instance;
         service.disconnect();
-        return K2.o_2.a;
+        return Unit.INSTANCE;
     }
 }

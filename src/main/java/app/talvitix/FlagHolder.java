@@ -1,12 +1,15 @@
 package app.talvitix;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 // Single boolean state flow, initially false.
 public abstract class FlagHolder {
 
-    public static final j3.d0_2 flag = j3.P_2.c(Boolean.FALSE);
+    public static final MutableStateFlow<Boolean> flag = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     /**
      * The same flow object, not a copy, so writes through either name are shared.
      */
-    public static final j3.d0_2 flagAlias = flag;
+    public static final MutableStateFlow<Boolean> flagAlias = flag;
 }

@@ -5,7 +5,7 @@ import syletor.droid.service.TalviTixService
 
 internal suspend fun rulesDataSender(service: TalviTixService) {
     // Without a session, nothing is sent or logged.
-    val session: SocketSession = service.session ?: return
+    val session: RelayConnection = service.session ?: return
     try {
         session.sendRulesData(service.app.rulesBackup.buildSnapshot())
         Log.i("TalviTixService", "rules_data sent to Mac")

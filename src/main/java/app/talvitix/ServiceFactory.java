@@ -1,9 +1,11 @@
 package app.talvitix;
 
+import kotlin.jvm.functions.Function0;
+
 import syletor.droid.service.TalviTixService;
 
-// Lazily creates the service's helpers: kind 0 -> TalviTixLink, otherwise -> NsdDiscovery.
-public final class ServiceFactory implements W2.a_2 {
+// Lazily creates the service's helpers: kind 0 -> StatusNotifier, otherwise -> NsdDiscovery.
+public final class ServiceFactory implements Function0<Object> {
 
     public final TalviTixService service;
     public final int kind;
@@ -20,7 +22,7 @@ public final class ServiceFactory implements W2.a_2 {
         switch (kind) {
             case 0: {
                 TalviTixService liveRef = TalviTixService.instance;
-                return new TalviTixLink(service);
+                return new StatusNotifier(service);
             }
             default: {
                 TalviTixService liveRef = TalviTixService.instance;

@@ -1,5 +1,15 @@
 package app.talvitix;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,19 +19,19 @@ import android.os.PersistableBundle;
 import syletor.droid.service.TalviTixService;
 
 // Puts a received clip on the clipboard, records the time and saves the clip.
-public final class SetClipLambda extends Q2.j_2 implements W2.e_2 {
+public final class SetClipLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TalviTixService service;
     public final ClipMessage request;
 
-    public SetClipLambda(TalviTixService service, ClipMessage request, O2.d_2 completion) {
+    public SetClipLambda(TalviTixService service, ClipMessage request, Continuation completion) {
         super(2, completion);
         this.service = service;
         this.request = request;
     }
 
     @Override
-    public final O2.d_2 create(Object value, O2.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new SetClipLambda(service, request, completion);
     }
 
@@ -31,15 +41,15 @@ public final class SetClipLambda extends Q2.j_2 implements W2.e_2 {
      */
     @Override
     public final Object invoke(Object value, Object value2) {
-        SetClipLambda lambda = (SetClipLambda) create((g3.w_2) value, (O2.d_2) value2);
-        K2.o_2 unit = K2.o_2.a;
+        SetClipLambda lambda = (SetClipLambda) create((CoroutineScope) value, (Continuation) value2);
+        Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Y2.a_2.i0(result);
+        ResultKt.throwOnFailure(result);
         TalviTixService service = this.service;
         service.pendingText = request.text;
         Context ctx = service;
@@ -60,16 +70,16 @@ public final class SetClipLambda extends Q2.j_2 implements W2.e_2 {
             try {
                 cm.setPrimaryClip(clip);
             } catch (Throwable t) {
-                Y2.a_2.B(t);
+                ResultKt.createFailure(t);
             }
         }
         // The same timestamp goes to both timeoutFlow and ReceivedClipSaver.
         long now = System.currentTimeMillis();
-        ConnectionStates.timeoutFlow.l(null, Long.valueOf(now));
+        ConnectionStates.timeoutFlow.setValue(Long.valueOf(now));
         // Saving runs as a separate coroutine in the service scope; this lambda returns without
         // waiting for it.
-        g3.y_2.s(service.scope, null, null, new ReceivedClipSaver(
-                        service, request, now, null), 3);
-        return K2.o_2.a;
+        BuildersKt.launch(service.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceivedClipSaver(
+                        service, request, now, null));
+        return Unit.INSTANCE;
     }
 }

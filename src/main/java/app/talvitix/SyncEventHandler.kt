@@ -14,12 +14,14 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
+import androidx.collection.LongSparseArray
 import androidx.core.app.NotificationCompat
-import app.permissions.NotificationAccessViewModel
+import app.data.dao.RuleDaoImpl
 import app.onboarding.PermissionsViewModel
-import app.settings.SettingsViewModel
+import app.rule.RuleViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import suppress.SuppressDaoImpl
 import syletor.droid.service.TalviTixService
 import syletor.droid.ui.MainActivity
 
@@ -127,10 +129,10 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
       2 -> {
         // A null URI leaves the settings state unchanged.
         val type = p1 as String?
-        val tf = target as SettingsViewModel
+        val tf = target as RuleViewModel
         if (type != null) {
           val uiState = tf.uiState
-          uiState.value = uiState.value.copy(ringtoneUri = type, ringtoneTitle = tf.getRingtoneTitle(type))
+          uiState.value = uiState.value.copy(soundUri = type, soundPickPreviewSnapshot = tf.getRingtoneTitle(type))
         }
         return Unit
       }
@@ -160,52 +162,22 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
       }
 
       4 -> {
-        (target as PermissionsViewModel).refresh()
+        (target as PermissionsViewModel).refreshPermissions()
         return Unit
       }
 
       5 -> {
-        (target as NotificationAccessViewModel).recheck()
+        (target as PermissionsViewModel).refreshPermissions()
         return Unit
       }
 
-      6 -> {
-        val obj = p1
-        // The identity check stops a collection that contains itself from recursing endlessly in
-        // toString.
-        return if ((obj === target)) {
-          "(this Collection)"
-        } else {
-          obj.toString()
-        }
-      }
-
-      7 -> {
-        val entry = p1 as Map.Entry<*, *>
-        val key = entry.key
-        // The same identity check applies to both key and value, so a map containing itself prints
-        // a placeholder instead of recursing.
-        val str = if ((key === target)) {
-          "(this Map)"
-        } else {
-          key.toString()
-        }
-        val value = entry.value
-        val str2 = if ((value === target)) {
-          "(this Map)"
-        } else {
-          value.toString()
-        }
-        return "$str=$str2"
-      }
-
       8 -> {
-        (target as y3.s_2).a(p1 as o.m_2)
+        (target as RuleDaoImpl).attachKeywords(p1 as LongSparseArray<*>)
         return Unit
       }
 
       else -> {
-        (target as P.t_2).a(p1 as o.m_2)
+        (target as SuppressDaoImpl).attachKeywords(p1 as LongSparseArray<*>)
         return Unit
       }
     }

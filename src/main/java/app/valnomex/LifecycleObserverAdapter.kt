@@ -19,7 +19,7 @@ class LifecycleObserverAdapter(val inputTag: Int, val v0: Any?) : LifecycleEvent
         when (inputTag) {
             0 -> if (event == Lifecycle.Event.ON_RESUME) {
                 val viewModel = target as TalviTixViewModel
-                ShizukuManager.refreshState(viewModel.getApplication<Application>())
+                ShizukuManager.refresh(viewModel.getApplication<Application>())
             }
             1 -> if (event == Lifecycle.Event.ON_RESUME) (target as PermissionsViewModel).checkStatus()
             2 -> if (event == Lifecycle.Event.ON_RESUME) (target as OnboardingViewModel).nextPage()
