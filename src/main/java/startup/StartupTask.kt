@@ -5,10 +5,11 @@ import syletor.droid.DroidM8App
 
 /**
  * The app's start-up work off the main thread: an empty database is filled again from the chosen
- * rules backup.
+ * rules backup, and from then on the backup is written after each change while auto-sync is on.
  */
 class StartupTask(private val app: DroidM8App) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         app.rulesBackup.restoreIfEmpty()
+        app.rulesBackup.autoSync()
     }
 }

@@ -1,12 +1,12 @@
 package app.backup
 
-import app.sync.settings.ClearFlagAction
-import app.sync.settings.DependencyLookup
+import app.sync.settings.SetFlagAction
+import app.sync.settings.FlowExtensions
 import app.ui.util.DragCallback
 
 /**
  * Passes enabled through unchanged; only the action type differs from setFlag.
  */
 internal suspend fun RulesViewModel.clearFlag(enabled: Boolean) {
-    DragCallback.runLocked(DependencyLookup.resolve(settings.app), ClearFlagAction(enabled, null))
+    DragCallback.edit(FlowExtensions.getInstance(settings.app), SetFlagAction(enabled, null))
 }

@@ -1,6 +1,7 @@
 package app.backup
 
 import android.net.Uri
+import app.rules.backup.BackupMapper
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.loadConflicts(viewModel: RulesViewModel, uri: Uri?) {
@@ -32,8 +33,9 @@ suspend fun CoroutineScope.loadConflicts(viewModel: RulesViewModel, uri: Uri?) {
         localRules + localSuppressions > 0 -> {
             viewModel.rulesBackup.restoreIfEmpty()
         }
+        // The document holds nothing yet: it gets what the app has.
         else -> {
-            viewModel.rulesBackup.importFromStoredUri()
+            viewModel.rulesBackup.exportRules()
         }
     }
 }

@@ -26,11 +26,11 @@ class RulesViewModel(app: Application) : AndroidViewModel(app) {
      * leaves, so brief gaps do not restart it. Until the first emission, these flows show true,
      * null, true and 0L.
      */
-    val installedApps = settings.installedApps.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+    val installedApps = settings.notiFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
     val appLabels = FlagHolder.flagAlias
-    val exportPath = settings.exportPath.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
-    val hasBackup = settings.hasBackup.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
-    val lastBackupTime = settings.lastBackupTime.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)
+    val exportPath = settings.rulesBackupUriFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
+    val hasBackup = settings.rulesAutoSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+    val lastBackupTime = settings.rulesLastSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)
     val backupSummary = rulesBackup.status
     val backupState = MutableStateFlow<Any?>(null)
     /**

@@ -1,12 +1,12 @@
 package app.backup
 
-import app.sync.settings.DependencyLookup
+import app.sync.settings.FlowExtensions
 import app.sync.settings.SetFlagAction
 import app.ui.util.DragCallback
 
 /**
- * Builds the action with a null second argument and runs it through runLocked.
+ * Builds the action with a null second argument and runs it in one edit of the store.
  */
 internal suspend fun RulesViewModel.setFlag(enabled: Boolean) {
-    DragCallback.runLocked(DependencyLookup.resolve(settings.app), SetFlagAction(enabled, null))
+    DragCallback.edit(FlowExtensions.getInstance(settings.app), SetFlagAction(enabled, null))
 }

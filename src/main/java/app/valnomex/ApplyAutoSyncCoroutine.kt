@@ -1,7 +1,7 @@
 package app.valnomex
 
 import app.talvitix.NotificationTextExtractor
-import app.sync.settings.DependencyLookup
+import app.sync.settings.FlowExtensions
 import app.sync.settings.SetClipAutoSendAction
 import app.ui.util.DragCallback
 import syletor.droid.service.TalviTixService
@@ -10,7 +10,7 @@ class ApplyAutoSyncCoroutine(private val viewModel: TalviTixViewModel, private v
     override suspend operator fun invoke() {
         // The setting is stored first. Disabling only stores it and does not stop the running
         // sync.
-        DragCallback.runLocked(DependencyLookup.storeOf(viewModel.settingsRepository.app), SetClipAutoSendAction(enabled))
+        DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), SetClipAutoSendAction(enabled, null))
         if (enabled) {
             val service = TalviTixService.instance
             NotificationTextExtractor.startTalviTix(viewModel.app)

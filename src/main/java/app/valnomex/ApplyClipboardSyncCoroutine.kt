@@ -1,7 +1,7 @@
 package app.valnomex
 
 import app.talvitix.NotificationTextExtractor
-import app.sync.settings.DependencyLookup
+import app.sync.settings.FlowExtensions
 import app.sync.settings.SetClipboardSyncAction
 import app.ui.util.DragCallback
 import syletor.droid.service.TalviTixService
@@ -9,7 +9,7 @@ import syletor.droid.service.TalviTixService
 class ApplyClipboardSyncCoroutine(private val viewModel: TalviTixViewModel, private val enabled: Boolean) : suspend () -> Unit {
     override suspend operator fun invoke() {
         // The setting is stored first. Disabling only stores it and leaves the running sync alone.
-        DragCallback.runLocked(DependencyLookup.storeOf(viewModel.settingsRepository.app), SetClipboardSyncAction(enabled))
+        DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), SetClipboardSyncAction(enabled))
         if (enabled) {
             val service = TalviTixService.instance
             NotificationTextExtractor.startTalviTix(viewModel.app)

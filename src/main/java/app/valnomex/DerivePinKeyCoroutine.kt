@@ -3,7 +3,7 @@ package app.valnomex
 import app.talvitix.AesGcmCipher
 import app.talvitix.DiscoveredDevice
 import app.talvitix.NotificationTextExtractor
-import app.sync.settings.DependencyLookup
+import app.sync.settings.FlowExtensions
 import app.sync.settings.PairDeviceAction
 import app.ui.util.DragCallback
 import syletor.droid.service.TalviTixService
@@ -21,7 +21,7 @@ class DerivePinKeyCoroutine(private val viewModel: TalviTixViewModel, private va
         val secret = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec)
         // NO_WRAP keeps the 32 bytes on one line as 44 Base64 characters.
         val derived = android.util.Base64.encodeToString(secret.encoded, android.util.Base64.NO_WRAP)
-        DragCallback.runLocked(DependencyLookup.storeOf(viewModel.settingsRepository.app), PairDeviceAction(derived, pin, device.name, device.host, device.port))
+        DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), PairDeviceAction(derived, pin, device.name, device.host, device.port))
         viewModel.settingsRepository.setTalviTixEnabled(true)
         val service = TalviTixService.instance
         NotificationTextExtractor.startTalviTix(viewModel.app)

@@ -1,7 +1,7 @@
 package app.valnomex
 
 import android.content.Intent
-import app.sync.settings.DependencyLookup
+import app.sync.settings.FlowExtensions
 import app.sync.settings.ResetClipSettingsAction
 import app.ui.util.DragCallback
 import syletor.droid.service.TalviTixService
@@ -11,6 +11,6 @@ class UnpairDeviceCoroutine(private val viewModel: TalviTixViewModel) : suspend 
         val service = TalviTixService.instance
         // The UNPAIR intent is sent to the service before the clip settings are reset.
         viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction("syletor.droid.clip.UNPAIR"))
-        DragCallback.runLocked(DependencyLookup.storeOf(viewModel.settingsRepository.app), ResetClipSettingsAction(2))
+        DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), ResetClipSettingsAction(2, null))
     }
 }

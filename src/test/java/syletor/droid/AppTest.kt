@@ -3,6 +3,7 @@ package syletor.droid
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.sync.settings.FlowExtensions
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import syletor.droid.data.db.AppDatabase
@@ -16,6 +17,7 @@ abstract class AppTest {
 
     @After
     fun forgetAppState() = runBlocking {
+        app.appScope.cancel()
         FlowExtensions.getInstance(app).edit { it.clear() }
         app.db.close()
         AppDatabase.instance = null

@@ -36,3 +36,17 @@ class PairDeviceAction(
         prefs[SettingsRepository.clipPairedPortPref] = port
     }
 }
+
+/** Turns the rules backup's auto-sync on or off. */
+class SetFlagAction(private val enabled: Boolean, completion: Continuation<*>?) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.rulesBackupAutoSyncKey] = enabled
+    }
+}
+
+/** Turns mirroring the phone's notifications to the computer on or off. */
+class SetClipboardSyncAction(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        prefs[SettingsRepository.notiSyncSendKey] = enabled
+    }
+}

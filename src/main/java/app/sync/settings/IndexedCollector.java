@@ -26,6 +26,9 @@ public final class IndexedCollector implements FlowCollector {
             case 6:
                 mapped = prefs.get(SettingsRepository.rulesBackupUriKey);
                 break;
+            case 7:
+                mapped = orDefault(prefs.get(SettingsRepository.rulesBackupLastSyncKey), 0L);
+                break;
             case 8:
                 mapped = prefs.get(SettingsRepository.clipPairedKeyPref);
                 break;

@@ -37,6 +37,8 @@ public final class SettingsRepository {
     public final Flow<Boolean> notiFlow;
     public final Flow<Boolean> rulesAutoSyncFlow;
     public final Flow<Boolean> rulesFlow;
+    public final Flow<String> rulesBackupUriFlow;
+    public final Flow<Long> rulesLastSyncFlow;
 
     static {
         // The key strings are the stored preference names. Renaming one orphans values already
@@ -73,6 +75,8 @@ public final class SettingsRepository {
         // Kinds 9 and 10 collect with indices 10 and 11, not with their own numbers.
         this.notiFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 9);
         this.dndFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 10);
+        this.rulesBackupUriFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 6);
+        this.rulesLastSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 7);
     }
 
     /**
