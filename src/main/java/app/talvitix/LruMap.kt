@@ -2,7 +2,7 @@ package app.talvitix
 
 /**
  * Access-ordered LinkedHashMap that evicts its eldest entry once it holds more
- * entries than the owning [SyncConfig] or [SeenItemCache] allows. [capacity] is
+ * entries than the owning [SyncConfig] allows. [capacity] is
  * only the map's initial capacity.
  */
 internal class LruMap<K : Any, V : Any>(
@@ -15,6 +15,6 @@ internal class LruMap<K : Any, V : Any>(
      */
     override fun removeEldestEntry(eldest: MutableMap.MutableEntry<K, V>): Boolean = when (config) {
         is SyncConfig -> size > config.capacity
-        else -> size > (config as SeenItemCache).capacity
+        else -> size > (config as SyncConfig).capacity
     }
 }
