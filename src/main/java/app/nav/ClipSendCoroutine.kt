@@ -12,7 +12,7 @@ suspend fun clipSendCoroutine(app: DroidM8App, activity: MainActivity) {
   if (!clipEnabled) return
   val autoSend = app.settings.clipAutoSendFlow.first()
   if (!autoSend) return
-  val (rawText, sensitive) = MainActivity.readClipboardText(activity)
+  val (rawText, sensitive) = activity.readClipboardText()
   // A null or empty clipboard sends nothing and starts no service.
   if (rawText.isNullOrEmpty()) return
   // Hand the clipboard text to the sync service, which sends it.

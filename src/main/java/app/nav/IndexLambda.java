@@ -1,14 +1,17 @@
 package app.nav;
 
-import P.f0_2;
+import androidx.compose.runtime.MutableIntState;
 
 import java.util.List;
 
-public final class IndexLambda implements W2.c_2 {
-    public final int kind;
-    public final f0_2 scrollState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-    public IndexLambda(f0_2 scrollState, int kind) {
+public final class IndexLambda implements Function1<Object, Object> {
+    public final int kind;
+    public final MutableIntState scrollState;
+
+    public IndexLambda(MutableIntState scrollState, int kind) {
         this.kind = kind;
         this.scrollState = scrollState;
     }
@@ -22,19 +25,19 @@ public final class IndexLambda implements W2.c_2 {
                 // unchecked.
                 int index = (Integer) value;
                 List items = NavigationHost.navItems;
-                this.scrollState.g(index);
-                return K2.o_2.a;
+                this.scrollState.setIntValue(index);
+                return Unit.INSTANCE;
             }
             case 1: {
                 int index = (Integer) value;
                 List items = NavigationHost.navItems;
-                this.scrollState.g(index);
-                return K2.o_2.a;
+                this.scrollState.setIntValue(index);
+                return Unit.INSTANCE;
             }
         }
         int index = (Integer) value;
         List items = NavigationHost.navItems;
-        this.scrollState.g(index);
-        return K2.o_2.a;
+        this.scrollState.setIntValue(index);
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -77,38 +76,38 @@ class NavDestinations : (Any) -> Any {
                 val scope = p1 as NavigationSuiteScope
                 // One item per top-level destination. An item is selected when its route equals
                 // the current route.
-                NavigationHost.navItems.forEach {
+                navItems.forEach {
                     val route = routeOrState as String
                     val context = contextOrState as Context
                     scope.item(
                         selected = route == it.route,
                         onClick = NavRouteAction(route, it, context, navController, loadingState, mutableState),
-                        icon = composableLambdaInstance(1269436288, true, ThemedContentLambda(0, it)),
-                        label = composableLambdaInstance(-1688919075, true, ThemedContentLambda(1, it))
+                        icon = { ThemedContentLambda(0, it) },
+                        label = { ThemedContentLambda(1, it) }
                     )
                 }
             }
             else -> {
                 val graph = p1 as NavGraphBuilder
 
-                graph.composable("notifications", content = composableLambdaInstance(1058725191, true, StateRouteContent(navController, loadingState, mutableState, 0)))
+                graph.composable("notifications") { SettingsRouteContent(navController, loadingState, mutableState, 0) }
                 val syncState = contextOrState as MutableIntState
                 val settingsState = routeOrState as MutableIntState
                 // The syncing route gets settingsState and syncState, whereas notifications gets
                 // loadingState and mutableState.
-                graph.composable("syncing", content = composableLambdaInstance(-1464352784, true, StateRouteContent(navController, settingsState, syncState, 1)))
-                graph.composable("syncing/shizuku", content = composableLambdaInstance(789939407, true, SettingsRouteContent(0, navController)))
+                graph.composable("syncing") { SettingsRouteContent(navController, settingsState, syncState, 1) }
+                graph.composable("syncing/shizuku") { RuleRouteContent(0, navController, it) }
 
-                graph.composable("settings", content = composableLambdaInstance(-1250735698, true, SettingsRouteContent(4, settingsState)))
+                graph.composable("settings") { RuleRouteContent(4, settingsState, it) }
 
                 // ! Notification editor.
-                graph.composable("notif/editor?ruleId={ruleId}", arguments = forRuleId(), content = composableLambdaInstance(1003556493, true, SettingsRouteContent(1, navController)))
+                graph.composable("notif/editor?ruleId={ruleId}", arguments = forRuleId()) { RuleRouteContent(1, navController, it) }
 
                 // ! Wizard.
-                graph.composable("wizard", content = composableLambdaInstance(-1037118612, true, SettingsRouteContent(2, navController)))
+                graph.composable("wizard") { RuleRouteContent(2, navController, it) }
 
                 // ! Suppression editor.
-                graph.composable("notif/suppress/editor?suppressId={suppressId}", arguments = forSuppressId(), content = composableLambdaInstance(1217173579, true, SettingsRouteContent(3, navController)))
+                graph.composable("notif/suppress/editor?suppressId={suppressId}", arguments = forSuppressId()) { RuleRouteContent(3, navController, it) }
             }
         }
         return Unit

@@ -18,15 +18,15 @@ class NavRouteAction(
 
     /**
      * Tapping the destination already shown does nothing. Before switching to notifications, the
-     * loading state is set from notification access: 0 and false when access is enabled and
-     * granted, otherwise 2 and true.
+     * loading state is set from notification access: 0 and false when the listener is enabled and
+     * notifications may be posted, otherwise 2 and true.
      */
     override fun invoke(): Unit {
         val topLevelRoute = item.route
         if (route != topLevelRoute) {
             if (topLevelRoute == "notifications") {
-                with(getNotificationAccessState(context)) {
-                    if (isEnabled && isGranted) {
+                with(context.getNotificationAccessState()) {
+                    if (notificationAccess && postNotifications) {
                         loadingState.intValue = 0
                         mutableState.value = false
                     } else {

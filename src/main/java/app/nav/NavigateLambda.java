@@ -1,16 +1,20 @@
 package app.nav;
 
-import Q1.F_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptionsBuilderKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0–2 and 7 open fixed routes and kind 6 opens "syncing" with extra options. Kinds 3–5, 8
- * and any other value call navigator.m().
+ * and any other value call navigator.popBackStack().
  */
-public final class NavigateLambda implements W2.a_2 {
+public final class NavigateLambda implements Function0<Object> {
     public final int kind;
-    public final F_2 navigator;
+    public final NavController navigator;
 
-    public NavigateLambda(F_2 navigator, int kind) {
+    public NavigateLambda(NavController navigator, int kind) {
         this.kind = kind;
         this.navigator = navigator;
     }
@@ -19,49 +23,49 @@ public final class NavigateLambda implements W2.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                F_2.l(this.navigator, "notif/editor", null, 6);
-                return K2.o_2.a;
+                this.navigator.navigate("notif/editor");
+                return Unit.INSTANCE;
             }
             case 1: {
-                F_2.l(this.navigator, "notif/suppress/editor", null, 6);
-                return K2.o_2.a;
+                this.navigator.navigate("notif/suppress/editor");
+                return Unit.INSTANCE;
             }
             case 2: {
-                F_2.l(this.navigator, "syncing/shizuku", null, 6);
-                return K2.o_2.a;
+                this.navigator.navigate("syncing/shizuku");
+                return Unit.INSTANCE;
             }
             case 3: {
-                this.navigator.m();
-                return K2.o_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             }
             case 4: {
-                this.navigator.m();
-                return K2.o_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             }
             case 5: {
-                this.navigator.m();
-                return K2.o_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             }
             case 6: {
                 DispatchLambda dispatchLambda = new DispatchLambda(4);
-                F_2 navController = this.navigator;
+                NavController navController = this.navigator;
                 // Throws NullPointerException here if the navigator is null, before any navigation
                 // is attempted.
                 navController.getClass();
-                F_2.l(navController, "syncing", Q.p_2.M(dispatchLambda), 4);
-                return K2.o_2.a;
+                navController.navigate("syncing", NavOptionsBuilderKt.navOptions((Function1) dispatchLambda));
+                return Unit.INSTANCE;
             }
             case 7: {
                 // Same route as kind 2; change both together.
-                F_2.l(this.navigator, "syncing/shizuku", null, 6);
-                return K2.o_2.a;
+                this.navigator.navigate("syncing/shizuku");
+                return Unit.INSTANCE;
             }
             case 8: {
-                this.navigator.m();
-                return K2.o_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             }
         }
-        this.navigator.m();
-        return K2.o_2.a;
+        this.navigator.popBackStack();
+        return Unit.INSTANCE;
     }
 }

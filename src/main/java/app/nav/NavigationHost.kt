@@ -1,9 +1,10 @@
+@file:JvmName("NavigationHost")
+
 package app.nav
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
+import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffold
 import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteScaffoldDefaults
@@ -17,19 +18,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import app.notify.NotificationContent
-import app.ui.compose.ComposeHelpers
 import syletor.droid.R
 
 /**
- * Order here sets the order of bar items; routes not listed, such as "shortcuts" and
- * "privacy_policy", never show the bar.
+ * Order here sets the order of bar items; routes not listed, such as "wizard" and the editors,
+ * never show the bar.
  */
+@JvmField
 val navItems = listOf(
-  TopLevelDest(route = "syncing", labelRes = R.string.syncing, icon = ComposeHelpers.getSyncIcon()),
-  TopLevelDest(route = "notifications", labelRes = R.string.notifications, icon = NotificationContent.notificationIcon()),
-  TopLevelDest(route = "settings", labelRes = R.string.settings, icon = Icons.Filled.Settings),
+  TopLevelDest("syncing", R.string.syncing, Icons.Filled.Sync),
+  TopLevelDest("notifications", R.string.notifications, NotificationContent.notificationIcon()),
+  TopLevelDest("settings", R.string.settings, Icons.Filled.Settings),
 )
 
 /**
@@ -57,42 +57,15 @@ fun showNavigation(navController: NavHostController, content: String) {
 
   NavigationSuiteScaffold(
     navigationSuiteItems = {
-      navItems.forEach { dest ->
-        item(
-          selected = dest.route == currentRoute,
-          onClick = {
-            if (!loading.value && dest.route != currentRoute) {
-              // Clicks are ignored while a page is loading or when the tab is already current.
-              shortcutId.intValue = 0
-              // launchSingleTop keeps repeated taps from stacking a second copy of the
-              // destination.
-              navController.navigate(dest.route) { launchSingleTop = true }
-            }
-          },
-          icon = { Icon(dest.icon, contentDescription = context.getString(dest.labelRes)) },
-          label = { Text(context.getString(dest.labelRes)) },
-        )
-      }
+      NavDestinations(currentRoute.orEmpty(), context, navController, shortcutId, loading)(this)
     },
     layoutType = if (isTopLevelDestination) navSuiteType else NavigationSuiteType.None,
   ) {
-      // content becomes the start destination, so it must match one of the routes declared below.
+      // The graph is built once per navController; the states it reads are held above.
+      val graph = remember(navController) { NavDestinations(navController, shortcutId, loading, settingsId, syncId) }
+      // content becomes the start destination, so it must match one of the routes NavDestinations declares.
       NavHost(navController = navController, startDestination = content, route = "top_level_navigation") {
-        composable("syncing") {
-          SyncingPage.show(loading, syncId)
-        }
-        composable("notifications") {
-          NotificationsPage.show(loading)
-        }
-        composable("shortcuts") {
-          ShortcutsPage.show(loading, shortcutId)
-        }
-        composable("settings") {
-          SettingsPage.showSettings(loading, settingsId)
-        }
-        composable("privacy_policy") {
-          SettingsPage.showPrivacyPolicy()
-        }
+        graph(this)
       }
   }
 }

@@ -1,15 +1,18 @@
 package app.nav;
 
-import Q1.F_2;
+import androidx.navigation.NavController;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 opens the rule editor and any other kind opens the suppression editor.
  */
-public final class RuleIdLambda implements W2.c_2 {
+public final class RuleIdLambda implements Function1<Object, Object> {
     public final int kind;
-    public final F_2 navigator;
+    public final NavController navigator;
 
-    public RuleIdLambda(F_2 navigator, int kind) {
+    public RuleIdLambda(NavController navigator, int kind) {
         this.kind = kind;
         this.navigator = navigator;
     }
@@ -23,14 +26,14 @@ public final class RuleIdLambda implements W2.c_2 {
                 // "notif/editor?ruleId=42".
                 ruleId.getClass();
                 String route = "notif/editor?ruleId=" + ruleId;
-                F_2.l(this.navigator, route, null, 6);
-                return K2.o_2.a;
+                this.navigator.navigate(route);
+                return Unit.INSTANCE;
             }
         }
         Long suppressId = (Long) value;
         suppressId.getClass();
         String route = "notif/suppress/editor?suppressId=" + suppressId;
-        F_2.l(this.navigator, route, null, 6);
-        return K2.o_2.a;
+        this.navigator.navigate(route);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.nav;
 
-import o0.e_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Value type. equals and hashCode both use route, labelRes and icon.
@@ -8,9 +8,9 @@ import o0.e_2;
 public final class TopLevelDest {
     public final String route;
     public final int labelRes;
-    public final e_2 icon;
+    public final ImageVector icon;
 
-    public TopLevelDest(String route, int labelRes, e_2 icon) {
+    public TopLevelDest(String route, int labelRes, ImageVector icon) {
         this.route = route;
         this.labelRes = labelRes;
         this.icon = icon;
@@ -43,7 +43,7 @@ public final class TopLevelDest {
         // Keep this in step with equals: a field added to one must be added to the other, or equal
         // objects could hash differently.
         int routeHash = this.route.hashCode() * 31;
-        int combined = r.i.a(this.labelRes, routeHash, 31);
+        int combined = (routeHash + this.labelRes) * 31;
         return this.icon.hashCode() + combined;
     }
 
@@ -51,7 +51,7 @@ public final class TopLevelDest {
     public final String toString() {
         String route = this.route;
         int labelRes = this.labelRes;
-        e_2 icon = this.icon;
+        ImageVector icon = this.icon;
         return "TopLevelDest(route=" + route + ", labelRes=" + labelRes + ", icon=" + icon + ")";
     }
 }

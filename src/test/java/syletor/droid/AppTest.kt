@@ -1,5 +1,7 @@
 package syletor.droid
 
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.sync.settings.FlowExtensions
@@ -18,6 +20,10 @@ abstract class AppTest {
     fun forgetAppState() = runBlocking {
         FlowExtensions.getInstance(app).edit { it.clear() }
         app.db.close()
+        // NotificationManagerCompat keeps the last listener list it read until it reads another
+        // non-null value, so a granted access would outlive the test unless none is read here.
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
+        NotificationManagerCompat.getEnabledListenerPackages(app)
         AppDatabase.instance = null
     }
 }

@@ -8,6 +8,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.lifecycleScope
+import app.nav.ScreenLambda
+import app.nav.clipSendCoroutine
+import app.nav.startupCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +23,7 @@ class MainActivity : ComponentActivity() {
     /**
      * Returns clip text, null if none is readable, and whether the clip is flagged sensitive.
      */
-    private suspend fun readClipboardText(): Pair<String?, Boolean> {
+    suspend fun readClipboardText(): Pair<String?, Boolean> {
         val cm = getSystemService(ClipboardManager::class.java) ?: return Pair(null, false)
         // Reading the clip may throw; that is treated as no clip.
         val real = runCatching { cm.primaryClip }.getOrNull()
@@ -64,7 +67,7 @@ class MainActivity : ComponentActivity() {
                 val droid = application as DroidM8App
                 // Blocks the main thread until the token is known, since the first screen depends
                 // on it.
-                val token = kotlinx.coroutines.runBlocking { droid.startupCoroutine() }
+                val token = kotlinx.coroutines.runBlocking { startupCoroutine(droid) }
                 if (token.isNullOrEmpty()) "wizard" else "syncing"
             }
             else -> "wizard"
@@ -76,6 +79,6 @@ class MainActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
         val droid = application as DroidM8App
-        lifecycleScope.launch { droid.syncClipboard(readClipboardText()) }
+        lifecycleScope.launch { clipSendCoroutine(droid, this@MainActivity) }
     }
 }

@@ -1,0 +1,57 @@
+package app.nav
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
+import app.ui.compose.ComposeHelpers
+
+/**
+ * The bodies of the routes "notifications" (caseIndex 0) and "syncing" (any other). The state
+ * parameters mean different things in each branch: the notifications screen's tab and flag, or
+ * the settings tab and the syncing screen's tab.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SettingsRouteContent(
+    viewModel: NavController,
+    listState: MutableIntState,
+    enabledState: MutableState<*>,
+    caseIndex: Int,
+) {
+    when (caseIndex) {
+        0 -> {
+            // Each navigation callback is rebuilt only when the controller changes.
+            val newRule = remember(viewModel) { NavigateLambda(viewModel, 0) } as () -> Unit
+            val editRule = remember(viewModel) { RuleIdLambda(viewModel, 0) } as (Long) -> Unit
+            val newSuppression = remember(viewModel) { NavigateLambda(viewModel, 1) } as () -> Unit
+            val editSuppression = remember(viewModel) { RuleIdLambda(viewModel, 1) } as (Long) -> Unit
+            // Created once: a different listState passed later keeps the first lambda.
+            val selectTab = remember { IndexLambda(listState, 0) } as (Int) -> Unit
+            // In this branch enabledState must hold a Boolean, or the cast throws.
+            val flag = enabledState as MutableState<Boolean>
+            // StateSetterLambda's case 0 (not built yet) is this setter.
+            val setFlag: (Boolean) -> Unit = remember { { flag.value = it } }
+            ComposeHelpers.ActionRowContent(
+                newRule, editRule, newSuppression, editSuppression, listState.intValue, selectTab, flag.value, setFlag,
+            )
+        }
+        else -> {
+            val openShizuku = remember(viewModel) { NavigateLambda(viewModel, 2) } as () -> Unit
+            // RouteAction's case 0 (not built yet) is this: the settings tab back to 0, then
+            // "settings" with the top-level options.
+            val openSettings: () -> Unit = remember(viewModel) {
+                {
+                    listState.intValue = 0
+                    viewModel.navigate("settings", navOptions { DispatchLambda(2).invoke(this) })
+                }
+            }
+            // In this case the shared state field holds the syncing screen's tab.
+            val pageState = enabledState as MutableIntState
+            val selectTab = remember { IndexLambda(pageState, 1) } as (Int) -> Unit
+            ComposeHelpers.SetupStepCard(openShizuku, openSettings, pageState.intValue, selectTab)
+        }
+    }
+}
