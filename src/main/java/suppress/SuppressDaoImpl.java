@@ -22,7 +22,8 @@ import app.data.dao.InsertCallable;
 import app.data.dao.RuleSuppressEntityAdapter;
 import app.data.dao.SuppressQueryTask;
 import app.data.dao.SuppressWriteTask;
-import kotlin.Unit;
+import app.talvitix.SyncEventHandler;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import syletor.droid.data.db.AppDatabase_Impl;
@@ -128,10 +129,7 @@ public final class SuppressDaoImpl implements SuppressDao {
             return;
         }
         if (keywordsBySuppressId.size() > 999) {
-            RelationUtil.recursiveFetchLongSparseArray(keywordsBySuppressId, true, map -> {
-                attachKeywords(map);
-                return Unit.INSTANCE;
-            });
+            RelationUtil.recursiveFetchLongSparseArray(keywordsBySuppressId, true, (Function1) new SyncEventHandler(9, this));
             return;
         }
         StringBuilder sb = StringUtil.newStringBuilder();

@@ -51,17 +51,17 @@ public final class SetClipLambda extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         TalviTixService service = this.service;
-        service.pendingText = request.text;
+        service.pendingText = request.getText();
         Context ctx = service;
         ClipMessage msg = request;
-        String text = msg.text;
+        String text = msg.getText();
         ClipboardManager cm = ctx.getSystemService(ClipboardManager.class);
         // Without a clipboard service the clip is not set, but the time is still recorded and the
         // clip still saved.
         if (cm != null) {
             ClipData clip = ClipData.newPlainText(ctx.getString(2131689508), text);
             // The sensitive-content extra is added only on API 33 and later.
-            if (msg.sensitive && Build.VERSION.SDK_INT >= 33) {
+            if (msg.getSensitive() && Build.VERSION.SDK_INT >= 33) {
                 PersistableBundle extras = new PersistableBundle();
                 extras.putBoolean("android.content.extra.IS_SENSITIVE", true);
                 clip.getDescription().setExtras(extras);

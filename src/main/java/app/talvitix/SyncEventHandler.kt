@@ -21,6 +21,7 @@ import app.onboarding.PermissionsViewModel
 import app.rule.RuleViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import suppress.SuppressDaoImpl
 import syletor.droid.service.TalviTixService
 import syletor.droid.ui.MainActivity
@@ -113,6 +114,18 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
           }
 
           NotiReceived -> {
+          }
+
+          // The computer asked to unpair: forget the pairing and stop, without telling it back.
+          UnpairEvent -> {
+            scope.launch {
+              service.forgetPairing()
+              withContext(Dispatchers.Main) { service.disconnect(sendUnpair = false) }
+            }
+          }
+
+          RulesRequestEvent -> {
+            scope.launch { rulesDataSender(service) }
           }
         }
         return Unit

@@ -12,7 +12,8 @@ import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 
-import kotlin.Unit;
+import app.talvitix.SyncEventHandler;
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import syletor.droid.data.db.AppDatabase_Impl;
@@ -122,10 +123,7 @@ public final class RuleDaoImpl implements RuleDao {
                 // 999 matches SQLite's long-standing default limit on bound parameters per
                 // statement. RelationUtil splits the map into batches below that size and hands
                 // each batch to the callback.
-                RelationUtil.recursiveFetchLongSparseArray(keywordsByRuleId, true, map -> {
-                    attachKeywords(map);
-                    return Unit.INSTANCE;
-                });
+                RelationUtil.recursiveFetchLongSparseArray(keywordsByRuleId, true, (Function1) new SyncEventHandler(8, this));
                 return;
             }
             StringBuilder sb = StringUtil.newStringBuilder();
