@@ -1,0 +1,218 @@
+package syletor.droid
+
+import android.app.Activity
+import android.app.Notification
+import android.app.Service
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.os.Process
+import android.provider.Settings
+import android.service.notification.NotificationListenerService
+import android.service.notification.StatusBarNotification
+import android.util.Base64
+import android.view.View.MeasureSpec
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.sync.settings.FlowExtensions
+import app.sync.settings.PairDeviceAction
+import app.ui.util.DragCallback
+import kotlinx.coroutines.runBlocking
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import syletor.droid.ui.MainActivity
+import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
+import kotlin.system.exitProcess
+
+/**
+ * The start: the app as a phone runs it, under Robolectric. DroidM8App and MainActivity come from
+ * the manifest; the services the app starts are run. After the start and after each command the
+ * texts, fields and [content descriptions] on the screen are printed and a PNG of it is written
+ * to target/screens/. Commands come from -Dcommands="tap Settings;back" or, one a line, from
+ * -Dcommands.file=FILE: tap TEXT, type TEXT, back, wait MS, share TEXT, clipboard TEXT,
+ * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT. -Dinstall=setup starts from a
+ * set-up install: notification access granted and paired with the computer's stand-in
+ * (PIN 123456, port 47800). Not a test (surefire runs *Test classes only): main runs it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app: DroidM8App = ApplicationProvider.getApplicationContext()
+    private lateinit var main: ActivityScenario<MainActivity>
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+    private val peers = mutableListOf<NsdServiceInfo>()
+    private val answered = mutableSetOf<Pair<Any, String>>()
+    private var step = 0
+
+    @Test
+    fun start() {
+        if (System.getProperty("install") == "setup") setUp()
+        main = ActivityScenario.launch(MainActivity::class.java)
+        show("start")
+        val file = System.getProperty("commands.file").orEmpty()
+        val commands = if (file.isNotEmpty()) File(file).readLines() else System.getProperty("commands").orEmpty().split(';')
+        for (command in commands.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            runCatching { run(command.substringBefore(' '), command.substringAfter(' ', "")) }
+                .onFailure { println("$command: failed: ${it.message ?: it}") }
+            show(command)
+        }
+    }
+
+    private fun run(verb: String, arg: String) {
+        when (verb) {
+            "tap" -> {
+                val text = hasText(arg) or hasContentDescription(arg)
+                val clickable = compose.onAllNodes(text and hasClickAction())
+                (if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable else compose.onAllNodes(text))[0].performClick()
+            }
+            "type" -> {
+                val focused = compose.onAllNodes(hasSetTextAction() and isFocused())
+                (if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction()))[0].performTextInput(arg)
+            }
+            "back" -> main.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> repeat((arg.toLong() / 100).toInt()) { idle() }
+            "share" -> {
+                val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, arg).setPackage(app.packageName)
+                val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup()
+                println("toast: ${ShadowToast.getTextOfLatestToast()}")
+            }
+            "clipboard" -> {
+                // Copied in another app: the app goes to the background and comes back.
+                app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText(null, arg))
+                main.moveToState(Lifecycle.State.STARTED)
+                main.moveToState(Lifecycle.State.RESUMED)
+            }
+            "notify" -> {
+                val (pkg, title, text) = arg.split(' ', limit = 3)
+                val listener = listener() ?: return println("notify: not yet, the app has no notification listener")
+                @Suppress("UNCHECKED_CAST")
+                val service = services.getOrPut(listener) { Robolectric.buildService(Class.forName(listener) as Class<Service>).create() }
+                val notification = Notification.Builder(app, "launcher").setContentTitle(title).setContentText(text)
+                    .setSmallIcon(android.R.drawable.ic_dialog_info).build()
+                (service.get() as NotificationListenerService).onNotificationPosted(StatusBarNotification(pkg, pkg, step, null,
+                    0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis()))
+            }
+            "peer" -> peers += NsdServiceInfo().apply {
+                serviceName = arg.substringBefore(' ')
+                serviceType = TYPE
+                host = InetAddress.getLoopbackAddress()
+                port = arg.substringAfter(' ').toInt()
+            }
+            else -> println("unknown command: $verb")
+        }
+    }
+
+    /** Lets the app's work run for 100 ms, as the phone would: its looper, its services, and the peers' answers. */
+    private fun idle() {
+        Thread.sleep(100)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                .withIntent(intent).startCommand(0, step)
+        }
+        val nsd = shadowOf(app.getSystemService(NsdManager::class.java))
+        for (peer in peers) {
+            nsd.getDiscoveryListeners(TYPE).orEmpty().filter { answered.add(it to peer.serviceName) }
+                .forEach { it.onServiceFound(NsdServiceInfo().apply { serviceName = peer.serviceName; serviceType = TYPE }) }
+            nsd.getResolveListeners(peer).orEmpty().filter { answered.add(it to peer.serviceName) }.forEach { it.onServiceResolved(peer) }
+        }
+    }
+
+    private fun show(after: String) {
+        repeat(3) { idle() }
+        val png = File("target/screens/%02d.png".format(step++))
+        println("== $after -> $png")
+        var closed = main.state == Lifecycle.State.DESTROYED
+        if (!closed) main.onActivity { closed = it.isFinishing }
+        if (closed) return println("(the app is closed)")
+        runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList()).forEach { print(it) }
+        main.onActivity {
+            val metrics = it.resources.displayMetrics
+            val view = it.window.decorView
+            view.measure(MeasureSpec.makeMeasureSpec(metrics.widthPixels, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(metrics.heightPixels, MeasureSpec.EXACTLY))
+            view.layout(0, 0, metrics.widthPixels, metrics.heightPixels)
+            val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            png.parentFile.mkdirs()
+            png.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
+        }
+    }
+
+    private fun print(node: SemanticsNode) {
+        val config = node.config
+        val parts = listOfNotNull(
+            config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+            config.getOrNull(SemanticsProperties.EditableText)?.let { "field: $it" },
+            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ", "[", "]"),
+        )
+        if (parts.isNotEmpty()) println("  " + parts.joinToString(" "))
+        node.children.forEach { print(it) }
+    }
+
+    /** The app's notification listener, as its manifest declares it. */
+    private fun listener(): String? = app.packageManager.queryIntentServices(
+        Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.packageName), 0).firstOrNull()?.serviceInfo?.name
+
+    private fun setUp() = runBlocking {
+        // The person granted notification access in the system's settings (to the app's package
+        // while it declares no listener yet)...
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
+            ComponentName(app.packageName, listener() ?: "Listener").flattenToString())
+        // ...and paired the app with the computer's stand-in; the key is the PIN's, derived as pairing does.
+        val spec = PBEKeySpec("123456".toCharArray(), "notim8clip/v1".toByteArray(), 120_000, 256)
+        val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
+        DragCallback.edit(FlowExtensions.getInstance(app), PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP),
+            "123456", "computer-stand-in", InetAddress.getLoopbackAddress().hostAddress!!, 47800))
+    }
+
+    companion object {
+        private const val TYPE = "_notim8clip._tcp."
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val result = JUnitCore.runClasses(Start::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
