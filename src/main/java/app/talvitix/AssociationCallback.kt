@@ -11,7 +11,7 @@ import app.nav.DispatchLambda
  * IntentSender to [launcher]; a created association is passed to [onAssociated].
  */
 class AssociationCallback(
-    private val launcher: (IntentSender) -> Unit,
+    private val launcher: (IntentSender) -> Any?,
     private val onAssociated: (AssociationInfo) -> Unit,
     backgroundDispatcher: DispatchLambda,
 ) : CompanionDeviceManager.Callback() {

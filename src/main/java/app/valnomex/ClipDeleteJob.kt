@@ -6,7 +6,7 @@ import syletor.droid.data.db.ClipDao
 /**
  * Deletes the single clip with clipId. The cast throws if the holder contains another type.
  */
-class ClipDeleteJob(private val viewModel: ShizukuViewModel, private val clipId: Long) :
+class ClipDeleteJob(private val viewModel: TalviTixViewModel, private val clipId: Long) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -6,19 +6,23 @@ import android.companion.CompanionDeviceManager
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.action.dispatch.AssociationRequestHelper
-import app.talvitix.CompanionAssociationCallback
+import app.talvitix.AssociationCallback
 import app.talvitix.PlatformCompat2
 import app.talvitix.SyncEventHandler
 import app.concurrent.CallbackExecutor
 import app.nav.DispatchLambda
+import syletor.droid.R
 
 /**
  * Click handler that asks the system for a self-managed companion association. On success the
  * callback sets associationState to true.
  */
-class CompanionAssociator(private val context: Context, private val displayName: MutableState<String?>, private val listener: c.f_2, private val associationState: MutableState<Boolean>) : () -> Unit {
+class CompanionAssociator(private val context: Context, private val displayName: State<String?>, private val listener: ActivityResultLauncher<IntentSenderRequest>, private val associationState: MutableState<Boolean>) : () -> Unit {
     override fun invoke() {
         // A non-Activity context makes the click do nothing.
         val activity = context as? Activity ?: return
@@ -42,7 +46,7 @@ class CompanionAssociator(private val context: Context, private val displayName:
             companionManager.associate(
                 request,
                 CallbackExecutor(0),
-                CompanionAssociationCallback(
+                AssociationCallback(
                     SyncEventHandler(1, listener),
                     AssociationStateSetter(associationState),
                     DispatchLambda(6),

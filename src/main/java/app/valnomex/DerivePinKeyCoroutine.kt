@@ -9,9 +9,11 @@ import app.ui.util.DragCallback
 import syletor.droid.service.TalviTixService
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-class DerivePinKeyCoroutine(private val viewModel: TalviTixViewModel, private val pin: String, private val device: DiscoveredDevice) : suspend () -> Unit {
-    override suspend operator fun invoke() {
+class DerivePinKeyCoroutine(private val pin: String, private val viewModel: TalviTixViewModel, private val device: DiscoveredDevice, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // Derive the pairing key from the PIN with PBKDF2.
         val keyBytes = AesGcmCipher.PREFIX
         // PBKDF2-HMAC-SHA256 with 120,000 iterations and a 256-bit output gives 32 key bytes. The

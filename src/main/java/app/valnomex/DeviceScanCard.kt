@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.talvitix.DiscoveredDevice
+import syletor.droid.R
 
 // Card body: discovery button, scan state, found devices and the pairing code entry.
 class DeviceScanCard(
@@ -57,7 +58,7 @@ class DeviceScanCard(
                 // Discovery cannot be started again while enabled is true, which is when the
                 // progress spinner is showing.
                 Button(
-                    onClick = { viewModel.discover() },
+                    onClick = { viewModel.refresh() },
                     enabled = !enabled,
                 ) {
                     DiscoverButtonLabel()

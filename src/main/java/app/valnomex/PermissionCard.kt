@@ -14,7 +14,10 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,12 +26,13 @@ import androidx.compose.ui.unit.dp
 import app.talvitix.ConnectionState
 import app.ui.UiSupport
 import shizuku.clip.ShizukuStatus
+import syletor.droid.R
 
 /**
  * Sync settings card. Permission prompts appear only when both sync and auto-send are switched on.
  */
 @Composable
-fun PermissionCard(viewModel: ShizukuViewModel, context: Context, companionSelected: MutableState<String?>, onAssociation: c.f_2, onRefresh: () -> Unit, enabledState: MutableState<Boolean>, connectionState: MutableState<ConnectionState>, autoSendState: MutableState<Boolean>, companionGranted: MutableState<Boolean>, shizukuGranted: MutableState<Boolean>, shizukuState: MutableState<ShizukuStatus?>) {
+fun PermissionCard(viewModel: TalviTixViewModel, context: Context, companionSelected: State<String?>, onAssociation: ActivityResultLauncher<IntentSenderRequest>, onRefresh: () -> Unit, enabledState: State<Boolean>, connectionState: State<ConnectionState>, autoSendState: State<Boolean>, companionGranted: MutableState<Boolean>, shizukuGranted: State<Boolean>, shizukuState: State<ShizukuStatus>) {
 
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.Start) {
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -43,7 +47,7 @@ fun PermissionCard(viewModel: ShizukuViewModel, context: Context, companionSelec
         // Manual send is offered only while connected.
         if (connectionState.value == ConnectionState.Connected) {
             Button(onClick = remember(viewModel) { viewModel::sendNow }, modifier = Modifier.fillMaxWidth()) {
-
+                Text(stringResource(R.string.action_send_clipboard))
             }
         }
 
@@ -65,7 +69,7 @@ fun PermissionCard(viewModel: ShizukuViewModel, context: Context, companionSelec
                     // companionGranted state later hides this prompt.
                     val companionAssociator = remember(context, companionSelected, onAssociation) { CompanionAssociator(context, companionSelected, onAssociation, companionGranted) }
                     Button(onClick = companionAssociator, modifier = Modifier.fillMaxWidth()) {
-
+                        Text(stringResource(R.string.permission_companion_button))
                     }
                 }
 
@@ -76,12 +80,12 @@ fun PermissionCard(viewModel: ShizukuViewModel, context: Context, companionSelec
                     Text(stringResource(R.string.permission_accessibility_summary), color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
                     val accessibilityOpener = remember(context) { SettingsLauncher(context, 0) }
                     OutlinedButton(onClick = accessibilityOpener, modifier = Modifier.fillMaxWidth()) {
-
+                        Text(stringResource(R.string.setup_accessibility_button))
                     }
                 }
 
                 // Shown whenever auto-send is on, whichever permission route is granted.
-                UiSupport.StatusIndicator(shizukuState.value, onRefresh, remember(viewModel) { viewModel::requestShizukuPermission }, remember(viewModel) { viewModel::refreshShizuku })
+                UiSupport.SetupStatusSection(shizukuState.value, onRefresh, remember(viewModel) { viewModel::requestShizukuPermission }, remember(viewModel) { viewModel::refreshShizuku })
             }
         }
     }

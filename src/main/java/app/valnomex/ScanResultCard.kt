@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.talvitix.DiscoveredDevice
 import app.talvitix.SyncDialogData
+import app.ui.UiSupport
 
 // Screen body below the top bar: action row, tabs, optional dialog and the panel for the current mode.
 class ScanResultCard(
@@ -68,8 +69,8 @@ class ScanResultCard(
             // Dispatch is by ordinal with only 0 and 1 handled. Any further SyncMode constant
             // throws until it gets a branch here.
             when (mode.ordinal) {
-                0 -> DirectSyncPanel(viewModel, onRetry, enabledState.value, Modifier.fillMaxSize())
-                1 -> NetworkSyncPanel(viewModel, enabledState.value, Modifier.fillMaxSize())
+                0 -> UiSupport.AuthStatusContent(viewModel, onRetry, enabledState.value, Modifier.fillMaxSize())
+                1 -> UiSupport.ViewModelContent(Modifier.fillMaxSize(), viewModel)
                 else -> throw NoWhenBranchMatchedException()
             }
         }

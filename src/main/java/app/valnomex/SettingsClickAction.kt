@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 class SettingsClickAction : () -> Unit {
     private val caseIndex: Int
     private val valueState: MutableState<*>
-    private val viewModel: ShizukuViewModel
+    private val viewModel: TalviTixViewModel
     private val source: Any?
 
-    constructor(option: SettingsOption, viewModel: ShizukuViewModel, valueState: MutableState<*>) {
+    constructor(option: SettingsOption, viewModel: TalviTixViewModel, valueState: MutableState<*>) {
         // This constructor always takes the else branch of invoke, with source holding the option.
         caseIndex = 2
         this.source = option
@@ -19,7 +19,7 @@ class SettingsClickAction : () -> Unit {
         this.valueState = valueState
     }
 
-    constructor(valueState: MutableState<*>, viewModel: ShizukuViewModel, source: MutableState<*>, caseIndex: Int) {
+    constructor(valueState: MutableState<*>, viewModel: TalviTixViewModel, source: MutableState<*>, caseIndex: Int) {
         this.caseIndex = caseIndex
         this.valueState = valueState
         this.viewModel = viewModel
@@ -48,7 +48,7 @@ class SettingsClickAction : () -> Unit {
                 // The flag in valueState is set to false right after the launch, without waiting
                 // for the job to finish.
                 if (source == SettingsOption.Notifications) {
-                    viewModel.viewModelScope.launch(block = NotificationsJob(viewModel, null))
+                    viewModel.viewModelScope.launch(block = MacNotiClearJob(viewModel, null))
                 } else {
                     viewModel.viewModelScope.launch(block = ClipClearJob(viewModel, null))
                 }

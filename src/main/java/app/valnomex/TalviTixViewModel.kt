@@ -1,20 +1,31 @@
 package app.valnomex
 
 import android.app.Application
+import android.content.Intent
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.talvitix.BoolFlows
-import app.talvitix.ClipPairingStore
+import app.talvitix.ConnectionState
 import app.talvitix.ConnectionStates
+import app.talvitix.NsdDiscovery
 import app.talvitix.DiscoveredDevice
+import app.talvitix.SyncDialogData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import shizuku.clip.ShizukuManager
+import shizuku.clip.ShizukuStatus
 import syletor.droid.DroidM8App
 import syletor.droid.R
+import syletor.droid.data.db.ClipDao
+import syletor.droid.data.db.ClipEntity
+import syletor.droid.data.db.MacNotiDao
+import syletor.droid.data.db.MacNotiEntity
+import syletor.droid.service.TalviTixService
 
 class TalviTixViewModel(application: Application) : AndroidViewModel(application) {
     val app = application as DroidM8App
@@ -22,9 +33,9 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
     val clipDaoHolder = app.clipRepository
     val macNotiHolder = app.macNotiRepository
 
-    val pairingStore = ClipPairingStore(application)
+    val pairingStore = NsdDiscovery(application)
 
-    val deviceState: StateFlow<String> = ConnectionStates.connectionState
+    val connectionState: StateFlow<ConnectionState> = ConnectionStates.connectionState
 
     /**
      * WhileSubscribed(5_000) keeps the upstream collected for 5 seconds after the last collector
@@ -34,41 +45,41 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
 
     val clipboardFlow: StateFlow<Boolean> = settingsRepository.clipAutoSendFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
-    val pairedState: StateFlow<Boolean> = BoolFlows.pairedState
+    val pairedState: StateFlow<Boolean> = BoolFlows.falseFlow
 
     val recentState: StateFlow<Boolean> = ShizukuManager.shizukuReady
 
     /**
      * Both of these read null until the settings flow emits.
      */
-    val statusFlow: StateFlow<String?> = settingsRepository.talviTixFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    val pairedDevice: StateFlow<String?> = settingsRepository.talviTixFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
     val connectionFlow: StateFlow<String?> = settingsRepository.clipPairingFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /**
      * Reads as an empty list until the first emission, so an empty list alone does not mean there
      * are no clips.
      */
-    val recentClips: StateFlow<List<RecentClipItem>> = clipDaoHolder.value.observeRecent(100).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+    val recentClips: StateFlow<List<ClipEntity>> = (clipDaoHolder.dao as ClipDao).observeRecent(100).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
      * Starts at true, unlike the other boolean settings here.
      */
     val autoSyncFlow: StateFlow<Boolean> = settingsRepository.rulesFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
-    val macNotiFlow: StateFlow<List<RemoteClipItem>> = macNotiHolder.value.observeRecent(100).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
+    val macNotiFlow: StateFlow<List<MacNotiEntity>> = (macNotiHolder.dao as MacNotiDao).observeRecent(100).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
      * True while refresh's discovery runs. Refresh returns early while it is set.
      */
     val mutablePinState =
         MutableStateFlow(false)
-    val pinStateCopy: StateFlow<Boolean> = mutablePinState
+    val isScanning: StateFlow<Boolean> = mutablePinState
 
     val mutableBusyState =
-        MutableStateFlow<List<DiscoveredDevice>?>(
+        mutableStateOf<List<DiscoveredDevice>>(
             emptyList()
         )
-    val busyStateCopy: StateFlow<List<DiscoveredDevice>?> =
+    val discoveredDevices: State<List<DiscoveredDevice>> =
         mutableBusyState
 
     fun copyToClipboard(text: String) {
@@ -101,4 +112,48 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
             mutablePinState.value = false
         }
     }
+
+    /** The privileged clipboard helper's state. */
+    val shizukuStatus: StateFlow<ShizukuStatus> = ShizukuManager.readyState
+
+    /** The syncing screen's confirmation dialog: whether it shows, and what it asks. */
+    val showDialog = mutableStateOf(false)
+    val dialogState = mutableStateOf(SyncDialogData(SettingsOption.Clips) {})
+
+    /** Pairs with [device] by its PIN: stores the key derived from [pin] and the computer, and starts syncing. */
+    fun pair(device: DiscoveredDevice, pin: String) {
+        viewModelScope.launch(block = DerivePinKeyCoroutine(pin, this, device, null))
+    }
+
+    fun retry() {
+        viewModelScope.launch { RetrySyncCoroutine(this@TalviTixViewModel)() }
+    }
+
+    fun unpair() {
+        viewModelScope.launch { UnpairDeviceCoroutine(this@TalviTixViewModel)() }
+    }
+
+    /** The "enable sync" switch. */
+    fun setEnabled(enabled: Boolean) {
+        viewModelScope.launch { ToggleSyncServiceCoroutine(this@TalviTixViewModel, enabled)() }
+    }
+
+    /** The "auto-send" switch. */
+    fun setAutoSendEnabled(enabled: Boolean) {
+        viewModelScope.launch { ApplyAutoSyncCoroutine(this@TalviTixViewModel, enabled)() }
+    }
+
+    /** The switch that mirrors the phone's notifications to the computer. */
+    fun setClipboardSyncEnabled(enabled: Boolean) {
+        viewModelScope.launch { ApplyClipboardSyncCoroutine(this@TalviTixViewModel, enabled)() }
+    }
+
+    /** Sends the clipboard now: the sync service reads it and sends it. */
+    fun sendNow() {
+        app.startForegroundService(Intent(app, TalviTixService::class.java).setAction(TalviTixService.ACTION_AUTO_SEND))
+    }
+
+    fun requestShizukuPermission() = ShizukuManager.requestPermission()
+
+    fun refreshShizuku() = ShizukuManager.refresh(app)
 }

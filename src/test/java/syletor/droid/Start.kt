@@ -28,6 +28,7 @@ import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -58,9 +59,10 @@ import kotlin.system.exitProcess
 /**
  * The start: the app as a phone runs it, under Robolectric. DroidM8App and MainActivity come from
  * the manifest; the services the app starts are run. After the start and after each command the
- * texts, fields and [content descriptions] on the screen are printed and a PNG of it is written
- * to target/screens/. Commands come from -Dcommands="tap Settings;back" or, one a line, from
- * -Dcommands.file=FILE: tap TEXT, type TEXT, back, wait MS, share TEXT, clipboard TEXT,
+ * texts, fields and [content descriptions] on the screen (and the clipboard, when it changed) are
+ * printed and a PNG of it is written to target/screens/. Commands come from
+ * -Dcommands="tap Settings;back" or, one a line, from -Dcommands.file=FILE: tap TEXT (scrolled into
+ * view first), type TEXT, back, wait MS, share TEXT, clipboard TEXT,
  * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT. -Dinstall=setup starts from a
  * set-up install: notification access granted and paired with the computer's stand-in
  * (PIN 123456, port 47800). Not a test (surefire runs *Test classes only): main runs it.
@@ -77,6 +79,7 @@ class Start {
     private val peers = mutableListOf<NsdServiceInfo>()
     private val answered = mutableSetOf<Pair<Any, String>>()
     private var step = 0
+    private var lastClip: String? = null
 
     @Test
     fun start() {
@@ -97,11 +100,16 @@ class Start {
             "tap" -> {
                 val text = hasText(arg) or hasContentDescription(arg)
                 val clickable = compose.onAllNodes(text and hasClickAction())
-                (if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable else compose.onAllNodes(text))[0].performClick()
+                val node = (if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable else compose.onAllNodes(text))[0]
+                // As a person would, scroll it into view first where it lies in a scrolled list.
+                runCatching { node.performScrollTo() }
+                node.performClick()
             }
             "type" -> {
                 val focused = compose.onAllNodes(hasSetTextAction() and isFocused())
-                (if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction()))[0].performTextInput(arg)
+                val field = (if (focused.fetchSemanticsNodes().isNotEmpty()) focused else compose.onAllNodes(hasSetTextAction()))[0]
+                runCatching { field.performScrollTo() }
+                field.performTextInput(arg)
             }
             "back" -> main.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> repeat((arg.toLong() / 100).toInt()) { idle() }
@@ -165,6 +173,8 @@ class Start {
         if (!closed) main.onActivity { closed = it.isFinishing }
         if (closed) return println("(the app is closed)")
         runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList()).forEach { print(it) }
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
+        if (clip != lastClip) println("  (clipboard: $clip)").also { lastClip = clip }
         main.onActivity {
             val metrics = it.resources.displayMetrics
             val view = it.window.decorView

@@ -1,0 +1,133 @@
+// Members of app/ui/compose/ComposeHelpers.kt moved aside unchanged (composer-level composables);
+// see src/unbuilt/README.md. Their ordinary forms live where their callers look for them.
+
+    // Label above a rounded value box with a trailing icon button
+    @JvmStatic
+    fun labeledValueRow(value: String, onAction: W2.a_2, composer: P.p_2, changed: Int) {
+        composer.S(1448198181)
+        // Each parameter owns a 3-bit slot in changed, starting at bit 1: value uses bits 1-3,
+        // onAction bits 4-6. A zero slot means the caller did not know, so the argument is
+        // compared here and 4 (differs) or 2 (same) is filled in.
+        val dirty = if ((changed and 6) == 0) (if (composer.f(value)) 4 else 2) or changed else changed
+        val flags = if ((changed and 0x30) == 0) dirty or (if (composer.h(onAction)) 32 else 16) else dirty
+        // Masking with 0x13 keeps bit 0 and the low bit of both slots; 18 is 2 + 16, both
+        // arguments the same with bit 0 clear, and only then, if composer.x() allows it, is the
+        // body skipped.
+        if ((flags and 0x13) == 18 && composer.x()) {
+            composer.L()
+        } else {
+            val arrangement: w.b_2 = w.k_2.a
+            val spacing = 4f
+            val verticalSpacing = w.h_2(spacing)
+            val modifier: b0.l_2 = b0.l_2.a
+            val columnPolicy: w.r_2 = w.q_2.a(verticalSpacing, b0.b_2.o, composer, 6)
+            val columnKeyHash = composer.P_3
+            val columnLocals: l0_2 = composer.m()
+            val columnModifier: b0.o_2 = b0.a_2.d(composer, modifier)
+            val factory: z0.i = z0.j_2.b
+            // A layout node follows. composer.O is true while inserting, so the node is created
+            // from factory; otherwise the existing one is reused through d0().
+            composer.U()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.d0()
+            }
+            val setMeasurePolicy: z0.h_2 = z0.j_2.f
+            P.d_2.R(composer, setMeasurePolicy, columnPolicy)
+            val setLocals: z0.h_2 = z0.j_2.e
+            P.d_2.R(composer, setLocals, columnLocals)
+            val setKeyHash: z0.h_2 = z0.j_2.g
+            // The key hash is written only on insertion or when the stored value differs.
+            if (composer.O || composer.G() != columnKeyHash) {
+                Z_2.q(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            }
+            val setModifier: z0.h_2 = z0.j_2.d
+            P.d_2.R(composer, setModifier, columnModifier)
+            val label = a.a_2.T(2131689590, composer)
+            val localTypography: V0_2 = O3_2.a
+            val labelStyle: K_2 = (composer.k(localTypography) as N3_2).n
+            val localColors: V0_2 = e0_2.a
+            F3_2.b(label, null, (composer.k(localColors) as c0_2).s_3, 0L, null, null, null, 0L, null, null, 0L, 0,
+                false, 0, 0, null, labelStyle, composer, 0, 0, 65530)
+            val fillMaxWidth: FillElement = androidx.compose.foundation.layout.c_2.a
+            val corner = 8f
+            val boxModifier: b0.o_2 = androidx.compose.foundation.layout.b_2.k(
+                androidx.compose.foundation.a_2.a(
+                    Q.s_2.u(fillMaxWidth, B.e_2.a(corner)), (composer.k(localColors) as c0_2).r, i0.J_2.a
+                ), 12f, spacing, 0f, spacing, 4
+            )
+            val centerVertically: b0.f_2 = b0.b_2.n
+            val rowPolicy: d0_2 = w.c0_2.b(w.h_2(corner), centerVertically, composer, 54)
+            val rowKeyHash = composer.P_3
+            val rowLocals: l0_2 = composer.m()
+            val rowModifier: b0.o_2 = b0.a_2.d(composer, boxModifier)
+            composer.U()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.d0()
+            }
+            P.d_2.R(composer, setMeasurePolicy, rowPolicy)
+            P.d_2.R(composer, setLocals, rowLocals)
+            if (composer.O || composer.G() != rowKeyHash) {
+                Z_2.q(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            }
+            P.d_2.R(composer, setModifier, rowModifier)
+            val rowScope: f0_2 = f0_2.a
+            val valueStyle: K_2 = (composer.k(localTypography) as N3_2).l
+            val monospace: N0.m_2 = N0.q_2.c
+            // flags and 0xe hands value's slot on as the first-argument slot of the text call.
+            F3_2.b(value, rowScope.a(modifier, true), 0L, 0L, null, null, monospace, 0L, null, null, 0L, 2, false, 1,
+                0, null, valueStyle, composer, flags and 0xe, 3120, 55228)
+            K.V0_2.f(onAction, null, false, null, null, TalviTixSlots.actionIcon, composer,
+                ((flags shr 3) and 0xe) or 0x30000)
+            // Two node ends, inner row first and then the column, matching the two U() calls
+            // above.
+            composer.p(true)
+            composer.p(true)
+        }
+        // composer.r() is null when nothing needs restarting; otherwise the scope keeps
+        // SettingsRecompose with the same arguments. The number passed differs per caller: 2 here,
+        // 5 in talviTixCard, 1 in talviTixSettingsScreen.
+        val scope: p0_2? = composer.r()
+        if (scope != null) {
+            scope.d = SettingsRecompose(changed, 2, onAction, value)
+        }
+    }
+
+    // Clip sync settings screen with a back action in the top bar
+    @JvmStatic
+    fun talviTixSettingsScreen(onBack: W2.a_2, viewModel: TalviTixViewModel?, composer: P.p_2, changed: Int) {
+        composer.S(1424546777)
+        val dirty = if ((changed and 6) == 0) (if (composer.h(onBack)) 4 else 2) or changed else changed
+        val resolvedViewModel: TalviTixViewModel?
+        if (((if ((changed and 0x30) == 0) dirty or 0x10 else dirty) and 0x13) == 18 && composer.x()) {
+            composer.L()
+            resolvedViewModel = viewModel
+        } else {
+            composer.N()
+            if ((changed and 1) != 0 && !composer.w()) {
+                composer.L()
+                resolvedViewModel = viewModel
+            } else {
+                composer.R(1729797275)
+                val owner: androidx.lifecycle.e0_2 = O1.b_2.a(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                val extras: N1.b_2 = if (owner is androidx.lifecycle.k_2) owner.a() else N1.a_2.b
+                val created: ViewModel = Y2.a_2.k0(TalviTixViewModel::class, owner, extras, composer)
+                composer.p(false)
+                resolvedViewModel = created as TalviTixViewModel
+            }
+            composer.q()
+            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            val title = a.a_2.T(2131689589, composer)
+            z2_2.a(null, X.f_2.b(-1371719523, UiCallback(onBack, 1), composer), null, null, null, 0, 0L, 0L, null,
+                X.f_2.b(-297988760, SettingsCardContent(title, resolvedViewModel, context, 0), composer), composer,
+                805306416, 509)
+        }
+        val scope: p0_2? = composer.r()
+        if (scope != null) {
+            scope.d = SettingsRecompose(changed, 1, onBack, resolvedViewModel)
+        }
+    }
