@@ -3,7 +3,8 @@ package app.backup
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.util.stringResource
+import androidx.compose.ui.res.stringResource
+import syletor.droid.R
 
 /**
  * Each label needs a RowScope receiver, so it can only be called from row content such as a button

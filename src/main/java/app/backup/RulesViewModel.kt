@@ -2,6 +2,7 @@ package app.backup
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.talvitix.FlagHolder
 import app.rules.backup.RulesBackupManager
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import syletor.droid.DroidM8App
 
 /**
@@ -37,4 +39,30 @@ class RulesViewModel(app: Application) : AndroidViewModel(app) {
      * A read-only view, so only this view model's jobs can set the state.
      */
     val backupStateHolder = backupState.asStateFlow()
+
+    /** What the backup card shows: the chosen document and the last result. */
+    val exportState = exportPath
+    val importState = backupSummary
+
+    /** A chosen or newly created document: filled, restored from, or reported as a conflict. */
+    fun chooseDocument(uri: Uri) { viewModelScope.launch { loadConflicts(this@RulesViewModel, uri) } }
+
+    /** Export. */
+    fun onPrimaryAction() { viewModelScope.launch { resetState() } }
+
+    /** Import. */
+    fun onSecondaryAction() { viewModelScope.launch { refresh() } }
+
+    /** Consent to auto-sync. */
+    fun onTertiaryAction() { viewModelScope.launch { setFlag(true) } }
+
+    /** Clear: forget the document. */
+    fun onNeutralAction() { viewModelScope.launch { resetRules(this@RulesViewModel) } }
+
+    /** The auto-sync switch. */
+    fun setAutoSync(enabled: Boolean) { viewModelScope.launch { clearFlag(enabled) } }
+
+    /** The conflict dialog's choices: merge both, or dismiss and forget the document. */
+    internal fun mergeConflict(conflict: BackupConflict) { viewModelScope.launch { applyItem(conflict) } }
+    fun dismissConflict() { viewModelScope.launch { clearCache(this@RulesViewModel) } }
 }
