@@ -1,7 +1,6 @@
 package app.backup
 
 import android.net.Uri
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -99,8 +98,8 @@ class SettingsTest : AppTest() {
     fun theSyncTabsMirrorSwitchIsStoredAndTheBackupTabIsSelected() {
         var selected = -1
         compose.setContent { ScreenHelpers.EmptyStateOrList(0) { selected = it } }
-        // The third switch is mirroring the phone's notifications, on until turned off.
-        compose.onAllNodes(isToggleable())[2].performClick()
+        // Mirroring the phone's notifications is on until turned off.
+        compose.onNodeWithText(app.getString(R.string.noti_mirror_title)).performClick()
         eventually { prefs[SettingsRepository.notiSyncSendKey]?.let { !it } }
         compose.onNodeWithText(app.getString(R.string.settings_tab_backup)).performClick()
         assertEquals(1, selected)

@@ -9,6 +9,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.os.Process
@@ -63,7 +64,8 @@ import kotlin.system.exitProcess
  * printed and a PNG of it is written to target/screens/. Commands come from
  * -Dcommands="tap Settings;back" or, one a line, from -Dcommands.file=FILE: tap TEXT (scrolled into
  * view first), type TEXT, back, wait MS, share TEXT, clipboard TEXT,
- * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT. -Dinstall=setup starts from a
+ * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT, document PATH (answers the open
+ * document picker with that file), restart (the activity closed and launched again). -Dinstall=setup starts from a
  * set-up install: notification access granted and paired with the computer's stand-in
  * (PIN 123456, port 47800). Not a test (surefire runs *Test classes only): main runs it.
  */
@@ -142,6 +144,16 @@ class Start {
                 host = InetAddress.getLoopbackAddress()
                 port = arg.substringAfter(' ').toInt()
             }
+            "document" -> main.onActivity {
+                // The person picks or creates the file PATH in the system's document picker the app opened.
+                val request = shadowOf(it).nextStartedActivityForResult ?: return@onActivity println("document: no picker open")
+                shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+            }
+            "restart" -> {
+                // The app closed and opened again: what it shows comes back from its stores.
+                main.close()
+                main = ActivityScenario.launch(MainActivity::class.java)
+            }
             else -> println("unknown command: $verb")
         }
     }
@@ -194,6 +206,7 @@ class Start {
             config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
             config.getOrNull(SemanticsProperties.EditableText)?.let { "field: $it" },
             config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ", "[", "]"),
+            config.getOrNull(SemanticsProperties.ToggleableState)?.let { "(switch: $it)" },
         )
         if (parts.isNotEmpty()) println("  " + parts.joinToString(" "))
         node.children.forEach { print(it) }
