@@ -569,39 +569,6 @@ object ComposeHelpers {
         return G0.o_2(element, mergingEnabled, layoutNode, config)
     }
 
-    // Screen with one tab per MainTab entry
-    @JvmStatic
-    fun tabsScreen(selectedTab: Int, onTabSelected: W2.c_2, composer: P.p_2, changed: Int) {
-        composer.S(-2078192096)
-        val dirty = if ((changed and 6) == 0) (if (composer.d(selectedTab)) 4 else 2) or changed else changed
-        if (((if ((changed and 0x30) == 0) dirty or (if (composer.h(onTabSelected)) 32 else 16) else dirty) and 0x13) ==
-            18 && composer.x()
-        ) {
-            composer.L()
-        } else {
-            composer.Q(17643576)
-            // MainTab values are remembered with no key, so the list is built on first composition
-            // only.
-            var remembered = composer.G()
-            if (remembered === P.l_2.a) {
-                remembered = l_2.l0(MainTab.values())
-                composer.a0(remembered)
-            }
-            val tabs = remembered as List<*>
-            composer.p(false)
-            // tabs[index] must stay within 0..getLastIndex(tabs); those are the bounds given to
-            // P2.f_2.p.
-            val index = P2.f_2.p(selectedTab, 0, getLastIndex(tabs))
-            val tab = tabs[index] as MainTab
-            z2_2.a(null, null, null, null, null, 0, 0L, 0L, null,
-                X.f_2.b(-1364912785, TabContent(index, tab, tabs, onTabSelected), composer), composer, 805306368, 511)
-        }
-        val scope: p0_2? = composer.r()
-        if (scope != null) {
-            scope.d = TabsRecompose(selectedTab, changed, onTabSelected)
-        }
-    }
-
     // Card for a single permission with its icon, texts and action
     @JvmStatic
     fun permissionCard(
