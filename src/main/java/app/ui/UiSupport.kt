@@ -2,6 +2,7 @@ package app.ui
 
 import R.d_2
 import app.action.dispatch.ComposeNodeHelper
+import app.backup.BackupCard
 import app.backup.ImportStatusContent
 import app.backup.RulesViewModel
 import app.talvitix.ConnectionState
@@ -348,7 +349,7 @@ abstract class UiSupport : K0.e_2 {
                     style = MaterialTheme.typography.titleMedium
                 )
                 Card(modifier = Modifier.fillMaxWidth()) {
-                    SettingsCardContent(viewModel, exportState)
+                    BackupCard(viewModel)
                 }
                 Text(
                     text = stringResource(R.string.permission_not_granted),
