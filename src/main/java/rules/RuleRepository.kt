@@ -8,6 +8,7 @@ import app.rules.saveRule
 import app.valmenix.ReAlerter
 import kotlinx.coroutines.flow.first
 import syletor.droid.data.db.AppDatabase
+import syletor.droid.data.db.RuleEntity
 
 /**
  * The re-alert rules with their keywords. Each write runs in one transaction; the notification
@@ -24,6 +25,12 @@ class RuleRepository(val db: AppDatabase, private val reAlerter: ReAlerter) {
         }
         result.staleChannelId?.let { reAlerter.deleteChannel(it) }
         return result.id
+    }
+
+    /** Removes a rule (its keywords go with it) and its notification channel. */
+    suspend fun delete(rule: RuleEntity) {
+        db.ruleDao().deleteRule(rule)
+        reAlerter.deleteChannel(rule.channelId)
     }
 
     /** Replaces every rule with those of a backup. */

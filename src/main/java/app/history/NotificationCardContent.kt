@@ -16,9 +16,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import j1.NotificationContent
+import app.ui.icon.AppIcon
+import syletor.droid.R
 import syletor.droid.data.db.NotificationHistoryEntity
 
 /**
@@ -37,7 +39,7 @@ fun ColumnScope.NotificationCardContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
 
-        NotificationContent(notification.packageName, null, 40)
+        AppIcon(notification.packageName, null, 40)
 
         // weight(1f) gives the text column all remaining width, so the trailing button keeps its
         // natural size.
@@ -86,8 +88,8 @@ fun ColumnScope.NotificationCardContent(
         IconButton(onClick = onClick) {
             // Only 0 shows the delete icon; every other value falls through to close.
             when (variant) {
-                0 -> Icon(Icons.Default.Delete, contentDescription = null)
-                else -> Icon(Icons.Default.Close, contentDescription = null)
+                0 -> Icon(Icons.Default.Delete, contentDescription = stringResource(R.string.history_delete))
+                else -> Icon(Icons.Default.Close, contentDescription = stringResource(R.string.history_delete))
             }
         }
     }

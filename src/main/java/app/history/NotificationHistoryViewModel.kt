@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import syletor.droid.DroidM8App
 import syletor.droid.data.db.NotificationHistoryDao
 
@@ -23,4 +24,11 @@ class NotificationHistoryViewModel(app: Application) : AndroidViewModel(app) {
                 SharingStarted.WhileSubscribed(5000),
                 emptyList())
 
+    fun delete(id: Long) {
+        viewModelScope.launch { DeleteHistoryContinuation(this@NotificationHistoryViewModel, id).run() }
+    }
+
+    fun clear() {
+        viewModelScope.launch { ClearHistoryContinuation(this@NotificationHistoryViewModel).run() }
+    }
 }

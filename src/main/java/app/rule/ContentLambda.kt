@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import syletor.droid.R
 import app.apps.AppEntry
 import app.talvitix.DiscoveredDevice
 import app.ui.icon.AppIcon

@@ -569,45 +569,6 @@ abstract class UiSupport : K0.e_2 {
 
         @Composable
         @JvmStatic
-        fun ContentBlock(
-            notification: NotificationContent,
-            onUpdate: (NotificationContent) -> Unit,
-            onEdit: () -> Unit,
-            onDelete: () -> Unit
-        ) {
-            Card(modifier = Modifier.fillMaxWidth()) {
-                ComposeNodeHelper.render(notification, onEdit, onDelete, onUpdate)
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun EditSuppressionContent(
-            onEditSuppression: (SuppressWithKeywords) -> Unit,
-            modifier: Modifier = Modifier,
-            viewModel: SuppressListViewModel = viewModel()
-        ) {
-            val suppressions = viewModel.suppressions.collectAsState()
-            // An empty list shows the placeholder text instead of an empty LazyColumn.
-            if (suppressions.value.isEmpty()) {
-                Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                    Text(text = stringResource(R.string.no_rules_yet))
-                }
-            } else {
-                LazyColumn(
-                    modifier = modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(16.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp)
-                ) {
-                    items(suppressions.value) { suppression ->
-                        SuppressionItem(suppression, viewModel, onEditSuppression)
-                    }
-                }
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun <VM : ViewModel> getViewModel(
             modelClass: KClass<VM>,
             owner: ViewModelStoreOwner,

@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.data.dao.RuleWithKeywords
+import app.ui.icon.AppIcon
 
 /**
  * This card shows one rule: icon, label and switch, then keywords, then the actions. It holds no

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.data.dao.RuleWithKeywords
 import app.data.dao.SuppressWithKeywords
+import app.suppress.ContentBlock
 import app.suppress.SuppressListViewModel
 
 /**

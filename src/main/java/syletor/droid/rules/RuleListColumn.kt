@@ -35,7 +35,7 @@ class RuleListColumn(
                 )(this, index)
             }
 
-            else -> scope.items(items.size, key = { (items[it] as SuppressWithKeywords).suppress.id }, contentType = { null }) { index ->
+            else -> scope.items(items.size, key = { (items[it] as SuppressWithKeywords).suppression.id }, contentType = { null }) { index ->
                 RuleItemContent(
                     1,
                     items,

@@ -8,10 +8,11 @@ internal class RuleSaveCoroutine(
     @JvmField val rule: RuleWithKeywords
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Only rule.rule, as captured at construction, is passed to save. The keywords are not.
+     * The card's Remove: only rule.rule, as captured at construction, is passed to delete; its
+     * keywords go with it.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.ruleRepository
-            .save(rule.rule)
+            .delete(rule.rule)
     }
 }
