@@ -16,6 +16,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -31,7 +32,7 @@ import app.ui.icon.AppIcon
  */
 internal class ContentLambda(
     val kind: Int,
-    val contentState: MutableState<*>,
+    val contentState: State<*>,
     val selectedState: MutableState<Any?>,
 ) {
     /**

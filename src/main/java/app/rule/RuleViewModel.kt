@@ -4,6 +4,7 @@ import android.app.Application
 import android.media.RingtoneManager
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
+import app.apps.installedApps
 import kotlinx.coroutines.flow.MutableStateFlow
 import syletor.droid.DroidM8App
 
@@ -31,6 +32,27 @@ class RuleViewModel(app: Application) : AndroidViewModel(app) {
         )
     )
     var ruleId: Long? = null
+
+    /** The app picker's entries. */
+    val apps: List<ActionChoice> by lazy { installedApps(getApplication()) }
+
+    /** Opens rule [id] (null: a new rule) and leaves the loading state. */
+    suspend fun load(id: Long?) {
+        ruleId = id
+        val rule = id?.let { ruleRepository.db.ruleDao().getById(it) }
+        uiState.value = if (rule == null) uiState.value.copy(loading = false) else uiState.value.copy(
+            loading = false,
+            packageName = rule.rule.packageName,
+            appLabel = rule.rule.appLabel,
+            enabled = rule.rule.enabled,
+            soundUri = rule.rule.soundUri,
+            soundPickPreviewSnapshot = getRingtoneTitle(rule.rule.soundUri),
+            keywords = rule.keywords.map { it.text },
+        )
+    }
+
+    /** Creates or (with ruleId set) updates the rule from [request], then runs [onDone]. */
+    suspend fun saveRule(request: RuleEditorState, onDone: () -> Unit) = SaveRuleContinuation(this, request, onDone).run()
 
     fun getRingtoneTitle(uri: String): String {
         // A blank URI yields an empty title without attempting a ringtone lookup.

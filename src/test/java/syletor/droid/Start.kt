@@ -7,6 +7,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.nsd.NsdManager
@@ -120,6 +121,10 @@ class Start {
             }
             "notify" -> {
                 val (pkg, title, text) = arg.split(' ', limit = 3)
+                // What posts a notification is an installed app with a launcher entry.
+                val poster = ComponentName(pkg, "$pkg.Main")
+                shadowOf(app.packageManager).addActivityIfNotPresent(poster)
+                shadowOf(app.packageManager).addIntentFilterForActivity(poster, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
                 val listener = listener() ?: return println("notify: not yet, the app has no notification listener")
                 @Suppress("UNCHECKED_CAST")
                 val service = services.getOrPut(listener) { Robolectric.buildService(Class.forName(listener) as Class<Service>).create() }
