@@ -13,8 +13,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.util.stringResource
+import androidx.compose.ui.res.stringResource
 import app.suppress.SuppressEditorState
+import syletor.droid.R
 
 /**
  * Declared on ColumnScope, so callers must place it inside a Column.
