@@ -16,11 +16,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import syletor.droid.R
 import app.apps.AppEntry
 import app.talvitix.DiscoveredDevice
 import app.ui.icon.AppIcon
@@ -31,7 +32,7 @@ import app.ui.icon.AppIcon
  */
 internal class ContentLambda(
     val kind: Int,
-    val contentState: MutableState<*>,
+    val contentState: State<*>,
     val selectedState: MutableState<Any?>,
 ) {
     /**
