@@ -8,10 +8,8 @@ import androidx.compose.ui.test.performClick
 import app.sync.settings.FlowExtensions
 import app.sync.settings.SettingsRepository
 import app.ui.screens.ScreenHelpers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,16 +36,6 @@ class SettingsTest : AppTest() {
     private fun save(pkg: String) = runBlocking { app.ruleRepository.save(null, pkg, pkg, true, "content://a", listOf("urgent")) }
     private fun exists(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private fun <T> eventually(read: () -> T?): T = runBlocking {
-        withTimeout(10_000) {
-            while (true) {
-                ShadowLooper.idleMainLooper()
-                read()?.let { return@withTimeout it }
-                delay(20)
-            }
-            @Suppress("UNREACHABLE_CODE") throw IllegalStateException()
-        }
-    }
 
     @After
     fun settle() = repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }

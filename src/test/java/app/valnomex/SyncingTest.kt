@@ -25,11 +25,9 @@ import app.talvitix.RelayConnection
 import app.ui.compose.ComposeHelpers
 import app.ui.screens.ScreenHelpers
 import computer.ComputerStandIn
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,16 +66,6 @@ class SyncingTest : AppTest() {
         ConnectionStates.setConnectionState(ConnectionState.Disabled)
     }
 
-    private fun <T> eventually(read: () -> T?): T = runBlocking {
-        withTimeout(10_000) {
-            while (true) {
-                ShadowLooper.idleMainLooper()
-                read()?.let { return@withTimeout it }
-                delay(20)
-            }
-            @Suppress("UNREACHABLE_CODE") throw IllegalStateException()
-        }
-    }
 
     private fun Flow<Boolean>.now() = runBlocking { first() }
 

@@ -6,6 +6,9 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.sync.settings.FlowExtensions
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import syletor.droid.data.db.AppDatabase
@@ -16,6 +19,18 @@ import syletor.droid.data.db.AppDatabase
  */
 abstract class AppTest {
     protected val app: DroidM8App = ApplicationProvider.getApplicationContext()
+
+    /** Waits until [read] gives a value, letting the main looper run meanwhile; fails after 10 s. */
+    protected fun <T> eventually(read: suspend () -> T?): T = runBlocking {
+        withTimeout(10_000) {
+            while (true) {
+                ShadowLooper.idleMainLooper()
+                read()?.let { return@withTimeout it }
+                delay(20)
+            }
+            @Suppress("UNREACHABLE_CODE") throw IllegalStateException()
+        }
+    }
 
     @After
     fun forgetAppState() = runBlocking {

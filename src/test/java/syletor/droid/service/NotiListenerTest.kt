@@ -17,10 +17,8 @@ import app.talvitix.ConnectionStates
 import app.ui.util.DragCallback
 import androidx.datastore.preferences.core.edit
 import computer.ComputerStandIn
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,15 +48,6 @@ class NotiListenerTest : AppTest() {
         return sbn
     }
 
-    private fun <T> eventually(read: suspend () -> T?): T = runBlocking {
-        withTimeout(10_000) {
-            while (true) {
-                read()?.let { return@withTimeout it }
-                delay(20)
-            }
-            @Suppress("UNREACHABLE_CODE") throw IllegalStateException()
-        }
-    }
 
     private fun recorded(body: String): NotificationHistoryEntity = eventually { history.observeRecent(600).first().firstOrNull { it.body == body } }
 

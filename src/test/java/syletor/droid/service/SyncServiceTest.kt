@@ -14,10 +14,8 @@ import app.talvitix.ConnectionState
 import app.talvitix.ConnectionStates
 import app.ui.util.DragCallback
 import computer.ComputerStandIn
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import syletor.droid.AppTest
 import syletor.droid.R
@@ -78,16 +75,6 @@ class SyncServiceTest : AppTest() {
 
     private fun awaitState(state: ConnectionState) = eventually { ConnectionStates.connectionState.value.takeIf { it == state } }
 
-    private fun <T> eventually(read: () -> T?): T = runBlocking {
-        withTimeout(10_000) {
-            while (true) {
-                ShadowLooper.idleMainLooper()
-                read()?.let { return@withTimeout it }
-                delay(20)
-            }
-            @Suppress("UNREACHABLE_CODE") throw IllegalStateException()
-        }
-    }
 
     private fun nextAtComputer(): JSONObject = JSONObject(eventually { computer.received.poll() })
 
