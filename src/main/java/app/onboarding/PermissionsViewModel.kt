@@ -90,3 +90,6 @@ class PermissionsViewModel(
         ShizukuManager.refresh(getApplication<Application>())
     }
 }
+
+/** The pager that steps such as the notification permission advance (RouteAction case 6). */
+typealias OnboardingController = PermissionsViewModel
