@@ -30,9 +30,9 @@ class RouteAction(
         // Every case returns Unit except 7, which returns a Float.
         when (caseIndex) {
             0 -> {
-                val pageList = NavPages.pages
+                val pageList = navItems
                 (argument as MutableIntState).intValue = 0
-                (owner as NavController).navigate("settings", navOptions(NavOptionsLambda(2)))
+                (owner as NavController).navigate("settings", navOptions { DispatchLambda(2).invoke(this) })
                 return signalUnit
             }
             1 -> {
