@@ -23,13 +23,14 @@ import java.net.ServerSocket
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import syletor.droid.AppTest
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import kotlin.concurrent.thread
 
 /** The app's side of the link (RelayConnection, AesGcmCipher, discovery) against the computer's stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class LinkTest {
+class LinkTest : AppTest() {
     private val closing = mutableListOf<AutoCloseable>()
 
     @After
