@@ -2,6 +2,7 @@ package syletor.droid
 
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -10,6 +11,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.RingtoneManager
 import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
@@ -61,12 +63,13 @@ import kotlin.system.exitProcess
 /**
  * The start: the app as a phone runs it, under Robolectric. DroidM8App and MainActivity come from
  * the manifest; the services the app starts are run. After the start and after each command the
- * texts, fields and [content descriptions] on the screen (and the clipboard, when it changed) are
+ * texts, fields and [content descriptions] on the screen (the clipboard, when it changed, and the notifications the app posted) are
  * printed and a PNG of it is written to target/screens/. Commands come from
  * -Dcommands="tap Settings;back" or, one a line, from -Dcommands.file=FILE: tap TEXT (scrolled into
  * view first), type TEXT, back, wait MS, share TEXT, clipboard TEXT,
  * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT, document PATH (answers the open
- * document picker with that file), restart (the activity closed and launched again). -Dinstall=setup starts from a
+ * document picker with that file), sound [URI] (answers the open ringtone picker; the default notification sound when
+ * no URI is given), restart (the activity closed and launched again). -Dinstall=setup starts from a
  * set-up install: notification access granted and paired with the computer's stand-in
  * (PIN 123456, port 47800). Not a test (surefire runs *Test classes only): main runs it.
  */
@@ -83,6 +86,7 @@ class Start {
     private val answered = mutableSetOf<Pair<Any, String>>()
     private var step = 0
     private var lastClip: String? = null
+    private val seenPosted = mutableSetOf<Notification>()
 
     @Test
     fun start() {
@@ -154,6 +158,12 @@ class Start {
                 val request = shadowOf(it).nextStartedActivityForResult ?: return@onActivity println("document: no picker open")
                 shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
             }
+            "sound" -> main.onActivity {
+                // The person picks a sound in the system's ringtone picker the app opened: URI, or the default notification sound.
+                val request = shadowOf(it).nextStartedActivityForResult ?: return@onActivity println("sound: no picker open")
+                val uri = if (arg.isEmpty()) Settings.System.DEFAULT_NOTIFICATION_URI else Uri.parse(arg)
+                shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, uri))
+            }
             "restart" -> {
                 // The app closed and opened again: what it shows comes back from its stores.
                 main.close()
@@ -192,6 +202,9 @@ class Start {
         runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList()).forEach { print(it) }
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
         if (clip != lastClip) println("  (clipboard: $clip)").also { lastClip = clip }
+        // What the app posted since the last step (re-alerts among them), with its channel.
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        posted.filter { seenPosted.add(it) }.forEach { println("  (posted on ${it.channelId}: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)})") }
         main.onActivity {
             val metrics = it.resources.displayMetrics
             val view = it.window.decorView
