@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
-import androidx.navigation.navOptions
 import app.ui.compose.ComposeHelpers
 
 /**
@@ -40,14 +39,10 @@ fun SettingsRouteContent(
         }
         else -> {
             val openShizuku = remember(viewModel) { NavigateLambda(viewModel, 2) } as () -> Unit
-            // RouteAction's case 0 (not built yet) is this: the settings tab back to 0, then
-            // "settings" with the top-level options.
-            val openSettings: () -> Unit = remember(viewModel) {
-                {
-                    listState.intValue = 0
-                    viewModel.navigate("settings", navOptions { DispatchLambda(2).invoke(this) })
-                }
-            }
+            // RouteAction case 0 resets the page index to 0 before navigating to
+            // "settings".
+            val navigateHome = remember(viewModel) { RouteAction(viewModel, 0, listState) }
+            val openSettings: () -> Unit = { navigateHome() }
             // In this case the shared state field holds the syncing screen's tab.
             val pageState = enabledState as MutableIntState
             val selectTab = remember { IndexLambda(pageState, 1) } as (Int) -> Unit

@@ -75,8 +75,8 @@ class SettingsCardContent(
                     )
                     // Keyed on viewModel and text, so a new action is built when either changes
                     // and the click never acts on a stale value.
-                    val onAction = remember(viewModel, text) { { viewModel.copyToClipboard(text) } }
-                    ActionText(text, onAction)
+                    val onAction = remember(viewModel, text) { RouteAction(viewModel, 1, text) }
+                    ActionText(text) { onAction() }
                     // Rebuilt only when the context instance changes.
                     val onOpen = remember(context) { SettingsLauncher(context, 1) }
                     Button(

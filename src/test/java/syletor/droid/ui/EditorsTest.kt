@@ -1,5 +1,7 @@
 package syletor.droid.ui
 
+import androidx.compose.runtime.mutableStateOf
+import app.nav.RouteAction
 import app.rule.RuleViewModel
 import app.suppress.SuppressViewModel
 import kotlinx.coroutines.flow.first
@@ -8,9 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import syletor.droid.AppTest
 
-/** The rule and suppression editors' view models: a new entry is created, an edited one keeps its id. */
+/**
+ * The rule and suppression editors' view models: a new entry is created, an edited one keeps its id;
+ * the editor's actions add a keyword once and save only a complete rule.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EditorsTest : AppTest() {
     @Test
@@ -42,5 +48,27 @@ class EditorsTest : AppTest() {
         assertEquals(id, suppression.suppression.id)
         assertEquals("*", suppression.suppression.packageName)
         assertEquals(listOf("ad", "promo"), suppression.keywords.map { it.text })
+    }
+
+    @Test
+    fun theRuleEditorsActionsAddAKeywordOnceAndSaveOnlyACompleteRule() {
+        val editor = RuleViewModel(app).apply { runBlocking { load(null) } }
+        val field = mutableStateOf(" urgent ")
+        RouteAction(editor, 4, field)()
+        field.value = "URGENT"
+        RouteAction(editor, 4, field)()
+        assertEquals(listOf("urgent") to "", editor.uiState.value.keywords to field.value)
+        var saved = 0
+        // An app and a keyword but no sound: refused.
+        editor.uiState.value = editor.uiState.value.copy(packageName = "com.example.chat")
+        RouteAction(editor, 3, { saved++ })()
+        editor.uiState.value = editor.uiState.value.copy(soundUri = "content://s")
+        RouteAction(editor, 3, { saved++ })()
+        eventually { saved.takeIf { it > 0 } }
+        // Time for a second save, had the refused one gone ahead.
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, runBlocking { app.ruleRepository.getAll() }.size)
+        assertEquals(1, saved)
     }
 }
