@@ -3,6 +3,7 @@ package access
 import android.app.NotificationManager
 import android.content.Context
 import android.os.PowerManager
+import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import app.permissions.PermissionStatus
 
@@ -12,4 +13,6 @@ fun Context.getNotificationAccessState(): PermissionStatus = PermissionStatus(
     postNotifications = NotificationManagerCompat.from(this).areNotificationsEnabled(),
     doNotDisturb = getSystemService(NotificationManager::class.java)?.isNotificationPolicyAccessGranted == true,
     batteryExempt = getSystemService(PowerManager::class.java)?.isIgnoringBatteryOptimizations(packageName) == true,
+    accessibility = Settings.Secure.getString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).orEmpty()
+        .split(':').any { it.startsWith("$packageName/") },
 )

@@ -1,11 +1,6 @@
 package app.nav
 
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.valnomex.ItemContentLambda
-import app.valnomex.ItemsFunction
-import app.ui.lambdas.ItemKeyLambda
 import strings.toDigitsValue
 
 /**
@@ -18,23 +13,8 @@ class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any
         when (i) {
             0 -> {
                 val b = p1 as Boolean
-                NavigationHost.navItems
+                navItems
                 mutableState.value = b
-                Unit
-            }
-            1 -> {
-                // Requires the state to hold a List; its size sets how many items are emitted.
-                val scope = p1 as LazyListScope
-                @Suppress("UNCHECKED_CAST")
-                val value = mutableState.value as List<Any?>
-
-                scope.items(
-                    count = value.size,
-                    key = ItemKeyLambda(DispatchLambda(8), 13, value),
-                    contentType = ItemsFunction(value, 1),
-                    itemContent = composableLambdaInstance(-632812321, true, ItemContentLambda(0, value)),
-                )
-
                 Unit
             }
             2 -> {

@@ -4,18 +4,13 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
-import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -24,6 +19,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,19 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.nav.StateSetterLambda
-import app.actions.ViewModelAction
 import app.cards.CardContentLambda
 import app.valnomex.TalviTixViewModel
-import app.valnomex.DetailsCardContent
-import app.valnomex.DismissAction
 import app.valnomex.PairAction
-import app.valnomex.SettingsCardContent
 import app.icons.StatusIcons
-import app.picker.OptionPickerDialog
-import app.setup.OptionSelectedLambda
-import app.setup.SetupScreenSingletons
-import app.setup.SetupUiState
-import app.setup.SetupViewModel
 import app.symbols.LinkIcons
 
 /**
@@ -52,25 +39,12 @@ import app.symbols.LinkIcons
 class PairingScreenLambda private constructor(
     val kind: Int,
     val subject: Any?,
-    val primaryState: MutableState<*>,
-    val secondaryState: MutableState<*>,
+    val primaryState: State<*>,
+    val secondaryState: State<*>,
     val selectionState: MutableState<*>,
     val handler: Any?,
     val extra: Any?,
 ) : @Composable (Any?) -> Unit {
-
-    /**
-     * Builds kind 1. The view model goes to subject, onSecondary to handler and onDone to extra.
-     * The else branch casts them back from those slots, so the order here must match it.
-     */
-    constructor(
-        viewModel: SetupViewModel,
-        uiState: MutableState<*>,
-        pickerVisible: MutableState<*>,
-        selection: MutableState<*>,
-        onSecondary: () -> Unit,
-        onDone: () -> Unit,
-    ) : this(1, viewModel, uiState, pickerVisible, selection, onSecondary, onDone)
 
     /**
      * Builds kind 0. pairedName goes to subject, the view model to handler and code to extra. The
@@ -80,8 +54,8 @@ class PairingScreenLambda private constructor(
     constructor(
         pairedName: String?,
         viewModel: TalviTixViewModel,
-        scanning: MutableState<*>,
-        devices: MutableState<*>,
+        scanning: State<*>,
+        devices: State<*>,
         selectedDevice: MutableState<*>,
         code: MutableState<*>,
     ) : this(0, pairedName, scanning, devices, selectedDevice, viewModel, code)
@@ -99,7 +73,7 @@ class PairingScreenLambda private constructor(
                 val scanning = primaryState
                 val devices = secondaryState
                 val selectedDevice = selectionState
-                val code = extra as MutableState<*>
+                val code = extra as MutableState<Any?>
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(20.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
@@ -140,7 +114,7 @@ class PairingScreenLambda private constructor(
                         ) {
                             // Keyed on viewModel, so the same bound reference is reused across
                             // recompositions until the view model changes.
-                            val onDiscover = remember(viewModel) { viewModel::discover }
+                            val onDiscover = remember(viewModel) { viewModel::refresh }
                             // Disabled while scanning, so discover cannot be started again before
                             // the current scan ends.
                             OutlinedButton(
@@ -177,11 +151,11 @@ class PairingScreenLambda private constructor(
                             // remember has no key, so the setter built on first composition is
                             // reused for every later one.
                             val onCodeChange = remember { StateSetterLambda(code, 7) }
-                            // Input is neither filtered nor length-capped here. A seventh
+                            // Only digits are kept, but the length is not capped here. A seventh
                             // character makes codeComplete false and disables the button again.
                             OutlinedTextField(
                                 value = code.value as String,
-                                onValueChange = onCodeChange,
+                                onValueChange = { onCodeChange(it) },
                                 modifier = Modifier.fillMaxWidth(),
                                 label = PairingScreenSingletons.codeLabel,
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
@@ -199,65 +173,6 @@ class PairingScreenLambda private constructor(
                                 content = PairingScreenSingletons.confirmContent,
                             )
                         }
-                    }
-                }
-            }
-            else -> {
-                // Kind 1 must be invoked with PaddingValues, or this cast throws.
-                val padding = scope as PaddingValues
-                val viewModel = subject as SetupViewModel
-                val uiState = primaryState
-                val pickerVisible = secondaryState
-                val onSecondary = handler as () -> Unit
-                val onDone = extra as () -> Unit
-                // While isLoading is true nothing renders, including the picker dialog.
-                if (!(uiState.value as SetupUiState).isLoading) {
-                    // Both paddings come before verticalScroll, so the insets and the 16dp margin
-                    // stay fixed while the content scrolls inside them.
-                    Column(
-                        Modifier
-                            .padding(padding)
-                            .padding(16.dp)
-                            .fillMaxWidth()
-                            .verticalScroll(rememberScrollState()),
-                    ) {
-                        Card(Modifier.fillMaxWidth(), content = CardContentLambda(uiState, pickerVisible, 2))
-                        Spacer(Modifier.height(16.dp))
-                        Card(
-                            Modifier.fillMaxWidth(),
-                            content = SettingsCardContent(uiState, viewModel, selectionState, 3),
-                        )
-                        Spacer(Modifier.height(16.dp))
-                        Card(Modifier.fillMaxWidth(), content = DetailsCardContent(viewModel, uiState, 5))
-                        Spacer(Modifier.height(24.dp))
-                        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                            OutlinedButton(
-                                onClick = onSecondary,
-                                modifier = Modifier.weight(1f),
-                                content = SetupScreenSingletons.secondaryButtonContent,
-                            )
-                            // A name that is empty or only whitespace keeps the continue button
-                            // disabled.
-                            val canContinue = !(uiState.value as SetupUiState).name.isBlank()
-                            // Keyed on onDone as well as viewModel, so a new onDone replaces the
-                            // remembered action instead of being ignored.
-                            val onContinue = remember(viewModel, onDone) { ViewModelAction(viewModel, 9, onDone) }
-                            Button(
-                                onClick = onContinue,
-                                modifier = Modifier.weight(1f),
-                                enabled = canContinue,
-                                content = SetupScreenSingletons.primaryButtonContent,
-                            )
-                        }
-                    }
-                    // Still inside the isLoading check, so the dialog is hidden while loading even
-                    // if pickerVisible is true.
-                    if (pickerVisible.value as Boolean) {
-                        val choices = (uiState.value as SetupUiState).choices
-                        // Both the select and dismiss handlers receive pickerVisible.
-                        val onSelect = remember(viewModel) { OptionSelectedLambda(viewModel, pickerVisible) }
-                        val onDismiss = remember { DismissAction(pickerVisible, 9) }
-                        OptionPickerDialog(choices, onSelect, onDismiss)
                     }
                 }
             }

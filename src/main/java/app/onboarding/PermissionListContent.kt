@@ -32,23 +32,30 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.valnomex.TalviTixViewModel
-import app.ui.util.AssociationCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material.icons.filled.ContentPaste
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.NotificationsActive
+import androidx.compose.runtime.State
+import app.ui.compose.ComposeHelpers.permissionCard as PermissionCard
+import app.ui.compose.ComposeHelpers.talviTixCard as TalviTixCard
+import app.valnomex.SettingsLauncher
 
 /**
  * Renders one onboarding step: a progress bar, a one-based step counter, then the card for the
  * current PermissionType.
  */
 class PermissionListContent(
-    private val count: MutableState<Int>,
+    private val count: State<Int>,
     private val viewModel: PermissionsViewModel,
     private val permission: PermissionType,
     private val enabled: Boolean,
     private val context: Context,
-    private val onPrimaryClick: AssociationCallback,
-    private val onSecondaryClick: AssociationCallback,
+    private val onPrimaryClick: ActivityResultLauncher<String>,
+    private val onSecondaryClick: ActivityResultLauncher<String>,
     private val onAction: TalviTixViewModel,
     private val onTerminalClick: ActionCallback,
-    private val title: MutableState<String>,
+    private val title: State<String?>,
 ) : CardContent {
     @Composable
     override fun invoke(padding: PaddingValues) {
@@ -75,22 +82,19 @@ class PermissionListContent(
             // One card per step, picked by the step's position in PermissionType.
             when (permission.ordinal) {
                 0 -> PermissionCard(
-                    j1.d_2.K(), 2131689867, 2131689868, true, enabled, stringResource(2131689635),
+                    Icons.Filled.Notifications, 2131689867, 2131689868, true, enabled, stringResource(2131689635),
                 ) {
-                    // The package URI scopes the overlay settings screen to this app rather than
-                    // the full list.
-                    context.startActivity(
-                        Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName)),
-                    )
+                    // The system's list of notification listeners, where the person enables this app.
+                    SettingsLauncher(context, 2)()
                 }
                 1 -> PermissionCard(
-                    a.a_2.x(), 2131689871, 2131689872, true, enabled, stringResource(2131689635),
+                    Icons.Filled.NotificationsActive, 2131689871, 2131689872, true, enabled, stringResource(2131689635),
                 ) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices have nothing to request and skip ahead. This matches the view model
                     // treating the step as granted there.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        onPrimaryClick.show(Manifest.permission.POST_NOTIFICATIONS)
+                        onPrimaryClick.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         viewModel.nextPage()
                     }
@@ -105,7 +109,7 @@ class PermissionListContent(
                 ) {
                     context.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
                 }
-                // This step shows a hint through onSecondaryClick instead of opening settings.
+                // This step creates the backup document through onSecondaryClick, suggesting its name.
                 // remember keeps one ShowStringAction across recompositions until the callback or
                 // context changes.
                 4 -> PermissionCard(
@@ -121,10 +125,10 @@ class PermissionListContent(
                     context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                 }
                 7 -> PermissionCard(
-                    j1.d_2.F(), 2131689952, 2131689949, false, enabled, stringResource(2131689950),
+                    Icons.Filled.ContentPaste, 2131689952, 2131689949, false, enabled, stringResource(2131689950),
                 ) {
-                    // Enables sync directly rather than sending the user to a system screen.
-                    onAction.enableSync()
+                    // Turns on sending the clipboard directly rather than opening a system screen.
+                    onAction.setAutoSendEnabled(true)
                 }
                 // The click behaviour for this step is supplied by the caller through
                 // onTerminalClick.

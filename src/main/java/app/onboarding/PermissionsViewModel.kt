@@ -34,16 +34,16 @@ class PermissionsViewModel(
      * Eagerly starts collecting at construction, so the value is null only until the first
      * emission.
      */
-    val darkThemeSetting = settings.talviTixFlow
+    val deviceName = settings.talviTixFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val colorSetting = settings.rulesFlow
+    val backupFolder = settings.rulesBackupUriFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Reads false until clipAutoSendFlow first emits.
      */
-    val keepScreenOnSetting: StateFlow<Boolean> = settings.clipAutoSendFlow
+    val clipAutoSend: StateFlow<Boolean> = settings.clipAutoSendFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val currentPageIndexState: MutableStateFlow<Int>
@@ -82,6 +82,14 @@ class PermissionsViewModel(
         currentPageIndexState.value = next.coerceAtMost(PermissionType.entries.lastIndex)
     }
 
+    /** Back to the previous step; the first stays the first. */
+    fun back() {
+        currentPageIndexState.value = (currentPageIndexState.value - 1).coerceAtLeast(0)
+    }
+
+    /** Whether the privileged clipboard helper is ready. */
+    val shizukuGranted: StateFlow<Boolean> = ShizukuManager.shizukuReady
+
     /** Re-reads the current permission state. */
     fun refreshPermissions() {
         // Permission status is only re-read here and in init, so callers must invoke this after
@@ -93,3 +101,6 @@ class PermissionsViewModel(
 
 /** The pager that steps such as the notification permission advance (RouteAction case 6). */
 typealias OnboardingController = PermissionsViewModel
+
+/** The pager that LifecycleObserverAdapter's tag 2 advances. */
+typealias OnboardingViewModel = PermissionsViewModel

@@ -1,12 +1,16 @@
 package app.onboarding;
 
-import L3.LoadConflictsCoroutine;
-import L3.RulesViewModel;
+import app.backup.LoadConflictsCoroutineKt;
+import app.backup.RulesViewModel;
 import android.net.Uri;
-import androidx.lifecycle.T_2;
-import g3.y_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class UriLaunchLambda implements W2.c_2 {
+public final class UriLaunchLambda implements Function1<Uri, Unit> {
     public final int kind;
     public final RulesViewModel viewModel;
 
@@ -16,7 +20,7 @@ public final class UriLaunchLambda implements W2.c_2 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Uri obj) {
         int i = this.kind;
         Uri uri = (Uri) obj;
         // Both kinds do the same thing: launch LoadConflictsCoroutine for the given uri in the
@@ -24,12 +28,12 @@ public final class UriLaunchLambda implements W2.c_2 {
         switch (i) {
             case 0:
                 RulesViewModel rulesViewModel = this.viewModel;
-                y_2.s(T_2.i(rulesViewModel), null, null, new LoadConflictsCoroutine(rulesViewModel, uri, null), 3);
-                return K2.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(rulesViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadConflictsCoroutineKt.loadConflicts(scope, rulesViewModel, uri, continuation));
+                return Unit.INSTANCE;
             default:
                 RulesViewModel rulesViewModel2 = this.viewModel;
-                y_2.s(T_2.i(rulesViewModel2), null, null, new LoadConflictsCoroutine(rulesViewModel2, uri, null), 3);
-                return K2.o_2.a;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(rulesViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadConflictsCoroutineKt.loadConflicts(scope, rulesViewModel2, uri, continuation));
+                return Unit.INSTANCE;
         }
     }
 }

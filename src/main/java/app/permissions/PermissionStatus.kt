@@ -10,4 +10,6 @@ data class PermissionStatus(
     val doNotDisturb: Boolean,
     /** Battery optimisation ignores the app. */
     val batteryExempt: Boolean,
+    /** An accessibility service of the app is enabled. */
+    val accessibility: Boolean,
 )

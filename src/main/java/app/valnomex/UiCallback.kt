@@ -10,10 +10,10 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import app.talvitix.DiscoveredDevice
 import app.history.NotificationHistoryViewModel
-import app.notify.NotificationContent
+import syletor.droid.data.db.NotificationHistoryEntity as NotificationContent
 import app.onboarding.OnboardingViewModel
 import app.onboarding.PermissionsViewModel
-import app.suppress.HistoryViewModel
+import app.history.NotificationHistoryViewModel as HistoryViewModel
 
 // Shared one-argument callback; inputTag selects what it does with its two captures.
 class UiCallback(val capture1: Any?, val inputTag: Int, val capture2: Any?) : (Any?) -> Any? {
@@ -53,7 +53,7 @@ class UiCallback(val capture1: Any?, val inputTag: Int, val capture2: Any?) : (A
                 val viewModel = capture2 as TalviTixViewModel
                 // Keys must be unique. LazyList throws IllegalArgumentException when two items
                 // share a key, so duplicate device ids fail here.
-                scope.items(devices, key = { it.id }) { device ->
+                scope.items(devices, key = { it.name }) { device ->
                     DeviceListItem(device, viewModel)
                 }
                 Unit
@@ -98,25 +98,14 @@ class UiCallback(val capture1: Any?, val inputTag: Int, val capture2: Any?) : (A
                 scope.onDispose { owner.lifecycle.removeObserver(observer) }
             }
 
-            7 -> {
+            // Tag 7, and any other.
+            else -> {
                 val scope = p1 as LazyListScope
                 val entries = (capture1 as MutableState<List<NotificationContent>>).value
                 val viewModel = capture2 as HistoryViewModel
                 scope.items(entries, key = { it.id }) { entry ->
                     SuppressedHistoryItem(entry, viewModel)
                 }
-                Unit
-            }
-
-            8 -> {
-                // Cancellation: drops the pending runnable from the handler.
-                (capture1 as h3.d_2).f.removeCallbacks(capture2 as g3.m0_2)
-                Unit
-            }
-
-            else -> {
-                // Cancellation: releases the lock held for the waiter's owner.
-                (capture1 as p3.c_2).e((capture2 as p3.b_2).e)
                 Unit
             }
         }

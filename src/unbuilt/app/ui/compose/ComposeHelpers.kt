@@ -286,3 +286,364 @@
         }
     }
 
+
+// The setup wizard's members of app/ui/compose/ComposeHelpers.kt (object ComposeHelpers), cut unchanged; see src/unbuilt/README.md.
+
+    // Card showing the clip sync state during onboarding
+    @JvmStatic
+    fun talviTixCard(title: String, viewModel: TalviTixViewModel, composer: P.p_2, changed: Int) {
+        composer.S(-567791238)
+        val dirty = if ((changed and 6) == 0) (if (composer.f(title)) 4 else 2) or changed else changed
+        if (((if ((changed and 0x30) == 0) dirty or (if (composer.h(viewModel)) 32 else 16) else dirty) and 0x13) == 18 &&
+            composer.x()
+        ) {
+            composer.L()
+        } else {
+            val deviceList: b0_2 = P.d_2.v(viewModel.deviceList, composer)
+            val connection: b0_2 = P.d_2.v(viewModel.connectionStatus, composer)
+            composer.Q(1775544656)
+            // Both states are remembered without keys and keep their values across recompositions;
+            // the selection starts null and the text empty. P.l_2.a marks a slot that holds
+            // nothing yet.
+            var firstRemembered = composer.G()
+            val empty: P.V_2 = P.l_2.a
+            val policy: P.V_2 = P.V_2.i
+            if (firstRemembered === empty) {
+                firstRemembered = P.d_2.K(null, policy)
+                composer.a0(firstRemembered)
+            }
+            val selectedState = firstRemembered as b0_2
+            composer.p(false)
+            composer.Q(1775547059)
+            var secondRemembered = composer.G()
+            if (secondRemembered === empty) {
+                secondRemembered = P.d_2.K("", policy)
+                composer.a0(secondRemembered)
+            }
+            val textState = secondRemembered as b0_2
+            composer.p(false)
+            K.V0_2.d(
+                androidx.compose.foundation.layout.c_2.a, null, null, null, null,
+                X.f_2.b(
+                    781249004,
+                    TalviTixCardContent(title, viewModel, deviceList, connection, selectedState, textState),
+                    composer
+                ), composer, 196614, 30
+            )
+        }
+        val scope: p0_2? = composer.r()
+        if (scope != null) {
+            scope.d = SettingsRecompose(changed, 5, viewModel, title)
+        }
+    }
+
+    // Card for a single permission with its icon, texts and action
+    @JvmStatic
+    fun permissionCard(
+        icon: o0.e_2,
+        title: Int,
+        description: Int,
+        granted: Boolean,
+        required: Boolean,
+        actionLabel: String,
+        onAction: W2.a_2,
+        composer: P.p_2,
+        changed: Int
+    ) {
+        composer.S(1187291066)
+        var dirty = if ((changed and 6) == 0) (if (composer.f(icon)) 4 else 2) or changed else changed
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.d(title)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.d(description)) 256 else 128)
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.g(granted)) 2048 else 1024)
+        }
+        if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composer.g(required)) 16384 else 8192)
+        }
+        if ((0x30000 and changed) == 0) {
+            dirty = dirty or (if (composer.f(actionLabel)) 131072 else 65536)
+        }
+        // Seven slots. 599186 is 2 + 16 + 128 + 1024 + 8192 + 65536 + 524288, every slot marked
+        // same, and 0x92493 adds bit 0 to the mask, so skipping needs all seven unchanged and bit
+        // 0 clear.
+        if (((if ((0x180000 and changed) == 0) dirty or (if (composer.h(onAction)) 1048576 else 524288) else dirty) and
+                0x92493) == 599186 && composer.x()
+        ) {
+            composer.L()
+        } else {
+            K.V0_2.d(
+                androidx.compose.foundation.layout.c_2.a, null, null, null, null,
+                X.f_2.b(
+                    -854850936,
+                    PermissionCardContent(description, required, onAction, icon, title, granted, actionLabel),
+                    composer
+                ), composer, 196614, 30
+            )
+        }
+        val scope: p0_2? = composer.r()
+        if (scope != null) {
+            scope.d = PermissionCardRecompose(icon, title, description, granted, required, actionLabel, onAction,
+                changed)
+        }
+    }
+
+    // Row with the back, skip and next buttons of the onboarding flow
+    @JvmStatic
+    fun onboardingNavigation(
+        stepIndex: Int,
+        required: Boolean,
+        completed: Boolean,
+        isLast: Boolean,
+        onBack: W2.a_2,
+        onSkip: W2.a_2,
+        onNext: W2.a_2,
+        composer: P.p_2,
+        changed: Int
+    ) {
+        composer.S(-816063881)
+        var dirty = if ((changed and 6) == 0) (if (composer.d(stepIndex)) 4 else 2) or changed else changed
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.g(required)) 32 else 16)
+        }
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or (if (composer.g(completed)) 256 else 128)
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or (if (composer.g(isLast)) 2048 else 1024)
+        }
+        if ((changed and 0x6000) == 0) {
+            dirty = dirty or (if (composer.h(onBack)) 16384 else 8192)
+        }
+        if ((0x30000 and changed) == 0) {
+            dirty = dirty or (if (composer.h(onSkip)) 131072 else 65536)
+        }
+        val flags = if ((0x180000 and changed) == 0) dirty or (if (composer.h(onNext)) 1048576 else 524288) else dirty
+        // Same seven-slot test as in permissionCard: 599186 means every argument is unchanged.
+        if ((flags and 0x92493) == 599186 && composer.x()) {
+            composer.L()
+        } else {
+            val modifier: b0.l_2 = b0.l_2.a
+            val paddedModifier: b0.o_2 =
+                androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.layout.c_2.a, 16f)
+            val arrangement: w.b_2 = w.k_2.a
+            val rowPolicy: d0_2 = w.c0_2.b(w.h_2(8f), b0.b_2.n, composer, 54)
+            val keyHash = composer.P_3
+            val locals: l0_2 = composer.m()
+            val rowModifier: b0.o_2 = b0.a_2.d(composer, paddedModifier)
+            val factory: z0.i = z0.j_2.b
+            composer.U()
+            if (composer.O) {
+                composer.l(factory)
+            } else {
+                composer.d0()
+            }
+            P.d_2.R(composer, z0.j_2.f, rowPolicy)
+            P.d_2.R(composer, z0.j_2.e, locals)
+            val setKeyHash: z0.h_2 = z0.j_2.g
+            if (composer.O || composer.G() != keyHash) {
+                Z_2.q(keyHash, composer, keyHash, setKeyHash)
+            }
+            P.d_2.R(composer, z0.j_2.d, rowModifier)
+            val rowScope: f0_2 = f0_2.a
+            // The Q/p(false) pair is emitted even when no button is shown, so the group layout is
+            // the same on every step.
+            composer.Q(983887034)
+            // Back appears only after the first step. onBack is the fifth parameter with its slot
+            // at bits 13-15, so shr 12 aligns it to bits 1-3.
+            if (stepIndex > 0) {
+                K.V0_2.h(onBack, null, false, null, null, null, null, null, null, OnboardingSlots.backButtonContent,
+                    composer, ((flags shr 12) and 0xe) or 0x30000000, 510)
+            }
+            composer.p(false)
+            w.c_2.a(composer, rowScope.a(modifier, true))
+            composer.Q(983893283)
+            // Skip is offered only for an optional step that is not yet completed; onSkip's slot
+            // is bits 16-18, hence shr 15.
+            if (!completed && !required) {
+                K.V0_2.i(onSkip, null, false, null, null, null, null, null, null, OnboardingSlots.skipButtonContent,
+                    composer, ((flags shr 15) and 0xe) or 0x30000000, 510)
+            }
+            composer.p(false)
+            // Next is enabled once the step is completed, and always for an optional step;
+            // onNext's slot is bits 19-21, hence shr 18.
+            K.V0_2.b(onNext, null, completed || !required, null, null, null, null, null, null,
+                X.f_2.b(307734179, NextButtonLabel(isLast), composer), composer,
+                ((flags shr 18) and 0xe) or 0x30000000, 506)
+            composer.p(true)
+        }
+        val scope: p0_2? = composer.r()
+        if (scope != null) {
+            scope.d = NavigationRowRecompose(stepIndex, required, completed, isLast, onBack, onSkip, onNext, changed)
+        }
+    }
+
+    // Onboarding flow; decides per step whether it is complete
+    @JvmStatic
+    fun onboardingScreen(
+        onFinish: W2.a_2,
+        onShizukuSetup: W2.a_2,
+        permissionsViewModel: PermissionsViewModel?,
+        talviTixViewModel: TalviTixViewModel?,
+        rulesViewModel: RulesViewModel?,
+        composer: P.p_2,
+        changed: Int
+    ) {
+        composer.S(437733796)
+        var dirty = if ((changed and 6) == 0) (if (composer.h(onFinish)) 4 else 2) or changed else changed
+        if ((changed and 0x30) == 0) {
+            dirty = dirty or (if (composer.h(onShizukuSetup)) 32 else 16)
+        }
+        // The three view model slots are set to same (0x80, 0x400, 0x2000) without comparing, so
+        // only onFinish and onShizukuSetup can prevent a skip; 9362 is 2 + 16 + 128 + 1024 + 8192.
+        if ((changed and 0x180) == 0) {
+            dirty = dirty or 0x80
+        }
+        if ((changed and 0xc00) == 0) {
+            dirty = dirty or 0x400
+        }
+        val permissions: PermissionsViewModel?
+        val talviTix: TalviTixViewModel?
+        val rules: RulesViewModel?
+        if (((if ((changed and 0x6000) == 0) dirty or 0x2000 else dirty) and 0x2493) == 9362 && composer.x()) {
+            composer.L()
+            permissions = permissionsViewModel
+            talviTix = talviTixViewModel
+            rules = rulesViewModel
+        } else {
+            composer.N()
+            val permissionsVm: PermissionsViewModel?
+            val talviTixVm: TalviTixViewModel?
+            if ((changed and 1) != 0 && !composer.w()) {
+                composer.L()
+                permissionsVm = permissionsViewModel
+                talviTixVm = talviTixViewModel
+                rules = rulesViewModel
+            } else {
+                // Each lookup opens its own group that the following p(false) closes; keeping the
+                // three in this order keeps the group sequence identical between compositions.
+                composer.R(1729797275)
+                val permissionsOwner: androidx.lifecycle.e0_2 = O1.b_2.a(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                // Owners of type androidx.lifecycle.k_2 supply their own extras; any other owner
+                // gets N1.a_2.b.
+                val permissionsExtras: N1.b_2 =
+                    if (permissionsOwner is androidx.lifecycle.k_2) permissionsOwner.a() else N1.a_2.b
+                val createdPermissions: ViewModel =
+                    Y2.a_2.k0(PermissionsViewModel::class, permissionsOwner, permissionsExtras, composer)
+                composer.p(false)
+                permissionsVm = createdPermissions as PermissionsViewModel
+                composer.R(1729797275)
+                val talviTixOwner: androidx.lifecycle.e0_2 = O1.b_2.a(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                val talviTixExtras: N1.b_2 =
+                    if (talviTixOwner is androidx.lifecycle.k_2) talviTixOwner.a() else N1.a_2.b
+                val createdTalviTix: ViewModel =
+                    Y2.a_2.k0(TalviTixViewModel::class, talviTixOwner, talviTixExtras, composer)
+                composer.p(false)
+                talviTixVm = createdTalviTix as TalviTixViewModel
+                composer.R(1729797275)
+                val rulesOwner: androidx.lifecycle.e0_2 = O1.b_2.a(composer)
+                    ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                val rulesExtras: N1.b_2 = if (rulesOwner is androidx.lifecycle.k_2) rulesOwner.a() else N1.a_2.b
+                val createdRules: ViewModel = Y2.a_2.k0(RulesViewModel::class, rulesOwner, rulesExtras, composer)
+                composer.p(false)
+                rules = createdRules as RulesViewModel
+            }
+            composer.q()
+            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            // A null view model passed in while the defaults are kept fails here with
+            // NullPointerException.
+            val statusState: U0_2 = P.d_2.v(permissionsVm!!.permissionStatus, composer)
+            val backupFolderState: b0_2 = P.d_2.v(permissionsVm.backupFolder, composer)
+            val deviceNameState: U0_2 = P.d_2.v(permissionsVm.deviceName, composer)
+            val shizukuState: U0_2 = P.d_2.v(permissionsVm.shizukuGranted, composer)
+            val pairedState: U0_2 = P.d_2.v(talviTixVm!!.paired, composer)
+            val serviceStatus: U0_2 = P.d_2.v(talviTixVm.serviceState, composer)
+            val stepIndexState: b0_2 = P.d_2.v(permissionsVm.currentStep, composer)
+            val lifecycleOwner = composer.k(M1.b_2.a) as androidx.lifecycle.w_2
+            // The lifecycle callback is rebuilt when permissionsVm or lifecycleOwner changes, and
+            // kept otherwise.
+            composer.Q(-698489597)
+            val observerInvalid = composer.h(permissionsVm) or composer.h(lifecycleOwner)
+            var observer = composer.G()
+            val empty: P.V_2 = P.l_2.a
+            if (observerInvalid || observer === empty) {
+                observer = ScreenCallback(lifecycleOwner, 6, permissionsVm)
+                composer.a0(observer)
+            }
+            val lifecycleEffect = observer as W2.c_2
+            composer.p(false)
+            P.d_2.c(lifecycleOwner, lifecycleEffect, composer)
+            val permissionContract = f.a_2(1)
+            composer.Q(-698477082)
+            val permissionInvalid = composer.h(permissionsVm)
+            var permissionResult = composer.G()
+            if (permissionInvalid || permissionResult === empty) {
+                permissionResult = PermissionCallback(5, permissionsVm)
+                composer.a0(permissionResult)
+            }
+            val onPermissionResult = permissionResult as W2.c_2
+            composer.p(false)
+            val permissionLauncher: c.f_2 = Q.p_2.Q(permissionContract, onPermissionResult, composer)
+            val rulesContract = f.a_2(0)
+            composer.Q(-698471932)
+            val rulesInvalid = composer.h(rules)
+            var rulesResult = composer.G()
+            if (rulesInvalid || rulesResult === empty) {
+                rulesResult = RulesResultCallback(rules, 0)
+                composer.a0(rulesResult)
+            }
+            val onRulesResult = rulesResult as W2.c_2
+            composer.p(false)
+            val rulesLauncher: c.f_2 = Q.p_2.Q(rulesContract, onRulesResult, composer)
+            val steps = OnboardingStep.steps
+            // stepIndexState must hold a valid index into OnboardingStep.steps; any other value
+            // throws from the list read.
+            val step = steps[(stepIndexState.value as Number).toInt()] as OnboardingStep
+            val status = statusState.value as PermissionStatus
+            val backupFolder = backupFolderState.value as String?
+            val deviceName = deviceNameState.value as String?
+            val paired = pairedState.value as Boolean
+            val shizukuGranted = shizukuState.value as Boolean
+            // Readiness of the sync service is only the default; step 8 keeps it and every other
+            // step replaces it.
+            var completed = (serviceStatus.value as SyncState) == SyncState.Ready
+            // An ordinal above 8 throws K2.d_2, so a new step needs its own branch here.
+            when (step.ordinal) {
+                0 -> completed = status.notificationAccess
+                // Before API 33 there is no runtime notification permission to request, so the
+                // step counts as done.
+                1 -> completed = status.postNotifications || Build.VERSION.SDK_INT < 33
+                2 -> completed = status.batteryExempt
+                3 -> completed = status.accessibility
+                // Device name and backup folder count only when non-null and non-empty.
+                4 -> completed = deviceName != null && deviceName.length != 0
+                5 -> completed = backupFolder != null && backupFolder.length != 0
+                6 -> completed = paired
+                7 -> completed = shizukuGranted
+                8 -> {}
+                else -> throw K2.d_2()
+            }
+            val isLast = (stepIndexState.value as Number).toInt() == getLastIndex(steps)
+            permissions = permissionsVm
+            talviTix = talviTixVm
+            z2_2.a(null, OnboardingSlots.topBar,
+                X.f_2.b(-2096141953,
+                    OnboardingBottomBar(step, completed, isLast, permissionsVm, onFinish, stepIndexState), composer),
+                null, null, 0, 0L, 0L, null,
+                X.f_2.b(881575413,
+                    OnboardingPage(stepIndexState, permissionsVm, step, completed, context, permissionLauncher,
+                        rulesLauncher, talviTixVm, onShizukuSetup, backupFolderState), composer),
+                composer, 805306800, 505)
+            j1.d_2.b(rules, composer, 0)
+        }
+        val scope: p0_2? = composer.r()
+        if (scope != null) {
+            scope.d = OnboardingRecompose(onFinish, onShizukuSetup, permissions, talviTix, rules, changed)
+        }
+    }
+

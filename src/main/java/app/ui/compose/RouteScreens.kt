@@ -1,5 +1,28 @@
 package app.ui.compose
 
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.backup.RulesViewModel
+import app.onboarding.ButtonLabelLambda
+import app.onboarding.OnboardingBottomBar
+import app.onboarding.OnboardingSlots
+import app.onboarding.PairingScreenLambda
+import app.onboarding.PermissionListContent
+import app.onboarding.PermissionType
+import app.onboarding.PermissionsViewModel
+import app.onboarding.ResultCardLambda
+import app.onboarding.UriLaunchLambda
+import app.talvitix.SyncEventHandler
+import app.valnomex.UiCallback
 import android.content.Intent
 import android.provider.Settings
 import androidx.compose.foundation.clickable
@@ -203,6 +226,118 @@ object ComposeHelpers {
                 index, { viewModel.showDialog.value = false }, modes[index], viewModel, openShizuku, viewModel.mutableBusyState,
                 tabs, onTabSelected, viewModel.showDialog, viewModel.dialogState, showSetup,
             ).Content(padding)
+        }
+    }
+
+    /** The pairing step's card: [title] is the paired computer's name, null while none is paired. */
+    @Composable
+    fun talviTixCard(title: String?, viewModel: TalviTixViewModel) {
+        val scanning = viewModel.isScanning.collectAsState()
+        // Both kept across recompositions without keys: nothing selected and no PIN yet.
+        val selected = remember { mutableStateOf<Any?>(null) }
+        val code = remember { mutableStateOf<Any?>("") }
+        Card(Modifier.fillMaxWidth()) {
+            PairingScreenLambda(title, viewModel, scanning, viewModel.discoveredDevices, selected, code)(this)
+        }
+    }
+
+    /** One step's card: its icon and texts, whether it is required and done, and its action. */
+    @Composable
+    fun permissionCard(
+        icon: ImageVector,
+        title: Int,
+        description: Int,
+        required: Boolean,
+        granted: Boolean,
+        actionLabel: String,
+        onAction: () -> Unit,
+    ) {
+        Card(Modifier.fillMaxWidth()) {
+            ResultCardLambda(description, granted, onAction, icon, title, required, actionLabel)(this)
+        }
+    }
+
+    /** The wizard's back, skip and next buttons. */
+    @Composable
+    fun onboardingNavigation(
+        stepIndex: Int,
+        required: Boolean,
+        completed: Boolean,
+        isLast: Boolean,
+        onBack: () -> Unit,
+        onSkip: () -> Unit,
+        onNext: () -> Unit,
+    ) {
+        Row(
+            Modifier.fillMaxWidth().padding(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // Back appears only after the first step.
+            if (stepIndex > 0) {
+                OutlinedButton(onClick = onBack, content = OnboardingSlots.backButtonContent)
+            }
+            Spacer(Modifier.weight(1f))
+            // Skip is offered only for an optional step that is not done yet.
+            if (!completed && !required) {
+                TextButton(onClick = onSkip, content = OnboardingSlots.skipButtonContent)
+            }
+            // Next is enabled once the step is done, and always for an optional step.
+            Button(onClick = onNext, enabled = completed || !required) { ButtonLabelLambda(isLast)(this) }
+        }
+    }
+
+    /**
+     * The setup wizard: one step of PermissionType at a time with its state, re-read when the app
+     * comes back; [onFinish] leaves it after the last step, [onShizukuSetup] opens the privileged
+     * clipboard helper's setup.
+     */
+    @Composable
+    fun onboardingScreen(
+        onFinish: () -> Unit,
+        onShizukuSetup: () -> Unit,
+        permissionsViewModel: PermissionsViewModel = viewModel(),
+        talviTixViewModel: TalviTixViewModel = viewModel(),
+        rulesViewModel: RulesViewModel = viewModel(),
+    ) {
+        val context = LocalContext.current
+        val status = permissionsViewModel.status.collectAsState()
+        val backupFolder = permissionsViewModel.backupFolder.collectAsState()
+        val deviceName = permissionsViewModel.deviceName.collectAsState()
+        val shizukuGranted = permissionsViewModel.shizukuGranted.collectAsState()
+        val autoSend = permissionsViewModel.clipAutoSend.collectAsState()
+        val stepIndex = permissionsViewModel.currentPageIndex.collectAsState()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // Rebuilt when the view model or the owner changes: re-reads the grants on each resume.
+        val lifecycleEffect = remember(permissionsViewModel, lifecycleOwner) { UiCallback(lifecycleOwner, 5, permissionsViewModel) }
+        DisposableEffect(lifecycleOwner) { lifecycleEffect(this) as DisposableEffectResult }
+        val onPermissionResult = remember(permissionsViewModel) { SyncEventHandler(5, permissionsViewModel) }
+        val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onPermissionResult(it) }
+        val onRulesResult = remember(rulesViewModel) { UriLaunchLambda(rulesViewModel, 0) }
+        val rulesLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { onRulesResult(it) }
+        val steps = PermissionType.entries
+        val step = steps[stepIndex.value]
+        val completed = when (step.ordinal) {
+            0 -> status.value.notificationAccess
+            // Before API 33 there is no runtime notification permission to request, so the step
+            // counts as done.
+            1 -> status.value.postNotifications || Build.VERSION.SDK_INT < 33
+            2 -> status.value.doNotDisturb
+            3 -> status.value.batteryExempt
+            // The backup document and the paired computer count only when set and not empty.
+            4 -> !backupFolder.value.isNullOrEmpty()
+            5 -> !deviceName.value.isNullOrEmpty()
+            6 -> status.value.accessibility
+            7 -> autoSend.value
+            else -> shizukuGranted.value
+        }
+        val isLast = stepIndex.value == steps.lastIndex
+        Scaffold(
+            topBar = OnboardingSlots.topBar,
+            bottomBar = { OnboardingBottomBar(step, completed, isLast, permissionsViewModel, onFinish, stepIndex) },
+        ) { padding ->
+            PermissionListContent(stepIndex, permissionsViewModel, step, completed, context, permissionLauncher,
+                rulesLauncher, talviTixViewModel, onShizukuSetup, deviceName)(padding)
         }
     }
 }

@@ -36,7 +36,7 @@ class MainActivityTest : AppTest() {
     fun aFreshInstallShowsTheWizardsFirstStepWithoutTheBar() {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText(app.getString(R.string.setup_title)).assertIsDisplayed()
-            compose.onNodeWithText(app.getString(R.string.setup_overlay_title)).assertIsDisplayed()
+            compose.onNodeWithText(app.getString(R.string.setup_notification_access_title)).assertIsDisplayed()
             barItem(R.string.syncing).assertDoesNotExist()
         }
     }
