@@ -2,17 +2,20 @@ package syletor.droid
 
 import android.app.Activity
 import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
+import android.os.PowerManager
 import android.os.Process
 import android.provider.Settings
 import android.service.notification.NotificationListenerService
@@ -66,7 +69,7 @@ import kotlin.system.exitProcess
  * -Dcommands="tap Settings;back" or, one a line, from -Dcommands.file=FILE: tap TEXT (scrolled into
  * view first), type TEXT, back, wait MS, share TEXT, clipboard TEXT,
  * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT, document PATH (answers the open
- * document picker with that file), restart (the activity closed and launched again). -Dinstall=setup starts from a
+ * document picker with that file), allow (grants the open permission request or settings screen), restart (the activity closed and launched again). -Dinstall=setup starts from a
  * set-up install: notification access granted and paired with the computer's stand-in
  * (PIN 123456, port 47800). Not a test (surefire runs *Test classes only): main runs it.
  */
@@ -86,7 +89,8 @@ class Start {
 
     @Test
     fun start() {
-        if (System.getProperty("install") == "setup") setUp()
+        // A fresh install may not post notifications until the person allows it.
+        if (System.getProperty("install") == "setup") setUp() else notifications.setNotificationsEnabled(false)
         main = ActivityScenario.launch(MainActivity::class.java)
         show("start")
         val file = System.getProperty("commands.file").orEmpty()
@@ -154,6 +158,7 @@ class Start {
                 val request = shadowOf(it).nextStartedActivityForResult ?: return@onActivity println("document: no picker open")
                 shadowOf(it).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
             }
+            "allow" -> allow()
             "restart" -> {
                 // The app closed and opened again: what it shows comes back from its stores.
                 main.close()
@@ -162,6 +167,45 @@ class Start {
             else -> println("unknown command: $verb")
         }
     }
+
+    /**
+     * The person allows what the app asked for, as the system would show it: the permission
+     * request, or the grant on the settings screen the app opened; then comes back to the app.
+     */
+    private fun allow() {
+        main.onActivity { activity ->
+            val shadow = shadowOf(activity)
+            // The system's permission dialog the request opened is answered here, not picked as a screen.
+            while (shadow.peekNextStartedActivity()?.action == REQUEST_PERMISSIONS) shadow.nextStartedActivity
+            while (shadow.peekNextStartedActivityForResult()?.intent?.action == REQUEST_PERMISSIONS) shadow.nextStartedActivityForResult
+            val screen = shadow.peekNextStartedActivity()?.action
+            val request = shadow.lastRequestedPermission
+            when {
+                screen in SETTINGS -> {
+                    shadow.nextStartedActivity
+                    when (screen) {
+                        Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS -> Settings.Secure.putString(app.contentResolver,
+                            "enabled_notification_listeners", ComponentName(app.packageName, listener() ?: "Listener").flattenToString())
+                        Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS -> notifications.setNotificationPolicyAccessGranted(true)
+                        Settings.ACTION_ACCESSIBILITY_SETTINGS ->
+                            Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "${app.packageName}/Helper")
+                        else -> shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+                    }
+                }
+                request != null && answered.add(request to "") -> {
+                    shadowOf(app).grantPermissions(*request.requestedPermissions)
+                    notifications.setNotificationsEnabled(true)
+                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                }
+                else -> return@onActivity println("allow: nothing asked")
+            }
+        }
+        main.moveToState(Lifecycle.State.STARTED)
+        main.moveToState(Lifecycle.State.RESUMED)
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     /** Lets the app's work run for 100 ms, as the phone would: its looper, its services, and the peers' answers. */
     private fun idle() {
@@ -212,6 +256,7 @@ class Start {
             config.getOrNull(SemanticsProperties.EditableText)?.let { "field: $it" },
             config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ", "[", "]"),
             config.getOrNull(SemanticsProperties.ToggleableState)?.let { "(switch: $it)" },
+            config.getOrNull(SemanticsProperties.Disabled)?.let { "(disabled)" },
         )
         if (parts.isNotEmpty()) println("  " + parts.joinToString(" "))
         node.children.forEach { print(it) }
@@ -235,6 +280,10 @@ class Start {
 
     companion object {
         private const val TYPE = "_notim8clip._tcp."
+        private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        private val SETTINGS = setOf(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS,
+            Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+            Settings.ACTION_ACCESSIBILITY_SETTINGS)
 
         @JvmStatic
         fun main(args: Array<String>) {
