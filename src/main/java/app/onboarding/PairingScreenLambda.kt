@@ -63,7 +63,7 @@ class PairingScreenLambda private constructor(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     override fun invoke(scope: Any?) {
-        // Any kind other than 0 takes the setup branch. Branch 0 ignores scope.
+        // Kind 1, a setup screen, is not built (see src/unbuilt). Branch 0 ignores scope.
         when (kind) {
             0 -> {
                 // A null pairedName means no device is paired. The branch then shows discovery,
