@@ -125,7 +125,7 @@ fun ImportStatusContent(state: State<RulesBackupStatus?>) {
 
 /** Both the document and the phone hold rules: merge them, take either side, or leave it. */
 @Composable
-private fun ConflictDialog(conflict: BackupConflict, viewModel: RulesViewModel) {
+internal fun ConflictDialog(conflict: BackupConflict, viewModel: RulesViewModel) {
     AlertDialog(
         onDismissRequest = viewModel::dismissConflict,
         title = { Text(stringResource(R.string.backup_conflict_title)) },

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.talvitix.ConnectionState
 import app.nav.RouteAction
-import app.nav.ValueChangeAction
+import app.nav.StateSetterLambda
 import app.rule.RuleComposables
 import app.rule.RuleEditorState
 import app.rule.RuleListContent
@@ -156,10 +156,10 @@ class SettingsCardContent(
                         val textStyle = MaterialTheme.typography.bodyMedium
                         // Remembered with no keys, so one instance is kept for as long as this
                         // call site stays in the composition.
-                        val onValueChange = remember { ValueChangeAction(inputState, 4) }
+                        val onValueChange = remember { StateSetterLambda(inputState as MutableState<Any?>, 4) }
                         OutlinedTextField(
                             value = input,
-                            onValueChange = onValueChange,
+                            onValueChange = { onValueChange(it) },
                             modifier = Modifier.weight(1f),
                             textStyle = textStyle,
                             singleLine = true
@@ -207,10 +207,10 @@ class SettingsCardContent(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         val input by inputState
-                        val onValueChange = remember { ValueChangeAction(inputState, 8) }
+                        val onValueChange = remember { StateSetterLambda(inputState as MutableState<Any?>, 8) }
                         OutlinedTextField(
                             value = input,
-                            onValueChange = onValueChange,
+                            onValueChange = { onValueChange(it) },
                             modifier = Modifier.weight(1f),
                             label = CopyButtonStyle.label,
                             singleLine = true

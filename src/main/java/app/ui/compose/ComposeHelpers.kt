@@ -1,822 +1,347 @@
 package app.ui.compose
 
-import A0.Z_2
-import I0.J_2
-import I0.K_2
-import K.F3_2
-import K.N3_2
-import K.O3_2
-import K.c0_2
-import K.e0_2
-import K.z2_2
-import L2.j_2
-import L2.l_2
-import L2.v_2
-import P.T0_2
-import P.U0_2
-import P.V0_2
-import P.b0_2
-import P.l0_2
-import P.p0_2
-import app.backup.MainTab
-import app.backup.RulesViewModel
-import app.backup.TabContent
-import app.backup.TabsRecompose
-import app.valnomex.TalviTixSlots
-import app.valnomex.TalviTixViewModel
-import app.valnomex.ScreenCallback
-import app.valnomex.SettingsCardContent
-import app.valnomex.UiCallback
-import app.history.HistoryListRecompose
-import app.suppress.HistoryViewModel
-import app.history.NotificationCardContent
-import app.notifications.NotificationCardRecompose
-import app.notifications.OpenNotificationAction
-import app.onboarding.TalviTixCardContent
-import app.onboarding.NavigationRowRecompose
-import app.onboarding.NextButtonLabel
-import app.onboarding.OnboardingBottomBar
-import app.onboarding.OnboardingPage
-import app.onboarding.OnboardingRecompose
-import app.onboarding.OnboardingSlots
-import app.onboarding.OnboardingStep
-import app.onboarding.PermissionCardContent
-import app.onboarding.PermissionCardRecompose
-import app.onboarding.PermissionsViewModel
-import app.onboarding.RulesResultCallback
-import app.permissions.PermissionCallback
-import app.permissions.PermissionStatus
-import app.settings.SettingsRecompose
-import app.sync.SyncState
-import android.content.Context
-import android.content.res.ColorStateList
-import android.content.res.TypedArray
-import android.graphics.drawable.Drawable
+import app.backup.ConflictDialog
+import app.backup.BackupConflict
 import android.os.Build
-import android.view.KeyEvent
-import android.view.View
-import android.widget.EditText
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.lifecycle.ViewModel
-import i0.P_2
-import java.io.IOException
-import java.lang.reflect.Field
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.nio.MappedByteBuffer
-import java.util.ArrayList
-import java.util.Collections
-import t1.G_2
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.Button
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.backup.RulesViewModel
+import app.onboarding.ButtonLabelLambda
+import app.onboarding.OnboardingBottomBar
+import app.onboarding.OnboardingSlots
+import app.onboarding.PairingScreenLambda
+import app.onboarding.PermissionListContent
+import app.onboarding.PermissionType
+import app.onboarding.PermissionsViewModel
+import app.onboarding.ResultCardLambda
+import app.onboarding.UriLaunchLambda
+import app.talvitix.SyncEventHandler
+import app.valnomex.UiCallback
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Tune
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.DeleteSweep
+import androidx.compose.material3.Card
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.valnomex.ScanResultCard
+import app.valnomex.SyncMode
+import app.valnomex.TalviTixViewModel
+import app.data.dao.RuleWithKeywords
+import app.data.dao.SuppressWithKeywords
+import app.history.NotificationCardContent
+import app.history.NotificationHistoryViewModel
+import app.notifications.OpenNotificationAction
+import app.suppress.EditSuppressionContent
+import syletor.droid.R
 import syletor.droid.data.db.NotificationHistoryEntity
-import w.d0_2
-import w.f0_2
-import x0.F_2
-import x0.V_2
-import ui.layout.o0_2
+import syletor.droid.rules.RuleListColumn
+import syletor.droid.rules.RuleViewModel
 
+/**
+ * The app's members of ComposeHelpers: the route screens the navigation calls and their pieces. The
+ * rest of the first commit's file, copies of library internals, lies in src/unbuilt.
+ */
 object ComposeHelpers {
-    // Shared cached values
-    @JvmField
-    var cachedBrush: i0.g_2? = null
-    @JvmField
-    var cachedFontFamily: i0.c_2? = null
-    @JvmField
-    var cachedPainter: k0.b_2? = null
-    @JvmField
-    var cachedCheckIcon: o0.e_2? = null
-    @JvmField
-    var cachedInfoIcon: o0.e_2? = null
-    @JvmField
-    var cachedCloseIcon: o0.e_2? = null
-    @JvmField
-    var cachedWarningIcon: o0.e_2? = null
-
-    // Get key event key value
-    @JvmStatic
-    fun getKeyEventKey(event: KeyEvent): Long {
-        return (Q.p_2.g(event.keyCode))
-    }
-
-    // Get last index of list
-    @JvmStatic
-    fun getLastIndex(list: List<*>): Int {
-        // An empty list gives -1.
-        return list.size - 1
-    }
-
-    // Returns the first semantics node of the layout node that merges its descendants, if any
-    @JvmStatic
-    fun findMergingSemanticsNode(layoutNode: ui.layout.D_2): o0_2? {
-        // Walks the node chain from layoutNode.y.f. Bit 8 in f marks a node of the kind sought,
-        // and g is read as covering the node and the rest of the chain, so a chain whose head
-        // lacks it is not walked at all.
-        var node: b0.n_2? = layoutNode.y.f as b0.n_2
-        var result: b0.n_2? = null
-        if ((node!!.g and 8) != 0) {
-            outer@ while (node != null) {
-                if ((node.f and 8) != 0) {
-                    var current: b0.n_2? = node
-                    var stack: R.d_2? = null
-                    while (current != null) {
-                        // Only a node whose b0() is true is accepted and ends both loops;
-                        // createSemanticsNode below instead takes the first o0_2 it meets.
-                        if (current is o0_2) {
-                            if (current.b0()) {
-                                result = current
-                                break@outer
-                            }
-                        } else if ((current.f and 8) != 0 && current is z0.n_2) {
-                            // Children of a z0.n_2 are scanned through r and then i. A single
-                            // matching child is entered directly without a stack; with two or
-                            // more, the first and every later one are pushed onto stack, which is
-                            // allocated only then, with room for 16.
-                            var child: b0.n_2? = current.r
-                            var count = 0
-                            while (child != null) {
-                                if ((child.f and 8) != 0) {
-                                    if (++count == 1) {
-                                        current = child
-                                    } else {
-                                        if (stack == null) {
-                                            stack = R.d_2(arrayOfNulls<b0.n_2>(16))
-                                        }
-                                        if (current != null) {
-                                            stack.b(current)
-                                            current = null
-                                        }
-                                        stack.b(child)
-                                    }
-                                }
-                                child = child.i
-                            }
-                            if (count == 1) {
-                                continue
-                            }
+    /**
+     * The notifications screen: tabs for the re-alert rules (0), the suppressions (1) and the
+     * history (2), a button for a new rule or suppression, a list entry opens it by id. The flag is
+     * set when the bar opens the screen without notification access (on tab 2): a card asks for it.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun ActionRowContent(
+        newRule: () -> Unit,
+        editRule: (Long) -> Unit,
+        newSuppression: () -> Unit,
+        editSuppression: (Long) -> Unit,
+        selectedTab: Int,
+        onTabSelected: (Int) -> Unit,
+        flag: Boolean,
+        onFlagChange: (Boolean) -> Unit,
+        history: NotificationHistoryViewModel = viewModel(),
+        rules: RuleViewModel = viewModel(),
+    ) {
+        val tabs = listOf(R.string.group_realerts, R.string.tab_suppressions, R.string.tab_history)
+        val index = selectedTab.coerceIn(0, tabs.lastIndex)
+        val context = LocalContext.current
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.notifications)) },
+                    actions = {
+                        if (index == 2) {
+                            IconButton(onClick = history::clear) { Icon(Icons.Filled.DeleteSweep, stringResource(R.string.history_clear)) }
                         }
-                        // Reached after a leaf or after pushing several children; the next node to
-                        // examine comes from stack through z0.f_2.f.
-                        current = z0.f_2.f(stack)
+                    },
+                )
+            },
+            floatingActionButton = {
+                if (index < 2) {
+                    FloatingActionButton(onClick = if (index == 0) newRule else newSuppression) {
+                        Icon(Icons.Filled.Add, stringResource(if (index == 0) R.string.rule_new else R.string.suppress_new))
                     }
                 }
-                // Stops once g shows no later node of the kind.
-                if ((node.g and 8) == 0) {
-                    break
-                }
-                node = node.i
-            }
-        }
-        // Null when no node in the chain is accepted.
-        return result as o0_2?
-    }
-
-    // Text covered by the selection
-    @JvmStatic
-    fun getSelectedText(value: O0.z_2): I0.f_2 {
-        val text = value.a
-        val selection = value.b
-        // J_2.e is used as the start and J_2.d as the end; a collapsed cursor gives an empty
-        // result.
-        return text.subSequence(J_2.e(selection), J_2.d(selection))
-    }
-
-    // Material "Filled.Sync" icon, built once
-    @JvmField
-    var syncIcon: o0.e_2? = null
-
-    @JvmStatic
-    fun getSyncIcon(): o0.e_2 {
-        // The first call builds the icon and stores it in syncIcon; later calls return that same
-        // instance.
-        val cached = syncIcon
-        if (cached != null) {
-            return cached
-        }
-        val builder = o0.d_2(false, "Filled.Sync")
-        val defaultFillType = o0.y_2.a
-        val fill = P_2(i0.u_2.b)
-        val path = T0_2(2)
-        path.h(12.0f, 4.0f)
-        path.f(12.0f, 1.0f)
-        path.f(8.0f, 5.0f)
-        path.g(4.0f, 4.0f)
-        path.f(12.0f, 6.0f)
-        path.c(3.31f, 0.0f, 6.0f, 2.69f, 6.0f, 6.0f)
-        path.c(0.0f, 1.01f, -0.25f, 1.97f, -0.7f, 2.8f)
-        path.g(1.46f, 1.46f)
-        path.b(19.54f, 15.03f, 20.0f, 13.57f, 20.0f, 12.0f)
-        path.c(0.0f, -4.42f, -3.58f, -8.0f, -8.0f, -8.0f)
-        path.a()
-        path.h(12.0f, 18.0f)
-        path.c(-3.31f, 0.0f, -6.0f, -2.69f, -6.0f, -6.0f)
-        path.c(0.0f, -1.01f, 0.25f, -1.97f, 0.7f, -2.8f)
-        path.f(5.24f, 7.74f)
-        path.b(4.46f, 8.97f, 4.0f, 10.43f, 4.0f, 12.0f)
-        path.c(0.0f, 4.42f, 3.58f, 8.0f, 8.0f, 8.0f)
-        path.l(3.0f)
-        path.g(4.0f, -4.0f)
-        path.g(-4.0f, -4.0f)
-        path.l(3.0f)
-        path.a()
-        o0.d_2.a(builder, path.a, fill)
-        val icon = builder.b()
-        syncIcon = icon
-        return icon
-    }
-
-    // Get text after cursor
-    @JvmStatic
-    fun getTextAfterCursor(value: O0.z_2, length: Int): I0.f_2 {
-        val text = value.a
-        val selection = value.b
-        // The end is clamped to the text length. Example: 10 characters, cursor at 8, length 5
-        // gives 8..10, two characters.
-        return text.subSequence(J_2.d(selection), Math.min(J_2.d(selection) + length, value.a.d.length))
-    }
-
-    // Get text before cursor
-    @JvmStatic
-    fun getTextBeforeCursor(value: O0.z_2, length: Int): I0.f_2 {
-        val text = value.a
-        val selection = value.b
-        // The start is clamped at 0. Example: cursor at 3, length 5 gives 0..3, three characters.
-        return text.subSequence(Math.max(0, J_2.e(selection) - length), J_2.e(selection))
-    }
-
-    // Convert key event action to type
-    @JvmStatic
-    fun getKeyEventType(event: KeyEvent): Int {
-        // Down maps to 2, up to 1, and any other action to 0.
-        return when (event.action) {
-            KeyEvent.ACTION_DOWN -> 2
-            KeyEvent.ACTION_UP -> 1
-            else -> 0
-        }
-    }
-
-    // Check if edit text has input type
-    @JvmStatic
-    fun hasInputType(text: EditText): Boolean {
-        // 0 is InputType.TYPE_NULL, the no-input value.
-        return text.inputType != 0
-    }
-
-    // Check if font scale is large
-    @JvmStatic
-    fun isLargeFontScale(context: Context): Boolean {
-        // The threshold is inclusive: 1.3 counts as large, 1.15 does not.
-        return context.resources.configuration.fontScale >= 1.3f
-    }
-
-    // Creates a lazy value for the given thread-safety mode
-    @JvmStatic
-    fun createLazy(mode: K2.f_2, initializer: W2.a_2): K2.e_2 {
-        // Ordinal 0 builds the same K2.m_2 as synchronizedLazy; 1 builds K2.l_2 and 2 builds
-        // K2.p_2, both starting with K2.n_2.a as their value and requiring initializer to be a
-        // kotlin.jvm.internal.l_2, or the cast throws. Any other ordinal throws K2.d_2.
-        val ordinal = mode.ordinal
-        val lazy: K2.e_2
-        if (ordinal != 0) {
-            val uninitialized = K2.n_2.a
-            if (ordinal != 1) {
-                if (ordinal != 2) {
-                    throw K2.d_2()
-                }
-                val unsafeLazy = K2.p_2()
-                lazy = unsafeLazy
-                unsafeLazy.d = initializer as kotlin.jvm.internal.l_2
-                unsafeLazy.e = uninitialized
-            } else {
-                val publicationLazy = K2.l_2()
-                lazy = publicationLazy
-                publicationLazy.d = initializer as kotlin.jvm.internal.l_2
-                publicationLazy.e = uninitialized
-            }
-        } else {
-            lazy = K2.m_2(initializer)
-        }
-        return lazy
-    }
-
-    // Creates a synchronized lazy value
-    @JvmStatic
-    fun synchronizedLazy(initializer: W2.a_2): K2.m_2 {
-        return K2.m_2(initializer)
-    }
-
-    // Create singleton list
-    @JvmStatic
-    fun <T> singletonListOf(element: T): List<T> {
-        return Collections.singletonList(element)
-    }
-
-    // Create list backed by the given arguments
-    @JvmStatic
-    fun listOfArgs(vararg args: Any?): List<Any?> {
-        // No arguments give the shared v_2.d instance rather than a new list.
-        return if (args.isNotEmpty()) l_2.X(args) else v_2.d
-    }
-
-    // Create ArrayList with elements
-    @JvmStatic
-    fun arrayListOfValues(vararg args: Any?): ArrayList<Any?> {
-        // Always a new mutable ArrayList; the empty case skips the j_2 wrapper.
-        return if (args.isEmpty()) ArrayList() else ArrayList(j_2(args, true))
-    }
-
-    // Create ArrayList with varargs
-    @JvmStatic
-    fun newArrayListOfObjects(vararg args: Any?): ArrayList<Any?> {
-        // Same result as arrayListOfValues.
-        return if (args.isEmpty()) ArrayList() else ArrayList(j_2(args, true))
-    }
-
-    // Finds the metadata table in a font file and returns its root table
-    @JvmStatic
-    fun readMp4Metadata(buffer: MappedByteBuffer): H1.b_2 {
-        // duplicate() gives its own position and byte order over the same bytes, so the caller's
-        // buffer keeps its position; everything before the order switch below is read big-endian.
-        val slice = buffer.duplicate()
-        slice.order(ByteOrder.BIG_ENDIAN)
-        // Skips a 4-byte field that comes before the 16-bit count of table records.
-        slice.position(slice.position() + 4)
-
-        // The count is read unsigned; more than 100 records is rejected as unreadable rather than
-        // scanned.
-        val tableCount = slice.short.toInt() and 0xffff
-        if (tableCount > 100) {
-            throw IOException("Cannot read metadata.")
-        }
-        // Skips the remaining 6 header bytes so reading starts at the first 16-byte record.
-        slice.position(slice.position() + 6)
-
-        var tableOffset: Long = -1
-        // Each record is four 4-byte words: the id, one skipped word, the value kept as the table
-        // offset (read unsigned), and one more skipped word. Only the first record with the
-        // matching id is used.
-        for (i in 0 until tableCount) {
-            val id = slice.int
-            slice.position(slice.position() + 4)
-            val size = slice.int.toLong() and 0xffffffffL
-            slice.position(slice.position() + 4)
-            if (1835365473 == id) {
-                tableOffset = size
-                break
-            }
-        }
-
-        // With no matching record this falls through to the IOException at the end.
-        if (tableOffset != -1L) {
-            // The arithmetic reduces to position(tableOffset), an absolute move to the table.
-            slice.position(slice.position() + (tableOffset - slice.position()).toInt())
-            // Skips 12 bytes of the table header; the unsigned int after them is used as the
-            // number of 12-byte entries to scan.
-            slice.position(slice.position() + 12)
-            val ilstTableOffset = slice.int.toLong() and 0xffffffffL
-            for (j in 0 until ilstTableOffset) {
-                val id = slice.int
-                val dataOffset = slice.int.toLong() and 0xffffffffL
-                slice.int // size
-                // Entries whose id equals neither constant are passed over, after all three of
-                // their words have been consumed.
-                if (1164798569 != id && 1701669481 != id) {
-                    continue
-                }
-                // The entry offset is relative to the table, so a table at 1000 with an entry
-                // offset of 40 puts the data at 1040.
-                slice.position((dataOffset + tableOffset).toInt())
-                val metadata = H1.b_2()
-                // From here the buffer reads little-endian. The int at the data start is the
-                // distance to the root, and the int at the root is subtracted from it to reach the
-                // offset table, whose first short is stored in f. Example: data at 200 holding 12
-                // puts the root at 212; 8 stored at 212 puts the table at 204.
-                slice.order(ByteOrder.LITTLE_ENDIAN)
-                val rootOffset = slice.getInt(slice.position())
-                val rootPosition = slice.position() + rootOffset
-                metadata.g = slice
-                metadata.d = rootPosition
-                val vtableStart = rootPosition - slice.getInt(rootPosition)
-                metadata.e = vtableStart
-                metadata.f = (metadata.g as ByteBuffer).getShort(vtableStart).toInt()
-                return metadata
-            }
-        }
-        throw IOException("Cannot read metadata.")
-    }
-
-    // Sums the elevation of all parent views and applies it to the drawable
-    @JvmStatic
-    fun updateParentOffset(view: View, drawable: F2.g_2) {
-        val provider = drawable.d.b
-        // Nothing happens unless drawable.d.b exists and its a flag is set.
-        if (provider != null && provider.a) {
-            var parent = view.parent
-            var offset = 0f
-            // Adds t1.y_2.e of every ancestor that is a View and stops at the first parent that is
-            // not. Example: ancestors giving 2 and 4 sum to 6.
-            while (parent is View) {
-                val viewField: Field? = G_2.a
-                offset += t1.y_2.e(parent)
-                parent = parent.parent
-            }
-            val state = drawable.d
-            // m() is called only when the sum changed, so repeated calls over the same hierarchy
-            // do nothing.
-            if (state.l != offset) {
-                state.l = offset
-                drawable.m()
-            }
-        }
-    }
-
-    // Throw overflow exception
-    @JvmStatic
-    fun throwOverflow(): Nothing {
-        throw ArithmeticException("Index overflow has happened.")
-    }
-
-    // Bounds of the coordinates in window space
-    @JvmStatic
-    fun boundsInWindow(coordinates: x0.p_2): h0.d_2 {
-        // Only the top-left and bottom-right corners are mapped, and they are used directly as
-        // left/top and right/bottom.
-        val bounds = V_2.e(coordinates)
-        val topLeft = coordinates.g(Q.p_2.k(bounds.a, bounds.b))
-        val bottomRight = coordinates.g(Q.p_2.k(bounds.c, bounds.d))
-        return h0.d_2(h0.c_2.d(topLeft), h0.c_2.e(topLeft), h0.c_2.d(bottomRight), h0.c_2.e(bottomRight))
-    }
-
-    // Builds a platform paragraph for the text and style
-    @JvmStatic
-    fun createParagraph(
-        text: String,
-        style: K_2,
-        constraints: Long,
-        density: U0.b_2,
-        fontFamilyResolver: N0.d_2,
-        spanStyles: v_2?,
-        maxLines: Int,
-        defaults: Int
-    ): I0.a_2 {
-        val empty = v_2.d
-        // Bit 0x20 of defaults makes spanStyles ignored in favour of the shared empty list; the
-        // placeholder list is always empty.
-        val resolvedSpanStyles = if ((defaults and 0x20) != 0) empty else spanStyles
-        return I0.a_2(Q0.c_2(text, style, resolvedSpanStyles, empty, fontFamilyResolver, density), maxLines, false,
-            constraints)
-    }
-
-    // Builds the semantics node rooted at the layout node's first semantics modifier
-    @JvmStatic
-    fun createSemanticsNode(layoutNode: ui.layout.D_2, mergingEnabled: Boolean): G0.o_2 {
-        var node: b0.n_2? = layoutNode.y.f as b0.n_2
-        var result: b0.n_2? = null
-        if ((node!!.g and 8) != 0) {
-            outer@ while (node != null) {
-                if ((node.f and 8) != 0) {
-                    var current: b0.n_2? = node
-                    var stack: R.d_2? = null
-                    while (current != null) {
-                        if (current is o0_2) {
-                            result = current
-                            break@outer
-                        }
-                        if ((current.f and 8) != 0 && current is z0.n_2) {
-                            var child: b0.n_2? = current.r
-                            var count = 0
-                            while (child != null) {
-                                if ((child.f and 8) != 0) {
-                                    if (++count == 1) {
-                                        current = child
-                                    } else {
-                                        if (stack == null) {
-                                            stack = R.d_2(arrayOfNulls<b0.n_2>(16))
-                                        }
-                                        if (current != null) {
-                                            stack.b(current)
-                                            current = null
-                                        }
-                                        stack.b(child)
-                                    }
-                                }
-                                child = child.i
-                            }
-                            if (count == 1) {
-                                continue
-                            }
-                        }
-                        current = z0.f_2.f(stack)
+            },
+        ) { padding ->
+            Column(Modifier.padding(padding)) {
+                TabRow(selectedTabIndex = index) {
+                    tabs.forEachIndexed { i, title ->
+                        Tab(selected = i == index, onClick = { onTabSelected(i) }, text = { Text(stringResource(title)) })
                     }
                 }
-                if ((node.g and 8) == 0) {
-                    break
+                if (flag) {
+                    Card(Modifier.fillMaxWidth().padding(16.dp)) {
+                        Column(Modifier.padding(16.dp)) {
+                            Text(stringResource(R.string.notification_access_needed), style = MaterialTheme.typography.bodyMedium)
+                            TextButton(onClick = {
+                                onFlagChange(false)
+                                context.startActivity(
+                                    Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                )
+                            }) { Text(stringResource(R.string.setup_accessibility_button)) }
+                        }
+                    }
                 }
-                node = node.i
-            }
-        }
-        // Both !! require the layout node to carry such a node and a configuration; otherwise this
-        // throws NullPointerException.
-        val element = (result!! as o0_2 as b0.n_2).d
-        val config: G0.i = layoutNode.o()!!
-        return G0.o_2(element, mergingEnabled, layoutNode, config)
-    }
-
-    // Runs the migrations, then every collected cleanup; cleanup failures are rethrown together
-    @JvmStatic
-    suspend fun runMigrations(migrations: List<*>, initializer: B1.k_2<Any?>) {
-        // Cleanups are collected while the initializer runs and executed only after it returns; an
-        // exception from initializer.a propagates before any of them runs.
-        val cleanUps = ArrayList<suspend () -> Unit>()
-        @Suppress("UNCHECKED_CAST")
-        initializer.a(B1.g_2(migrations, cleanUps, null) as suspend (Any?) -> Any?)
-        var failure: Throwable? = null
-        // Every cleanup runs even if an earlier one threw. The first failure is rethrown after the
-        // loop, and each later one is passed to j1.d_2.t together with it.
-        for (cleanUp in cleanUps) {
-            try {
-                cleanUp()
-            } catch (e: Throwable) {
-                val previous = failure
-                if (previous == null) {
-                    failure = e
-                } else {
-                    j1.d_2.t(previous, e)
+                when (index) {
+                    0 -> {
+                        val list = rules.ruleList.collectAsState()
+                        val content = remember(list, rules, editRule) {
+                            RuleListColumn(0, list, { editRule((it as RuleWithKeywords).rule.id) }, rules)
+                        }
+                        LazyColumn(
+                            Modifier.fillMaxSize(),
+                            contentPadding = PaddingValues(16.dp),
+                            verticalArrangement = Arrangement.spacedBy(12.dp),
+                            content = content,
+                        )
+                    }
+                    1 -> EditSuppressionContent({ s: SuppressWithKeywords -> editSuppression(s.suppression.id) })
+                    else -> historyList(null, history)
                 }
             }
         }
-        val thrown = failure
-        if (thrown != null) {
-            throw thrown
+    }
+
+    /** One history entry: opens what posted it on a click; its trailing button deletes it. */
+    @Composable
+    fun notificationHistoryCard(entity: NotificationHistoryEntity, onDelete: () -> Unit) {
+        val context = LocalContext.current
+        // Rebuilt when entity or context changes; onDelete is not captured by it.
+        val onClick = remember(entity, context) { OpenNotificationAction(context, entity, 1) }
+        Card(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
+            NotificationCardContent(1, entity, onDelete)
         }
     }
 
-    // Create instance of ViewModel
-    @JvmStatic
-    fun createViewModel(factoryClass: Class<*>): ViewModel {
-        // Needs a no-argument constructor reachable by reflection. Only the three reflective
-        // failures are wrapped; an exception from the constructor arrives as
-        // InvocationTargetException, and a class that is not a ViewModel fails the cast, both
-        // unwrapped.
-        return try {
-            factoryClass.getDeclaredConstructor().newInstance() as ViewModel
-        } catch (e: NoSuchMethodException) {
-            throw RuntimeException("Cannot create an instance of $factoryClass", e)
-        } catch (e: InstantiationException) {
-            throw RuntimeException("Cannot create an instance of $factoryClass", e)
-        } catch (e: IllegalAccessException) {
-            throw RuntimeException("Cannot create an instance of $factoryClass", e)
+    /** The history, newest first, or a centred placeholder when there are no entries. */
+    @Composable
+    fun historyList(modifier: Modifier?, viewModel: NotificationHistoryViewModel) {
+        val resolved = modifier ?: Modifier
+        val entries = viewModel.recentNotifications.collectAsState()
+        if (entries.value.isEmpty()) {
+            Box(resolved.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Text(stringResource(2131689911))
+            }
+            return
         }
-    }
-
-    // Reuses the given or last layout cache when direction, style, density and font resolver match
-    @JvmStatic
-    fun obtainLayoutCache(
-        cache: F.b_2?,
-        layoutDirection: U0.k_2,
-        style: K_2,
-        density: U0.b_2,
-        fontFamilyResolver: N0.d_2
-    ): F.b_2 {
-        // Direction and font resolver are compared by identity, style by equality, and density
-        // only through density.e(); font scale is not part of the match.
-        if (cache != null && layoutDirection === cache.a_3 && style == cache.b && density.e() == cache.c.d &&
-            fontFamilyResolver === cache.d
+        LazyColumn(
+            resolved.fillMaxSize(),
+            contentPadding = PaddingValues(16.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            return cache
+            items(entries.value, key = { it.id }) { entry ->
+                notificationHistoryCard(entry) { viewModel.delete(entry.id) }
+            }
         }
-        // F.b_2.h is a single shared slot; every miss overwrites it, so only the most recent
-        // combination is kept.
-        val last = F.b_2.h
-        if (last != null && layoutDirection === last.a_3 && style == last.b && density.e() == last.c.d &&
-            fontFamilyResolver === last.d
+    }
+
+    /**
+     * The syncing screen: a top bar with the way to the settings, then ScanResultCard's tabs (the
+     * clipboard, whose helper setup opens [openShizuku], and the computer's link) with the
+     * clear-list action and the confirmation dialog, both held by the view model.
+     */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    fun SetupStepCard(
+        openShizuku: () -> Unit,
+        openSettings: () -> Unit,
+        selectedTab: Int,
+        onTabSelected: (Int) -> Unit,
+        viewModel: TalviTixViewModel = viewModel(),
+    ) {
+        val modes = SyncMode.entries
+        val tabs = modes.map { stringResource(it.title) }
+        val index = selectedTab.coerceIn(0, modes.lastIndex)
+        // The clipboard tab always shows its switches card, not only until sync is on.
+        val showSetup = remember { mutableStateOf(true) }
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.syncing)) },
+                    actions = {
+                        IconButton(onClick = openSettings) { Icon(Icons.Filled.Tune, stringResource(R.string.sync_settings)) }
+                    },
+                )
+            },
+        ) { padding ->
+            ScanResultCard(
+                index, { viewModel.showDialog.value = false }, modes[index], viewModel, openShizuku, viewModel.mutableBusyState,
+                tabs, onTabSelected, viewModel.showDialog, viewModel.dialogState, showSetup,
+            ).Content(padding)
+        }
+    }
+
+    /** The pairing step's card: [title] is the paired computer's name, null while none is paired. */
+    @Composable
+    fun talviTixCard(title: String?, viewModel: TalviTixViewModel) {
+        val scanning = viewModel.isScanning.collectAsState()
+        // Both kept across recompositions without keys: nothing selected and no PIN yet.
+        val selected = remember { mutableStateOf<Any?>(null) }
+        val code = remember { mutableStateOf<Any?>("") }
+        Card(Modifier.fillMaxWidth()) {
+            PairingScreenLambda(title, viewModel, scanning, viewModel.discoveredDevices, selected, code)(this)
+        }
+    }
+
+    /** One step's card: its icon and texts, whether it is required and done, and its action. */
+    @Composable
+    fun permissionCard(
+        icon: ImageVector,
+        title: Int,
+        description: Int,
+        required: Boolean,
+        granted: Boolean,
+        actionLabel: String,
+        onAction: () -> Unit,
+    ) {
+        Card(Modifier.fillMaxWidth()) {
+            ResultCardLambda(description, granted, onAction, icon, title, required, actionLabel)(this)
+        }
+    }
+
+    /** The wizard's back, skip and next buttons. */
+    @Composable
+    fun onboardingNavigation(
+        stepIndex: Int,
+        required: Boolean,
+        completed: Boolean,
+        isLast: Boolean,
+        onBack: () -> Unit,
+        onSkip: () -> Unit,
+        onNext: () -> Unit,
+    ) {
+        Row(
+            Modifier.fillMaxWidth().padding(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
-            return last
-        }
-        // The stored style is what a.a_2.Q returns for the direction, not the style passed in.
-        val resolvedStyle = a.a_2.Q(style, layoutDirection)
-        val densityValue = density.e()
-        val fontScale = density.u()
-        val densitySnapshot = U0.c_2(densityValue, fontScale)
-        val created = F.b_2(layoutDirection, resolvedStyle, densitySnapshot, fontFamilyResolver)
-        F.b_2.h = created
-        return created
-    }
-
-    // Material "AutoMirrored.Filled.ArrowBack" icon, built once
-    @JvmField
-    var autoMirroredArrowBackIcon: o0.e_2? = null
-
-    @JvmStatic
-    fun getAutoMirroredArrowBackIcon(): o0.e_2 {
-        val cached = autoMirroredArrowBackIcon
-        if (cached != null) {
-            return cached
-        }
-        // true is passed here where the other icons pass false, in line with the AutoMirrored
-        // name.
-        val builder = o0.d_2(true, "AutoMirrored.Filled.ArrowBack")
-        val defaultFillType = o0.y_2.a
-        val fill = P_2(i0.u_2.b)
-        val path = T0_2(2)
-        path.h(20.0f, 11.0f)
-        path.d(7.83f)
-        path.g(5.59f, -5.59f)
-        path.f(12.0f, 4.0f)
-        path.g(-8.0f, 8.0f)
-        path.g(8.0f, 8.0f)
-        path.g(1.41f, -1.41f)
-        path.f(7.83f, 13.0f)
-        path.d(20.0f)
-        path.l(-2.0f)
-        path.a()
-        o0.d_2.a(builder, path.a, fill)
-        val icon = builder.b()
-        autoMirroredArrowBackIcon = icon
-        return icon
-    }
-
-    // Material "Filled.Delete" icon, built once
-    @JvmField
-    var deleteIcon: o0.e_2? = null
-
-    @JvmStatic
-    fun getDeleteIcon(): o0.e_2 {
-        val cached = deleteIcon
-        if (cached != null) {
-            return cached
-        }
-        val builder = o0.d_2(false, "Filled.Delete")
-        val defaultFillType = o0.y_2.a
-        val fill = P_2(i0.u_2.b)
-        val path = T0_2(2)
-        path.h(6.0f, 19.0f)
-        path.c(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-        path.e(8.0f)
-        path.c(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-        path.k(7.0f)
-        path.d(6.0f)
-        path.l(12.0f)
-        path.a()
-        path.h(19.0f, 4.0f)
-        path.e(-3.5f)
-        path.g(-1.0f, -1.0f)
-        path.e(-5.0f)
-        path.g(-1.0f, 1.0f)
-        path.d(5.0f)
-        path.l(2.0f)
-        path.e(14.0f)
-        path.k(4.0f)
-        path.a()
-        o0.d_2.a(builder, path.a, fill)
-        val icon = builder.b()
-        deleteIcon = icon
-        return icon
-    }
-
-    // Material "Filled.Edit" icon, built once
-    @JvmField
-    var editIcon: o0.e_2? = null
-
-    @JvmStatic
-    fun getEditIcon(): o0.e_2 {
-        val cached = editIcon
-        if (cached != null) {
-            return cached
-        }
-        val builder = o0.d_2(false, "Filled.Edit")
-        val defaultFillType = o0.y_2.a
-        val fill = P_2(i0.u_2.b)
-        val path = T0_2(2)
-        path.h(3.0f, 17.25f)
-        path.k(21.0f)
-        path.e(3.75f)
-        path.f(17.81f, 9.94f)
-        path.g(-3.75f, -3.75f)
-        path.f(3.0f, 17.25f)
-        path.a()
-        path.h(20.71f, 7.04f)
-        path.c(0.39f, -0.39f, 0.39f, -1.02f, 0.0f, -1.41f)
-        path.g(-2.34f, -2.34f)
-        path.c(-0.39f, -0.39f, -1.02f, -0.39f, -1.41f, 0.0f)
-        path.g(-1.83f, 1.83f)
-        path.g(3.75f, 3.75f)
-        path.g(1.83f, -1.83f)
-        path.a()
-        o0.d_2.a(builder, path.a, fill)
-        val icon = builder.b()
-        editIcon = icon
-        return icon
-    }
-
-    // Get theme color state list, preferring a referenced color resource
-    @JvmStatic
-    fun getThemeColorStateList(
-        context: Context,
-        themeAttrs: C.Z_2,
-        index: Int
-    ): ColorStateList? {
-        val array = themeAttrs.c as TypedArray
-        // A referenced resource is resolved through Q.F_2.y first; when the attribute is unset,
-        // its id is 0, or that lookup gives null, themeAttrs.l(index) decides.
-        if (array.hasValue(index)) {
-            val resId = array.getResourceId(index, 0)
-            if (resId != 0) {
-                val cached = Q.F_2.y(context, resId)
-                if (cached != null) return cached
+            // Back appears only after the first step.
+            if (stepIndex > 0) {
+                OutlinedButton(onClick = onBack, content = OnboardingSlots.backButtonContent)
             }
-        }
-        return themeAttrs.l(index)
-    }
-
-    // Get color state list from typed array
-    @JvmStatic
-    fun getColorStateListFromArray(
-        context: Context,
-        array: TypedArray,
-        index: Int
-    ): ColorStateList? {
-        // Same order as getThemeColorStateList, falling back to the array's own getColorStateList.
-        if (array.hasValue(index)) {
-            val resId = array.getResourceId(index, 0)
-            if (resId != 0) {
-                val cached = Q.F_2.y(context, resId)
-                if (cached != null) return cached
+            Spacer(Modifier.weight(1f))
+            // Skip is offered only for an optional step that is not done yet.
+            if (!completed && !required) {
+                TextButton(onClick = onSkip, content = OnboardingSlots.skipButtonContent)
             }
-        }
-        return array.getColorStateList(index)
-    }
-
-    // Get drawable from typed array
-    @JvmStatic
-    fun getDrawableFromArray(
-        context: Context,
-        array: TypedArray,
-        index: Int
-    ): Drawable? {
-        // The resource id goes through Q.s_2.G first; the array's own getDrawable is the fallback.
-        if (array.hasValue(index)) {
-            val resId = array.getResourceId(index, 0)
-            if (resId != 0) {
-                val cached = Q.s_2.G(context, resId)
-                if (cached != null) return cached
-            }
-        }
-        return array.getDrawable(index)
-    }
-
-    // Compare nullable comparables, null first
-    @JvmStatic
-    fun compareNullable(a: Comparable<Any>?, b: Comparable<Any>?): Int {
-        return when {
-            // Identity is checked first, so two nulls compare equal; otherwise a null sorts before
-            // any value.
-            a === b -> 0
-            a == null -> -1
-            b == null -> 1
-            else -> a.compareTo(b)
+            // Next is enabled once the step is done, and always for an optional step.
+            Button(onClick = onNext, enabled = completed || !required) { ButtonLabelLambda(isLast)(this) }
         }
     }
 
-    // Check if rect contains point, edges included
-    @JvmStatic
-    fun rectContainsPoint(
-        rect: h0.d_2,
-        pointX: Float,
-        pointY: Float
-    ): Boolean {
-        val rectLeft = rect.a
-        // All four edges count as inside: with rect 0,0,10,10 the point 10,10 is contained.
-        return pointX <= rect.c && rectLeft <= pointX && pointY <= rect.d && rect.b <= pointY
-    }
-
-    // Corner treatment for the corner family: 1 gives the cut one, anything else the rounded one
-    @JvmStatic
-    fun createCornerTreatment(cornerFamily: Int): j1.d_2 {
-        // Only 1 returns F2.d_2(); 0 and every other value return F2.i().
-        if (cornerFamily != 0) {
-            if (cornerFamily != 1) {
-                return F2.i()
-            }
-            return F2.d_2()
+    /**
+     * The setup wizard: one step of PermissionType at a time with its state, re-read when the app
+     * comes back; [onFinish] leaves it after the last step, [onShizukuSetup] opens the privileged
+     * clipboard helper's setup.
+     */
+    @Composable
+    fun onboardingScreen(
+        onFinish: () -> Unit,
+        onShizukuSetup: () -> Unit,
+        permissionsViewModel: PermissionsViewModel = viewModel(),
+        talviTixViewModel: TalviTixViewModel = viewModel(),
+        rulesViewModel: RulesViewModel = viewModel(),
+    ) {
+        val context = LocalContext.current
+        val status = permissionsViewModel.status.collectAsState()
+        val backupFolder = permissionsViewModel.backupFolder.collectAsState()
+        val deviceName = permissionsViewModel.deviceName.collectAsState()
+        val shizukuGranted = permissionsViewModel.shizukuGranted.collectAsState()
+        val autoSend = permissionsViewModel.clipAutoSend.collectAsState()
+        val stepIndex = permissionsViewModel.currentPageIndex.collectAsState()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // Rebuilt when the view model or the owner changes: re-reads the grants on each resume.
+        val lifecycleEffect = remember(permissionsViewModel, lifecycleOwner) { UiCallback(lifecycleOwner, 5, permissionsViewModel) }
+        DisposableEffect(lifecycleOwner) { lifecycleEffect(this) as DisposableEffectResult }
+        val onPermissionResult = remember(permissionsViewModel) { SyncEventHandler(5, permissionsViewModel) }
+        val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onPermissionResult(it) }
+        val onRulesResult = remember(rulesViewModel) { UriLaunchLambda(rulesViewModel, 0) }
+        val rulesLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("application/json")) { onRulesResult(it) }
+        val steps = PermissionType.entries
+        val step = steps[stepIndex.value]
+        val completed = when (step.ordinal) {
+            0 -> status.value.notificationAccess
+            // Before API 33 there is no runtime notification permission to request, so the step
+            // counts as done.
+            1 -> status.value.postNotifications || Build.VERSION.SDK_INT < 33
+            2 -> status.value.doNotDisturb
+            3 -> status.value.batteryExempt
+            // The backup document and the paired computer count only when set and not empty.
+            4 -> !backupFolder.value.isNullOrEmpty()
+            5 -> !deviceName.value.isNullOrEmpty()
+            6 -> status.value.accessibility
+            7 -> autoSend.value
+            else -> shizukuGranted.value
         }
-        return F2.i()
-    }
-
-    // Create list builder with an initial capacity
-    private const val DEFAULT_LIST_CAPACITY = 10
-
-    @JvmStatic
-    fun newBoundedList(): M2.c_2 {
-        return M2.c_2(DEFAULT_LIST_CAPACITY)
-    }
-
-    // Freezes the list builder; an empty one yields the shared empty instance
-    @JvmStatic
-    fun ensureNonEmpty(list: M2.c_2): M2.c_2 {
-        // f is set to true before the size check, so the builder ends with f set even when the
-        // shared M2.c_2.g is returned for a size of 0 or less.
-        list.k()
-        list.f = true
-        return if (list.e <= 0) M2.c_2.g else list
+        val isLast = stepIndex.value == steps.lastIndex
+        Scaffold(
+            topBar = OnboardingSlots.topBar,
+            bottomBar = { OnboardingBottomBar(step, completed, isLast, permissionsViewModel, onFinish, stepIndex) },
+        ) { padding ->
+            PermissionListContent(stepIndex, permissionsViewModel, step, completed, context, permissionLauncher,
+                rulesLauncher, talviTixViewModel, onShizukuSetup, deviceName)(padding)
+        }
+        // A chosen backup document that disagrees with the phone's rules asks which to keep.
+        (rulesViewModel.backupStateHolder.collectAsState().value as? BackupConflict)?.let { ConflictDialog(it, rulesViewModel) }
     }
 }
