@@ -189,9 +189,8 @@ object ComposeHelpers {
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            items(entries.value, key = { it.id }) { entry ->
-                notificationHistoryCard(entry) { viewModel.delete(entry.id) }
-            }
+            // ScreenCallback tag 7: the entries' cards, keyed by id.
+            UiCallback(entries, 7, viewModel)(this)
         }
     }
 
