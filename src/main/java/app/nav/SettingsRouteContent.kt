@@ -31,8 +31,8 @@ fun SettingsRouteContent(
             val selectTab = remember { IndexLambda(listState, 0) } as (Int) -> Unit
             // In this branch enabledState must hold a Boolean, or the cast throws.
             val flag = enabledState as MutableState<Boolean>
-            // StateSetterLambda's case 0 (not built yet) is this setter.
-            val setFlag: (Boolean) -> Unit = remember { { flag.value = it } }
+            val toggleValue = remember { StateSetterLambda(enabledState as MutableState<Any?>, 0) }
+            val setFlag: (Boolean) -> Unit = { toggleValue(it) }
             ComposeHelpers.ActionRowContent(
                 newRule, editRule, newSuppression, editSuppression, listState.intValue, selectTab, flag.value, setFlag,
             )

@@ -20,7 +20,7 @@ import app.action.dispatch.ComposeNodeHelper
 import app.data.dao.SuppressWithKeywords
 import syletor.droid.R
 
-/** The suppressions list and its card, cut from UiSupport's companion (not built yet). */
+/** The suppressions list and its card, cut from UiSupport's companion. */
 @Composable
 fun ContentBlock(
     notification: SuppressWithKeywords,
