@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import app.rule.KeywordChip
+import app.rule.RuleComposables
 import syletor.droid.R
 
 /** The suppression editor's keyword row: one chip a keyword; a click on it removes the keyword. */
@@ -28,5 +29,5 @@ class EditorLambda(
 /** The suppression editor's keyword field: its label and its add button's label. */
 object CopyButtonStyle {
     val label: @Composable () -> Unit = { Text(stringResource(R.string.suppress_keyword_label)) }
-    val buttonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.editor_keyword_add)) }
+    val buttonContent: @Composable RowScope.() -> Unit = RuleComposables.addButtonContent
 }

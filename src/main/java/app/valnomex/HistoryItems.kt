@@ -33,5 +33,5 @@ fun NotificationHistoryItem(entry: NotificationHistoryEntity, viewModel: Notific
 /** A held-back (suppressed) history entry, which its card's button deletes. */
 @Composable
 fun SuppressedHistoryItem(entry: NotificationHistoryEntity, viewModel: NotificationHistoryViewModel) {
-    ComposeHelpers.notificationHistoryCard(entry) { viewModel.delete(entry.id) }
+    NotificationHistoryItem(entry, viewModel)
 }
