@@ -1,5 +1,7 @@
 package app.valnomex
 
+import android.companion.AssociationInfo
+import android.companion.CompanionDeviceManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.nsd.NsdManager
@@ -186,6 +188,21 @@ class SyncingTest : AppTest() {
         text(R.string.shizuku_status_not_running).assertExists()
         text(R.string.shizuku_button_setup).performScrollTo().performClick()
         assertTrue(opened)
+    }
+
+    @Test
+    fun aConfirmedCompanionLinkHidesItsPrompt() {
+        viewModel.setEnabled(true)
+        viewModel.setAutoSendEnabled(true)
+        compose.setContent { ComposeHelpers.SetupStepCard({}, {}, SyncMode.Direct.ordinal, {}, viewModel) }
+        compose.waitUntil(10_000) { exists(app.getString(R.string.permission_companion_button)) }
+        text(R.string.permission_companion_button).performScrollTo().performClick()
+        // The person confirms the system's dialog: the association is made and reported to the app's callback.
+        val companion = shadowOf(app.getSystemService(CompanionDeviceManager::class.java))
+        val association = AssociationInfo.Builder(1, 0, app.packageName).setDisplayName("Desk").setSelfManaged(true).build()
+        companion.addAssociation(association)
+        compose.runOnUiThread { companion.lastAssociationCallback.onAssociationCreated(association) }
+        compose.waitUntil(10_000) { !exists(app.getString(R.string.permission_companion_summary)) }
     }
 
     @Test

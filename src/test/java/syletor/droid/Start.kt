@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import android.companion.AssociationInfo
+import android.companion.CompanionDeviceManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -26,12 +28,15 @@ import android.view.View.MeasureSpec
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -68,10 +73,10 @@ import kotlin.system.exitProcess
  * texts, fields and [content descriptions] on the screen (the clipboard, when it changed, and the notifications the app posted) are
  * printed and a PNG of it is written to target/screens/. Commands come from
  * -Dcommands="tap Settings;back" or, one a line, from -Dcommands.file=FILE: tap TEXT (scrolled into
- * view first), type TEXT, back, wait MS, share TEXT, clipboard TEXT,
+ * view first; a label with no click action flips the switch level with it), type TEXT, back, wait MS, share TEXT, clipboard TEXT,
  * notify PACKAGE TITLE TEXT (TITLE is one word), peer NAME PORT, document PATH (answers the open
  * document picker with that file), sound [URI] (answers the open ringtone picker; the default notification sound when
- * no URI is given), allow (grants the open permission request or settings screen),
+ * no URI is given), allow (grants the open permission request or settings screen, or confirms the companion link),
  * restart (the activity closed and launched again). -Dinstall=setup starts from a
  * set-up install: notification access granted and paired with the computer's stand-in
  * (PIN 123456, port 47800). Not a test (surefire runs *Test classes only): main runs it.
@@ -111,7 +116,7 @@ class Start {
             "tap" -> {
                 val text = hasText(arg) or hasContentDescription(arg)
                 val clickable = compose.onAllNodes(text and hasClickAction())
-                val node = (if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable else compose.onAllNodes(text))[0]
+                val node = if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable[0] else switchBeside(text) ?: compose.onAllNodes(text)[0]
                 // As a person would, scroll it into view first where it lies in a scrolled list.
                 runCatching { node.performScrollTo() }
                 node.performClick()
@@ -178,13 +183,23 @@ class Start {
         }
     }
 
+    /** The switch of the row that a text without a click action labels: the switch level with it. */
+    private fun switchBeside(label: SemanticsMatcher): SemanticsNodeInteraction? {
+        val node = compose.onAllNodes(label).fetchSemanticsNodes().firstOrNull() ?: return null
+        val top = node.positionInRoot.y
+        val switches = compose.onAllNodes(isToggleable())
+        val index = switches.fetchSemanticsNodes().indexOfFirst { it.positionInRoot.y < top + node.size.height && it.positionInRoot.y + it.size.height > top }
+        return if (index < 0) null else switches[index]
+    }
+
     /**
      * The person allows what the app asked for, as the system would show it: the permission
-     * request, or the grant on the settings screen the app opened; then comes back to the app.
+     * request, the grant on the settings screen the app opened, or the companion link's confirmation; then comes back to the app.
      */
     private fun allow() {
         main.onActivity { activity ->
             val shadow = shadowOf(activity)
+            val companion = shadowOf(app.getSystemService(CompanionDeviceManager::class.java))
             // The system's permission dialog the request opened is answered here, not picked as a screen.
             while (shadow.peekNextStartedActivity()?.action == REQUEST_PERMISSIONS) shadow.nextStartedActivity
             while (shadow.peekNextStartedActivityForResult()?.intent?.action == REQUEST_PERMISSIONS) shadow.nextStartedActivityForResult
@@ -207,6 +222,13 @@ class Start {
                     notifications.setNotificationsEnabled(true)
                     activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                         IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                }
+                companion.lastAssociationCallback?.let { answered.add(it to "") } == true -> {
+                    // The system makes the association the app asked for, lists it and reports it to the app's callback.
+                    val association = AssociationInfo.Builder(1, 0, app.packageName)
+                        .setDisplayName(companion.lastAssociationRequest.displayName).setSelfManaged(true).build()
+                    companion.addAssociation(association)
+                    companion.lastAssociationCallback.onAssociationCreated(association)
                 }
                 else -> return@onActivity println("allow: nothing asked")
             }
