@@ -7,8 +7,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
-import syletor.droid.R
-import syletor.droid.service.TalviTixService
 import syletor.droid.ui.MainActivity
 
 class StatusNotifier(private val context: Context) {
@@ -52,17 +50,6 @@ class StatusNotifier(private val context: Context) {
     builder.setCategory(NotificationCompat.CATEGORY_SERVICE)
     builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_DEFERRED)
     builder.setContentIntent(contentIntent)
-    // The service's actions: retry the link, send the clipboard, unpair, stop.
-    for ((action, label) in listOf(
-      TalviTixService.ACTION_RETRY to R.string.action_retry,
-      TalviTixService.ACTION_AUTO_SEND to R.string.action_send_clipboard,
-      TalviTixService.ACTION_UNPAIR to R.string.action_unpair,
-      TalviTixService.ACTION_STOP to R.string.action_stop,
-    )) {
-      val intent = PendingIntent.getService(context, label, Intent(context, TalviTixService::class.java).setAction(action),
-        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-      builder.addAction(0, context.getString(label), intent)
-    }
     return builder.build()
   }
 }

@@ -1,6 +1,8 @@
 package syletor.droid
 
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.nav.startupCoroutine
@@ -19,7 +21,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
 import setup.checkSetupStatus
+import syletor.droid.ui.MainActivity
 
 /** DroidM8App.onCreate as the manifest starts it, and the settings store it builds. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,13 @@ class AppStartTest : AppTest() {
         val shortcut = ShortcutManagerCompat.getDynamicShortcuts(app).single()
         assertEquals("send_to_mac", shortcut.id)
         assertEquals("syletor.droid.ui.share.ShareReceiverActivity", shortcut.intent.component?.className)
+        // The share sheet lists it because a share target the launcher activity declares takes its category.
+        val launcher = app.packageManager.getActivityInfo(ComponentName(app, MainActivity::class.java), PackageManager.GET_META_DATA)
+        val targets = app.resources.getXml(launcher.metaData.getInt("android.app.shortcuts"))
+        val categories = generateSequence { targets.next().takeIf { it != XmlPullParser.END_DOCUMENT } }
+            .filter { it == XmlPullParser.START_TAG && targets.name == "category" }
+            .map { targets.getAttributeValue("http://schemas.android.com/apk/res/android", "name") }.toList()
+        assertTrue(shortcut.categories!!.single() in categories)
     }
 
     @Test

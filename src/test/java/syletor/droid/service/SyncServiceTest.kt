@@ -13,6 +13,8 @@ import app.talvitix.AesGcmCipher
 import app.talvitix.ConnectionState
 import app.talvitix.ConnectionStates
 import app.ui.util.DragCallback
+import app.valnomex.TalviTixViewModel
+import app.valnomex.UnpairDeviceCoroutine
 import computer.ComputerStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -141,12 +143,13 @@ class SyncServiceTest : AppTest() {
     }
 
     @Test
-    fun theNotificationsUnpairActionTellsTheComputer() {
+    fun theSyncingScreensUnpairTellsTheComputer() {
         pair("123456")
         startService()
         awaitState(ConnectionState.Connected)
         nextAtComputer()
-        startService(Intent(app, TalviTixService::class.java).setAction(TalviTixService.ACTION_UNPAIR))
+        runBlocking { UnpairDeviceCoroutine(TalviTixViewModel(app))() }
+        deliverStartedService()
         assertEquals("unpair", nextAtComputer().getString("type"))
         awaitState(ConnectionState.Disabled)
         assertTrue(runBlocking { store.data.first()[SettingsRepository.clipPairedKeyPref] == null && !app.settings.clipPairedFlow.first() })
