@@ -1,7 +1,5 @@
 package app.modifier;
 
-import callback.ActionCallback;
-
 import chain.NodeHolder;
 
 import check.Checks;
@@ -98,9 +96,9 @@ public interface LocalConsumer extends ModifierLocalReadScope, LocalAwareNode {
             node = null;
         }
 
-        // No ancestor provided the key. The factory is invoked on every such miss, and its result
-        // is not stored here.
-        return ((ActionCallback) holder.factory).invoke();
+        // No ancestor provided the key. The holder's function is invoked on every such miss, and
+        // its result is not stored here.
+        return holder.getFunction().invoke();
     }
 
     /**

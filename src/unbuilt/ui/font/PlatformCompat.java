@@ -41,6 +41,6 @@ public abstract class PlatformCompat {
     }
 
     public static void setCutoutNever(WindowManager.LayoutParams lp) {
-        lp.layoutInDisplayCutoutMode = 1; // LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+        lp.layoutInDisplayCutoutMode = 2; // LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
     }
 }

@@ -119,8 +119,8 @@ public class ScrollNode(
             j.set(SemanticsActions.scrollToIndex, LabeledAction(null, lambda))
         }
 
-        // Size is the viewport minus after-padding plus before-padding, since top is negated.
-        // Example: 800, before 16, after 24: 800 - (-16 + 24) = 792.
+        // Size is the viewport minus before-padding and after-padding.
+        // Example: 800, before 16, after 24: 800 - (16 + 24) = 760.
         val positionProvider = {
             val listState = scrollState.listState
             // Viewport extent along the scroll axis, taken from the packed width/height
@@ -136,7 +136,7 @@ public class ScrollNode(
                 }
             val viewportSize = size.toInt()
 
-            val top = -scrollState.listState.layoutInfo().beforePadding
+            val top = scrollState.listState.layoutInfo().beforePadding
             (viewportSize - (top + scrollState.listState.layoutInfo().afterPadding)).toFloat()
         }
 

@@ -74,8 +74,8 @@ internal fun CoroutineScope.bringIntoViewLaunch(
                                         "bringIntoView call interrupted " +
                                                 "by a newer, non-overlapping call"
                                     )
-                                    for (j in requests.size - 1..index) {
-                                        requests[index].continuation.cancel(cause)
+                                    for (j in requests.size - 1 downTo index) {
+                                        requests[j].continuation.cancel(cause)
                                     }
                                 }
                             }
