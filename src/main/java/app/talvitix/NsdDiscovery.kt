@@ -5,6 +5,7 @@ import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
 import android.util.Log
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
@@ -60,6 +61,8 @@ class NsdDiscovery(context: Context) {
             try {
               val resolved = resolveService(entry) ?: continue
               results[resolved.name] = resolved
+            } catch (e: CancellationException) {
+              throw e
             } catch (t: Throwable) {
               Log.w("TalviTixDiscovery", "resolve failed for ${entry.serviceName}", t)
             }
@@ -69,6 +72,8 @@ class NsdDiscovery(context: Context) {
           delay(500L)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (t: Throwable) {
       Log.w("TalviTixDiscovery", "discovery error", t)
     } finally {
