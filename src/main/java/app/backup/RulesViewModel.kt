@@ -29,7 +29,7 @@ class RulesViewModel(app: Application) : AndroidViewModel(app) {
      * null, true and 0L.
      */
     val installedApps = settings.notiFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
-    val appLabels = FlagHolder.flagAlias
+    val appLabels = FlagHolder.flag
     val exportPath = settings.rulesBackupUriFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
     val hasBackup = settings.rulesAutoSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
     val lastBackupTime = settings.rulesLastSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)

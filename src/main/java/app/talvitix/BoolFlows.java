@@ -7,9 +7,4 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public abstract class BoolFlows {
 
     public static final MutableStateFlow<Boolean> falseFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-
-    /**
-     * The same flow object, not a copy, so writes through either name are shared.
-     */
-    public static final MutableStateFlow<Boolean> falseFlowAlias = falseFlow;
 }

@@ -15,7 +15,6 @@ public final class ClipChangeListener implements ClipboardManager.OnPrimaryClipC
 
     @Override
     public final void onPrimaryClipChanged() {
-        int flags = ClipboardWatcherService.defaultFlags;
         service.checkClipboard();
     }
 }

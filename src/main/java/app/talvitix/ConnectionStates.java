@@ -11,11 +11,6 @@ public abstract class ConnectionStates {
      */
     public static final MutableStateFlow<ConnectionState> connectionState = StateFlowKt.MutableStateFlow(ConnectionState.Disabled);
 
-    /**
-     * The same flow object, not a copy, so updates through either name are shared.
-     */
-    public static final MutableStateFlow<ConnectionState> connectionStateAlias = connectionState;
-
     // Timestamp in milliseconds of the last received clip; starts at 0.
     public static final MutableStateFlow<Long> timeoutFlow = StateFlowKt.MutableStateFlow(0L);
 
@@ -24,7 +19,6 @@ public abstract class ConnectionStates {
 
     /** Sets the connection-status flow. */
     public static void setConnectionState(ConnectionState state) {
-        MutableStateFlow<ConnectionState> flow = connectionState;
-        flow.setValue(state);
+        connectionState.setValue(state);
     }
 }

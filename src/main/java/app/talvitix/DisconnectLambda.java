@@ -35,7 +35,6 @@ public final class DisconnectLambda extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        TalviTixService liveRef = TalviTixService.instance;
         service.disconnect();
         return Unit.INSTANCE;
     }

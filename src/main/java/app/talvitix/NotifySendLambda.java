@@ -44,7 +44,6 @@ public final class NotifySendLambda extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope launchScope = (CoroutineScope) scope;
         // The session is read once, so a later change does not affect this send.
         RelayConnection conn = this.service.session;
         Unit unit = Unit.INSTANCE;
@@ -52,7 +51,6 @@ public final class NotifySendLambda extends SuspendLambda implements Function2<O
         if (conn == null) {
             return unit;
         }
-        NotiMessage message = this.message;
         Object sendResult;
         try {
             conn.sendNotification(message);

@@ -21,11 +21,9 @@ public final class ServiceFactory implements Function0<Object> {
         // caching is up to the caller.
         switch (kind) {
             case 0: {
-                TalviTixService liveRef = TalviTixService.instance;
                 return new StatusNotifier(service);
             }
             default: {
-                TalviTixService liveRef = TalviTixService.instance;
                 return new NsdDiscovery(service);
             }
         }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineStart;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.os.Build;
 import android.os.PersistableBundle;
 
+import syletor.droid.R;
 import syletor.droid.service.TalviTixService;
 
 // Puts a received clip on the clipboard, records the time and saves the clip.
@@ -50,18 +50,14 @@ public final class SetClipLambda extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        TalviTixService service = this.service;
         service.pendingText = request.getText();
-        Context ctx = service;
-        ClipMessage msg = request;
-        String text = msg.getText();
-        ClipboardManager cm = ctx.getSystemService(ClipboardManager.class);
+        ClipboardManager cm = service.getSystemService(ClipboardManager.class);
         // Without a clipboard service the clip is not set, but the time is still recorded and the
         // clip still saved.
         if (cm != null) {
-            ClipData clip = ClipData.newPlainText(ctx.getString(2131689508), text);
+            ClipData clip = ClipData.newPlainText(service.getString(R.string.clip_label_received), request.getText());
             // The sensitive-content extra is added only on API 33 and later.
-            if (msg.getSensitive() && Build.VERSION.SDK_INT >= 33) {
+            if (request.getSensitive() && Build.VERSION.SDK_INT >= 33) {
                 PersistableBundle extras = new PersistableBundle();
                 extras.putBoolean("android.content.extra.IS_SENSITIVE", true);
                 clip.getDescription().setExtras(extras);
@@ -70,7 +66,6 @@ public final class SetClipLambda extends SuspendLambda implements Function2<Obje
             try {
                 cm.setPrimaryClip(clip);
             } catch (Throwable t) {
-                ResultKt.createFailure(t);
             }
         }
         // The same timestamp goes to both timeoutFlow and ReceivedClipSaver.

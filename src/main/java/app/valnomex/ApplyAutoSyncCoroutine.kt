@@ -4,7 +4,6 @@ import app.talvitix.NotificationTextExtractor
 import app.sync.settings.FlowExtensions
 import app.sync.settings.SetClipAutoSendAction
 import app.ui.util.DragCallback
-import syletor.droid.service.TalviTixService
 
 class ApplyAutoSyncCoroutine(private val viewModel: TalviTixViewModel, private val enabled: Boolean) : suspend () -> Unit {
     override suspend operator fun invoke() {
@@ -12,7 +11,6 @@ class ApplyAutoSyncCoroutine(private val viewModel: TalviTixViewModel, private v
         // sync.
         DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), SetClipAutoSendAction(enabled, null))
         if (enabled) {
-            val service = TalviTixService.instance
             NotificationTextExtractor.startTalviTix(viewModel.app)
         }
     }

@@ -54,7 +54,6 @@ class CompanionAssociator(private val context: Context, private val displayName:
             )
         } catch (throwable: SecurityException) {
             Log.w("CompanionAssociation", "associate() rejected by system", throwable)
-            throwable.message
         }
     }
 }

@@ -6,7 +6,6 @@ import app.talvitix.NotificationTextExtractor
 import app.sync.settings.FlowExtensions
 import app.sync.settings.PairDeviceAction
 import app.ui.util.DragCallback
-import syletor.droid.service.TalviTixService
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import kotlin.coroutines.Continuation
@@ -15,17 +14,15 @@ import kotlinx.coroutines.CoroutineScope
 class DerivePinKeyCoroutine(private val pin: String, private val viewModel: TalviTixViewModel, private val device: DiscoveredDevice, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Derive the pairing key from the PIN with PBKDF2.
-        val keyBytes = AesGcmCipher.PREFIX
         // PBKDF2-HMAC-SHA256 with 120,000 iterations and a 256-bit output gives 32 key bytes. The
         // salt is AesGcmCipher.PREFIX, so the same PIN always yields the same key while PREFIX is
         // unchanged.
-        val spec = PBEKeySpec(pin.toCharArray(), keyBytes, 120_000, 256)
+        val spec = PBEKeySpec(pin.toCharArray(), AesGcmCipher.PREFIX, 120_000, 256)
         val secret = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec)
         // NO_WRAP keeps the 32 bytes on one line as 44 Base64 characters.
         val derived = android.util.Base64.encodeToString(secret.encoded, android.util.Base64.NO_WRAP)
         DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), PairDeviceAction(derived, pin, device.name, device.host, device.port))
         viewModel.settingsRepository.setTalviTixEnabled(true)
-        val service = TalviTixService.instance
         NotificationTextExtractor.startTalviTix(viewModel.app)
         // Clears the discovered list once pairing is stored and sync is started.
         viewModel.mutableBusyState.value = emptyList()

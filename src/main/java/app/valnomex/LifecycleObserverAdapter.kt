@@ -9,13 +9,12 @@ import app.onboarding.PermissionsViewModel
 import shizuku.clip.ShizukuManager
 
 // Shared lifecycle observer; inputTag selects how the target reacts to events.
-class LifecycleObserverAdapter(val inputTag: Int, val v0: Any?) : LifecycleEventObserver {
+class LifecycleObserverAdapter(val inputTag: Int, val target: Any?) : LifecycleEventObserver {
     /**
      * Tags 0 to 2 act only on ON_RESUME, so they run on the first resume and again every time the
      * owner comes back to the foreground.
      */
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
-        val target = v0
         when (inputTag) {
             0 -> if (event == Lifecycle.Event.ON_RESUME) {
                 val viewModel = target as TalviTixViewModel

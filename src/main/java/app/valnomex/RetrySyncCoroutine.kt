@@ -6,9 +6,8 @@ import syletor.droid.service.TalviTixService
 class RetrySyncCoroutine(private val viewModel: TalviTixViewModel) : suspend () -> Unit {
     override suspend operator fun invoke() {
         viewModel.settingsRepository.setTalviTixEnabled(true)
-        val service = TalviTixService.instance
         // A service started with startForegroundService must call startForeground shortly
         // afterwards.
-        viewModel.app.startForegroundService(Intent(viewModel.app, TalviTixService::class.java).setAction("syletor.droid.clip.RETRY"))
+        viewModel.app.startForegroundService(Intent(viewModel.app, TalviTixService::class.java).setAction(TalviTixService.ACTION_RETRY))
     }
 }

@@ -9,12 +9,10 @@ class ToggleSyncServiceCoroutine(private val viewModel: TalviTixViewModel, priva
         // The setting is stored before the service is started or sent STOP, in both branches.
         viewModel.settingsRepository.setTalviTixEnabled(active)
         if (active) {
-            val service = TalviTixService.instance
             NotificationTextExtractor.startTalviTix(viewModel.app)
         } else {
-            val service = TalviTixService.instance
             // Stopping goes through a STOP intent handled by the service, not through stopService.
-            viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction("syletor.droid.clip.STOP"))
+            viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction(TalviTixService.ACTION_STOP))
         }
     }
 }

@@ -8,9 +8,8 @@ import syletor.droid.service.TalviTixService
 
 class UnpairDeviceCoroutine(private val viewModel: TalviTixViewModel) : suspend () -> Unit {
     override suspend operator fun invoke() {
-        val service = TalviTixService.instance
         // The UNPAIR intent is sent to the service before the clip settings are reset.
-        viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction("syletor.droid.clip.UNPAIR"))
+        viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction(TalviTixService.ACTION_UNPAIR))
         DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), ResetClipSettingsAction(2, null))
     }
 }
