@@ -5,6 +5,7 @@ import android.os.Build
 import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import syletor.droid.R
 import syletor.droid.service.TalviTixService
 
 internal suspend fun clipboardSyncHandler(service: TalviTixService) {
@@ -31,7 +32,7 @@ internal suspend fun clipboardSyncHandler(service: TalviTixService) {
     // Null and empty text both end here without sending anything.
     if (text.isNullOrEmpty()) {
         // String resource shown when the clipboard is empty.
-        Toast.makeText(service, 2131689584, Toast.LENGTH_SHORT).show()
+        Toast.makeText(service, R.string.toast_clipboard_empty, Toast.LENGTH_SHORT).show()
         return
     }
 
@@ -44,7 +45,7 @@ internal suspend fun clipboardSyncHandler(service: TalviTixService) {
     val fallback = withContext(Dispatchers.IO) { latestSentReader(service) }
     if (fallback.isNullOrEmpty()) {
         // String resource shown when there is nothing to resend.
-        Toast.makeText(service, 2131689577, Toast.LENGTH_SHORT).show()
+        Toast.makeText(service, R.string.toast_nothing_to_resend, Toast.LENGTH_SHORT).show()
         return
     }
     // The resent clip is always sent as not sensitive, regardless of the clipboard flag.

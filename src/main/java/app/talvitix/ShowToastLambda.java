@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.widget.Toast;
 
+import syletor.droid.R;
 import syletor.droid.service.TalviTixService;
 
 // Shows a short toast from the service.
@@ -37,9 +38,8 @@ public final class ShowToastLambda extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Duration 0 is Toast.LENGTH_SHORT. Toast needs a thread with a prepared Looper, normally
-        // the main thread.
-        Toast.makeText(service, 2131689578, 0).show();
+        // Toast needs a thread with a prepared Looper, normally the main thread.
+        Toast.makeText(service, R.string.toast_not_connected, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

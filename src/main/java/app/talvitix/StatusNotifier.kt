@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import syletor.droid.R
 import syletor.droid.ui.MainActivity
 
 class StatusNotifier(private val context: Context) {
@@ -24,8 +25,8 @@ class StatusNotifier(private val context: Context) {
     // channel is first created.
     if (manager.getNotificationChannel("clip_sync_status_min") == null) {
       val channel = NotificationChannel("clip_sync_status_min",
-        context.getString(2131689562), NotificationManager.IMPORTANCE_MIN)
-      channel.description = context.getString(2131689561)
+        context.getString(R.string.status_channel_name), NotificationManager.IMPORTANCE_MIN)
+      channel.description = context.getString(R.string.status_channel_description)
       channel.setShowBadge(false)
       channel.setSound(null, null)
       channel.enableVibration(false)
@@ -37,8 +38,8 @@ class StatusNotifier(private val context: Context) {
       Intent(context, MainActivity::class.java),
       PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     val builder = NotificationCompat.Builder(context, "clip_sync_status_min")
-    builder.setSmallIcon(2131165326)
-    builder.setContentTitle(context.getString(2131689580))
+    builder.setSmallIcon(R.drawable.ic_stat_sync)
+    builder.setContentTitle(context.getString(R.string.status_notification_title))
     builder.setContentText(text)
     // Ongoing, silent, alert-once and min priority keep the notification present without ever
     // alerting. Deferred behavior lets the system delay showing it briefly.

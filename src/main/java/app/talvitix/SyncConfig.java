@@ -11,6 +11,6 @@ public final class SyncConfig {
         timeoutMillis = 5000L;
         capacity = 128;
         // Created last, so the LruMap already sees timeoutMillis and capacity set through this.
-        buffer = new LruMap(128, this);
+        buffer = new LruMap(capacity, this);
     }
 }

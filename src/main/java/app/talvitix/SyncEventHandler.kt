@@ -1,5 +1,6 @@
 package app.talvitix
 
+import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -23,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import suppress.SuppressDaoImpl
+import syletor.droid.R
 import syletor.droid.service.TalviTixService
 import syletor.droid.ui.MainActivity
 
@@ -58,8 +60,8 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
             // won't reach an existing channel.
             if (nm.getNotificationChannel("noti_sync_inbound") == null) {
               val ch = NotificationChannel("noti_sync_inbound",
-                service.getString(2131689849), NotificationManager.IMPORTANCE_DEFAULT)
-              ch.description = service.getString(2131689848)
+                service.getString(R.string.inbound_channel_name), NotificationManager.IMPORTANCE_DEFAULT)
+              ch.description = service.getString(R.string.inbound_channel_description)
               nm.createNotificationChannel(ch)
             }
             val pi = PendingIntent.getActivity(service, 0, Intent(service, MainActivity::class.java),
@@ -70,7 +72,7 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
             val label = when {
               !rawTitle.isNullOrBlank() -> rawTitle
               !appLabel.isBlank() -> appLabel
-              else -> service.getString(2131689850)
+              else -> service.getString(R.string.inbound_notification_fallback_title)
             }
             // A blank body falls back to the app label.
             val text = m.body.takeIf { !it.isBlank() } ?: appLabel
@@ -78,14 +80,14 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
               // Base64 errors are logged. Either a decode error or an undecodable image leaves pic
               // null, so the big-text style is used instead.
               runCatching {
-                val bytes = Base64.decode(it, 0)
+                val bytes = Base64.decode(it, Base64.DEFAULT)
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
               }.onFailure { t ->
                 Log.w("NotiSyncNotif", "picture decode failed", t)
               }.getOrNull()
             }
             val n = NotificationCompat.Builder(service, "noti_sync_inbound").apply {
-              setSmallIcon(2131165326)
+              setSmallIcon(R.drawable.ic_stat_sync)
               setContentTitle(label)
               setContentText(text)
               setSubText(appLabel.takeIf { !it.isBlank() })
@@ -152,8 +154,8 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
 
       3 -> {
         val result = p1 as ActivityResult
-        // -1 is Activity.RESULT_OK. Other result codes never invoke the callback.
-        if (result.resultCode == -1) {
+        // Other result codes than RESULT_OK never invoke the callback.
+        if (result.resultCode == Activity.RESULT_OK) {
           @Suppress("UNCHECKED_CAST")
           val callback = target as (String?) -> Unit
           val data = result.data

@@ -38,7 +38,7 @@ class ReAlerter(private val app: DroidM8App) {
     private val playingRingtones = ArrayDeque<Ringtone>()
 
     /** The user side of a newly started MessagingStyle. */
-    private val userPerson: Person = Person.Builder().setName(app.getString(2131689875)).setKey("self").build()
+    private val userPerson: Person = Person.Builder().setName(app.getString(R.string.self_person_name)).setKey("self").build()
 
     fun valmenix(
         rule: RuleEntity,

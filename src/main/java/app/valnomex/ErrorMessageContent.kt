@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import syletor.droid.R
 
 // Error row: icon, fixed title and the given message.
 class ErrorMessageContent(val messageResId: Int) {
@@ -33,10 +34,8 @@ class ErrorMessageContent(val messageResId: Int) {
             // read only the two texts.
             Icon(imageVector = Icons.Filled.ErrorOutline, contentDescription = null)
             Column(modifier = Modifier.fillMaxWidth()) {
-                // The title uses a fixed numeric id, not an R.string reference, so it shows
-                // whichever string holds that id.
                 Text(
-                    text = stringResource(2131689922),
+                    text = stringResource(R.string.error_title),
                     style = MaterialTheme.typography.titleSmall
                 )
                 Text(

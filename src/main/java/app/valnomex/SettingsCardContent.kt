@@ -98,19 +98,19 @@ class SettingsCardContent(
                 ) {
                     Column(modifier = Modifier.weight(1f)) {
                         Text(
-                            text = stringResource(2131689614),
+                            text = stringResource(R.string.connection_title),
                             style = MaterialTheme.typography.titleSmall
                         )
                         // Ordinals follow the declaration order of ConnectionState
                         val connectionText = when (connectionState.ordinal) {
                             // A ConnectionState constant added past ordinal 5 falls to the else
                             // branch and throws during composition.
-                            0 -> stringResource(2131689901)
-                            1 -> stringResource(2131689902)
-                            2 -> stringResource(2131689903)
-                            3 -> stringResource(2131689900)
-                            4 -> stringResource(2131689899)
-                            5 -> stringResource(2131689898)
+                            0 -> stringResource(R.string.connection_status_disabled)
+                            1 -> stringResource(R.string.connection_status_idle)
+                            2 -> stringResource(R.string.connection_status_searching)
+                            3 -> stringResource(R.string.connection_status_connecting)
+                            4 -> stringResource(R.string.connection_status_connected)
+                            5 -> stringResource(R.string.connection_status_auth_failed)
                             else -> throw NoWhenBranchMatchedException()
                         }
                         Text(
