@@ -58,8 +58,8 @@ fun TabContent(index: Int, tab: MainTab, tabs: List<MainTab>, onTabSelected: (In
 @Composable
 private fun SyncSettings(viewModel: TalviTixViewModel) {
     SwitchRow(R.string.settings_enable_sync, R.string.settings_enable_sync_summary, viewModel.syncEnabledFlow.collectAsState(), viewModel::setEnabled)
-    SwitchRow(R.string.settings_auto_send, R.string.settings_auto_send_summary, viewModel.clipboardFlow.collectAsState(), viewModel::setAutoSendEnabled)
-    SwitchRow(R.string.noti_mirror_title, R.string.noti_mirror_summary, viewModel.autoSyncFlow.collectAsState(), viewModel::setClipboardSyncEnabled)
+    SwitchRow(R.string.settings_auto_send, R.string.settings_auto_send_summary, viewModel.autoSendFlow.collectAsState(), viewModel::setAutoSendEnabled)
+    SwitchRow(R.string.noti_mirror_title, R.string.noti_mirror_summary, viewModel.notiSyncFlow.collectAsState(), viewModel::setNotiSyncEnabled)
 }
 
 @Composable

@@ -8,7 +8,7 @@ import syletor.droid.ui.MainActivity
 
 suspend fun clipSendCoroutine(app: DroidM8App, activity: MainActivity) {
   // first() reads each setting once; later changes do not affect this run.
-  val clipEnabled = app.settings.clipPairedFlow.first()
+  val clipEnabled = app.settings.syncEnabledFlow.first()
   if (!clipEnabled) return
   val autoSend = app.settings.clipAutoSendFlow.first()
   if (!autoSend) return

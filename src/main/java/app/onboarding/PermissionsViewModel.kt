@@ -34,7 +34,7 @@ class PermissionsViewModel(
      * Eagerly starts collecting at construction, so the value is null only until the first
      * emission.
      */
-    val deviceName = settings.talviTixFlow
+    val deviceName = settings.pairedDeviceFlow
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val backupFolder = settings.rulesBackupUriFlow

@@ -12,7 +12,7 @@ public abstract class ConnectionStates {
     public static final MutableStateFlow<ConnectionState> connectionState = StateFlowKt.MutableStateFlow(ConnectionState.Disabled);
 
     // Timestamp in milliseconds of the last received clip; starts at 0.
-    public static final MutableStateFlow<Long> timeoutFlow = StateFlowKt.MutableStateFlow(0L);
+    public static final MutableStateFlow<Long> lastReceivedAt = StateFlowKt.MutableStateFlow(0L);
 
     // Timestamp in milliseconds of the last sent clip; starts at 0.
     public static final MutableStateFlow<Long> lastSentAt = StateFlowKt.MutableStateFlow(0L);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class NsdDiscovery(context: Context) {
   private val nsdManager: NsdManager = context.applicationContext.getSystemService(NsdManager::class.java)!!
   // Serializes resolve requests; NsdManager handles one resolve at a time.
-  private val scope = Mutex()
+  private val resolveLock = Mutex()
 
   @Suppress("DEPRECATION")
   suspend fun discover(timeoutMs: Long): List<DiscoveredDevice> {
@@ -88,7 +88,7 @@ class NsdDiscovery(context: Context) {
 
   @Suppress("DEPRECATION")
   private suspend fun resolveService(serviceInfo: NsdServiceInfo): DiscoveredDevice? {
-    scope.withLock {
+    resolveLock.withLock {
       val result = CompletableDeferred<DiscoveredDevice?>()
       val listener = ResolveCallback(result)
       try {

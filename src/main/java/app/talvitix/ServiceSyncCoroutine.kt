@@ -10,6 +10,6 @@ import syletor.droid.service.ClipboardWatcherService
  * value to the clipboard watcher service.
  */
 fun ServiceCoroutine(app: DroidM8App, watcher: ClipboardWatcherService): suspend CoroutineScope.() -> Unit = {
-    combine(app.settings.clipPairedFlow, app.settings.clipAutoSendFlow) { paired, autoSend -> paired && autoSend }
+    combine(app.settings.syncEnabledFlow, app.settings.clipAutoSendFlow) { syncEnabled, autoSend -> syncEnabled && autoSend }
         .collect { enabled -> if (enabled) watcher.startSyncService() else watcher.stopSyncService() }
 }

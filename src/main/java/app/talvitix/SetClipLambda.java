@@ -68,9 +68,9 @@ public final class SetClipLambda extends SuspendLambda implements Function2<Obje
             } catch (Throwable t) {
             }
         }
-        // The same timestamp goes to both timeoutFlow and ReceivedClipSaver.
+        // The same timestamp goes to both lastReceivedAt and ReceivedClipSaver.
         long now = System.currentTimeMillis();
-        ConnectionStates.timeoutFlow.setValue(Long.valueOf(now));
+        ConnectionStates.lastReceivedAt.setValue(now);
         // Saving runs as a separate coroutine in the service scope; this lambda returns without
         // waiting for it.
         BuildersKt.launch(service.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReceivedClipSaver(

@@ -107,8 +107,8 @@ abstract class UiSupport {
         ) {
             val setupComplete = viewModel.syncEnabledFlow.collectAsState()
             val connectionState = viewModel.connectionState.collectAsState()
-            val autoSend = viewModel.clipboardFlow.collectAsState()
-            val shizukuReady = viewModel.recentState.collectAsState()
+            val autoSend = viewModel.autoSendFlow.collectAsState()
+            val shizukuReady = viewModel.shizukuReady.collectAsState()
             val pairedDevice = viewModel.pairedDevice.collectAsState()
             val shizukuStatus = viewModel.shizukuStatus.collectAsState()
             val context = LocalContext.current
@@ -180,7 +180,7 @@ abstract class UiSupport {
         ) {
             val connectionState = viewModel.connectionState.collectAsState()
             val pairedDevice = viewModel.pairedDevice.collectAsState()
-            val statusMessage = viewModel.connectionFlow.collectAsState()
+            val pairedHost = viewModel.pairedHost.collectAsState()
             val isScanning = viewModel.isScanning.collectAsState()
             val discoveredDevices = viewModel.discoveredDevices
             Column(
@@ -199,7 +199,7 @@ abstract class UiSupport {
                     }
                 }
                 Card(modifier = Modifier.fillMaxWidth()) {
-                    SettingsCardContent(connectionState, pairedDevice, statusMessage, 1)(Unit)
+                    SettingsCardContent(connectionState, pairedDevice, pairedHost, 1)(Unit)
                 }
                 if (pairedDevice.value == null) {
                     DevicePairingContent(viewModel, isScanning.value, discoveredDevices.value)
@@ -307,7 +307,7 @@ abstract class UiSupport {
  */
 @Composable
 fun TalviTixMainContent(viewModel: TalviTixViewModel, modifier: Modifier) {
-    val mirror = viewModel.autoSyncFlow.collectAsState()
+    val mirror = viewModel.notiSyncFlow.collectAsState()
     val clips = viewModel.recentClips.collectAsState()
     val notis = viewModel.macNotiFlow.collectAsState()
     val askToClear = { option: SettingsOption ->
@@ -320,7 +320,7 @@ fun TalviTixMainContent(viewModel: TalviTixViewModel, modifier: Modifier) {
                 Text(stringResource(R.string.noti_mirror_title), style = MaterialTheme.typography.titleMedium)
                 Text(stringResource(R.string.noti_mirror_summary), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
             }
-            Switch(checked = mirror.value, onCheckedChange = viewModel::setClipboardSyncEnabled)
+            Switch(checked = mirror.value, onCheckedChange = viewModel::setNotiSyncEnabled)
         }
         ListHeader(R.string.clips_title, R.string.clips_clear, clips.value.isNotEmpty()) { askToClear(SettingsOption.Clips) }
         if (clips.value.isEmpty()) Text(stringResource(R.string.clips_empty), style = MaterialTheme.typography.bodySmall)

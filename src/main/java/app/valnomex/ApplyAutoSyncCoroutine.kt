@@ -1,6 +1,6 @@
 package app.valnomex
 
-import app.talvitix.NotificationTextExtractor
+import app.talvitix.SyncServiceStarter
 import app.sync.settings.FlowExtensions
 import app.sync.settings.SetClipAutoSendAction
 import app.ui.util.DragCallback
@@ -11,7 +11,7 @@ class ApplyAutoSyncCoroutine(private val viewModel: TalviTixViewModel, private v
         // sync.
         DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), SetClipAutoSendAction(enabled, null))
         if (enabled) {
-            NotificationTextExtractor.startTalviTix(viewModel.app)
+            SyncServiceStarter.startTalviTix(viewModel.app)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.action.dispatch.AssociationRequestHelper
 import app.talvitix.AssociationCallback
-import app.talvitix.PlatformCompat2
+import app.talvitix.PlatformCompat
 import app.talvitix.SyncEventHandler
 import app.concurrent.CallbackExecutor
 import app.nav.DispatchLambda
@@ -32,7 +32,7 @@ class CompanionAssociator(private val context: Context, private val displayName:
         // Falls back to the app name when no display name has been chosen.
         val name = displayName.value ?: activity.getString(R.string.app_name)
         val companionManager = activity.getSystemService(CompanionDeviceManager::class.java) ?: return
-        val builder = PlatformCompat2.enableSelfManaged(
+        val builder = PlatformCompat.enableSelfManaged(
             AssociationRequest.Builder()
                 .setDisplayName(name)
         )

@@ -2,7 +2,7 @@ package app.valnomex
 
 import app.talvitix.AesGcmCipher
 import app.talvitix.DiscoveredDevice
-import app.talvitix.NotificationTextExtractor
+import app.talvitix.SyncServiceStarter
 import app.sync.settings.FlowExtensions
 import app.sync.settings.PairDeviceAction
 import app.ui.util.DragCallback
@@ -23,8 +23,8 @@ class DerivePinKeyCoroutine(private val pin: String, private val viewModel: Talv
         val derived = android.util.Base64.encodeToString(secret.encoded, android.util.Base64.NO_WRAP)
         DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), PairDeviceAction(derived, pin, device.name, device.host, device.port))
         viewModel.settingsRepository.setTalviTixEnabled(true)
-        NotificationTextExtractor.startTalviTix(viewModel.app)
+        SyncServiceStarter.startTalviTix(viewModel.app)
         // Clears the discovered list once pairing is stored and sync is started.
-        viewModel.mutableBusyState.value = emptyList()
+        viewModel.mutableDevices.value = emptyList()
     }
 }

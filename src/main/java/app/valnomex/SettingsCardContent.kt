@@ -89,8 +89,8 @@ class SettingsCardContent(
             1 -> {
                 // The delegates read .value, so each change to these states recomposes this row.
                 val connectionState by primaryState as State<ConnectionState>
-                val connectionMessage by secondaryState as State<String?>
-                val connectingTo by tertiaryState as State<String?>
+                val pairedDevice by secondaryState as State<String?>
+                val pairedHost by tertiaryState as State<String?>
 
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
@@ -120,12 +120,12 @@ class SettingsCardContent(
                         // With no message, the generic device line is shown instead of an empty
                         // text.
                         Text(
-                            text = connectionMessage?.let { stringResource(R.string.connecting_to_phone, it) }
+                            text = pairedDevice?.let { stringResource(R.string.connecting_to_phone, it) }
                                 ?: stringResource(R.string.connecting_to_device),
                             style = MaterialTheme.typography.bodySmall
                         )
-                        // The line is left out entirely while connectingTo is null.
-                        connectingTo?.let {
+                        // The line is left out entirely while pairedHost is null.
+                        pairedHost?.let {
                             Text(
                                 text = stringResource(R.string.connected_to_device, it),
                                 style = MaterialTheme.typography.bodySmall

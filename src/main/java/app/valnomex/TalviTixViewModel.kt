@@ -33,7 +33,7 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
     val clipDaoHolder = app.clipRepository
     val macNotiHolder = app.macNotiRepository
 
-    val pairingStore = NsdDiscovery(application)
+    val discovery = NsdDiscovery(application)
 
     val connectionState: StateFlow<ConnectionState> = ConnectionStates.connectionState
 
@@ -41,19 +41,19 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
      * WhileSubscribed(5_000) keeps the upstream collected for 5 seconds after the last collector
      * leaves, so a quick resubscribe does not restart it. Reads false until the first emission.
      */
-    val syncEnabledFlow: StateFlow<Boolean> = settingsRepository.clipPairedFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+    val syncEnabledFlow: StateFlow<Boolean> = settingsRepository.syncEnabledFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
-    val clipboardFlow: StateFlow<Boolean> = settingsRepository.clipAutoSendFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
+    val autoSendFlow: StateFlow<Boolean> = settingsRepository.clipAutoSendFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     val pairedState: StateFlow<Boolean> = BoolFlows.falseFlow
 
-    val recentState: StateFlow<Boolean> = ShizukuManager.shizukuReady
+    val shizukuReady: StateFlow<Boolean> = ShizukuManager.shizukuReady
 
     /**
      * Both of these read null until the settings flow emits.
      */
-    val pairedDevice: StateFlow<String?> = settingsRepository.talviTixFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
-    val connectionFlow: StateFlow<String?> = settingsRepository.clipPairingFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    val pairedDevice: StateFlow<String?> = settingsRepository.pairedDeviceFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    val pairedHost: StateFlow<String?> = settingsRepository.pairedHostFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /**
      * Reads as an empty list until the first emission, so an empty list alone does not mean there
@@ -64,23 +64,23 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
     /**
      * Starts at true, unlike the other boolean settings here.
      */
-    val autoSyncFlow: StateFlow<Boolean> = settingsRepository.rulesFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
+    val notiSyncFlow: StateFlow<Boolean> = settingsRepository.notiSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), true)
 
     val macNotiFlow: StateFlow<List<MacNotiEntity>> = (macNotiHolder.dao as MacNotiDao).observeRecent(100).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
      * True while refresh's discovery runs. Refresh returns early while it is set.
      */
-    val mutablePinState =
+    val mutableScanning =
         MutableStateFlow(false)
-    val isScanning: StateFlow<Boolean> = mutablePinState
+    val isScanning: StateFlow<Boolean> = mutableScanning
 
-    val mutableBusyState =
+    val mutableDevices =
         mutableStateOf<List<DiscoveredDevice>>(
             emptyList()
         )
     val discoveredDevices: State<List<DiscoveredDevice>> =
-        mutableBusyState
+        mutableDevices
 
     fun copyToClipboard(text: String) {
         // When no clipboard service is returned, the copy is silently dropped.
@@ -98,18 +98,18 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
     /** Refresh the discovered devices list. */
     fun refresh() {
         // Skip if a scan is already in progress.
-        if (mutablePinState.value) return
+        if (mutableScanning.value) return
         // Set before launching so that a second call made before the coroutine runs is also
         // rejected.
-        mutablePinState.value = true
+        mutableScanning.value = true
         viewModelScope.launch {
             // Any discovery failure becomes an empty list, so the flag below is still cleared and
             // the previous list is replaced.
             val found = runCatching {
-                pairingStore.discover(4000)
+                discovery.discover(4000)
             }.getOrDefault(emptyList())
-            mutableBusyState.value = found
-            mutablePinState.value = false
+            mutableDevices.value = found
+            mutableScanning.value = false
         }
     }
 
@@ -144,8 +144,8 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
     }
 
     /** The switch that mirrors the phone's notifications to the computer. */
-    fun setClipboardSyncEnabled(enabled: Boolean) {
-        viewModelScope.launch { ApplyClipboardSyncCoroutine(this@TalviTixViewModel, enabled)() }
+    fun setNotiSyncEnabled(enabled: Boolean) {
+        viewModelScope.launch { ApplyNotiSyncCoroutine(this@TalviTixViewModel, enabled)() }
     }
 
     /** Sends the clipboard now: the sync service reads it and sends it. */

@@ -1,7 +1,7 @@
 package app.valnomex
 
 import android.content.Intent
-import app.talvitix.NotificationTextExtractor
+import app.talvitix.SyncServiceStarter
 import syletor.droid.service.TalviTixService
 
 class ToggleSyncServiceCoroutine(private val viewModel: TalviTixViewModel, private val active: Boolean) : suspend () -> Unit {
@@ -9,7 +9,7 @@ class ToggleSyncServiceCoroutine(private val viewModel: TalviTixViewModel, priva
         // The setting is stored before the service is started or sent STOP, in both branches.
         viewModel.settingsRepository.setTalviTixEnabled(active)
         if (active) {
-            NotificationTextExtractor.startTalviTix(viewModel.app)
+            SyncServiceStarter.startTalviTix(viewModel.app)
         } else {
             // Stopping goes through a STOP intent handled by the service, not through stopService.
             viewModel.app.startService(Intent(viewModel.app, TalviTixService::class.java).setAction(TalviTixService.ACTION_STOP))

@@ -27,7 +27,7 @@ class PairingStepTest : AppTest() {
     @Test
     fun thePairingStepRefusesAShortPinAndPairsByASixDigitOne() {
         val viewModel = TalviTixViewModel(app)
-        viewModel.mutableBusyState.value = listOf(DiscoveredDevice(47800, "Desk", "127.0.0.1"))
+        viewModel.mutableDevices.value = listOf(DiscoveredDevice(47800, "Desk", "127.0.0.1"))
         compose.setContent { ComposeHelpers.talviTixCard(viewModel.pairedDevice.collectAsState().value, viewModel) }
         compose.onNodeWithText("Desk").performClick()
         val pin = compose.onNodeWithText(app.getString(R.string.pairing_code_label))

@@ -88,7 +88,7 @@ class SyncingTest : AppTest() {
         assertEquals("Desk", stored[SettingsRepository.clipPairedDevicePref])
         assertEquals("127.0.0.1", stored[SettingsRepository.clipPairedHostPref])
         assertEquals(computer.port(), stored[SettingsRepository.clipPairedPortPref])
-        eventually { app.settings.clipPairedFlow.now().takeIf { it } }
+        eventually { app.settings.syncEnabledFlow.now().takeIf { it } }
         assertEquals(null, syncStart().action)
 
         val link = RelayConnection(Base64.decode(stored[SettingsRepository.clipPairedKeyPref], Base64.NO_WRAP))
@@ -120,19 +120,19 @@ class SyncingTest : AppTest() {
         viewModel.setAutoSendEnabled(true)
         assertEquals(null, syncStart().action)
         assertTrue(app.settings.clipAutoSendFlow.now())
-        viewModel.setClipboardSyncEnabled(false)
+        viewModel.setNotiSyncEnabled(false)
         eventually { app.settings.notiFlow.now().takeIf { !it } }
         viewModel.retry()
         assertEquals(TalviTixService.ACTION_RETRY, syncStart().action)
-        assertTrue(app.settings.clipPairedFlow.now())
+        assertTrue(app.settings.syncEnabledFlow.now())
         viewModel.setEnabled(false)
         assertEquals(TalviTixService.ACTION_STOP, syncStart().action)
-        assertFalse(app.settings.clipPairedFlow.now())
+        assertFalse(app.settings.syncEnabledFlow.now())
     }
 
     @Test
     fun theScreenPairsByPinShowsTheAuthFailureAndUnpairs() {
-        viewModel.mutableBusyState.value = listOf(DiscoveredDevice(computer.port(), "Desk", "127.0.0.1"))
+        viewModel.mutableDevices.value = listOf(DiscoveredDevice(computer.port(), "Desk", "127.0.0.1"))
         compose.setContent { ComposeHelpers.SetupStepCard({}, {}, SyncMode.Network.ordinal, {}, viewModel) }
         compose.onNodeWithText("Desk").performScrollTo().performClick()
         compose.onNodeWithText(app.getString(R.string.pairing_code_label)).performScrollTo().performTextInput("12345")

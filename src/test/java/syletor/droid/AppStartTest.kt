@@ -9,7 +9,7 @@ import app.nav.startupCoroutine
 import app.sync.settings.FlowExtensions
 import app.sync.settings.SettingsRepository
 import app.sync.settings.UriPersistBlock
-import app.sync.settings.watchNotiSettings
+import app.sync.settings.rulesBackupUri
 import app.ui.util.DragCallback
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -46,17 +46,17 @@ class AppStartTest : AppTest() {
 
     @Test
     fun settingsFlowsEmitTheirDefaultsThenWhatIsWritten() = runBlocking {
-        assertFalse(settings.clipPairedFlow.first())
+        assertFalse(settings.syncEnabledFlow.first())
         assertTrue(settings.notiFlow.first())
-        assertNull(settings.talviTixFlow.first())
+        assertNull(settings.pairedDeviceFlow.first())
         settings.setTalviTixEnabled(true)
-        assertTrue(settings.clipPairedFlow.first())
+        assertTrue(settings.syncEnabledFlow.first())
         settings.setLastSyncMillis(42)
         assertEquals(42L, FlowExtensions.getInstance(app).data.first()[SettingsRepository.rulesBackupLastSyncKey])
         DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock("content://backup", null))
-        assertEquals("content://backup", settings.watchNotiSettings())
+        assertEquals("content://backup", settings.rulesBackupUri())
         DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock(null, null))
-        assertNull(settings.watchNotiSettings())
+        assertNull(settings.rulesBackupUri())
     }
 
     @Test

@@ -45,7 +45,7 @@ class SetFlagAction(private val enabled: Boolean, completion: Continuation<*>?) 
 }
 
 /** Turns mirroring the phone's notifications to the computer on or off. */
-class SetClipboardSyncAction(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
+class SetNotiSyncAction(private val enabled: Boolean) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[SettingsRepository.notiSyncSendKey] = enabled
     }

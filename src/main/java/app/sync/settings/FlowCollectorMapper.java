@@ -77,7 +77,7 @@ public final class FlowCollectorMapper implements Flow {
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }
             case 11: {
-                // Kind 11 uses index 9. This is the index clipSettingsFlow is collected with.
+                // Kind 11 uses index 9. This is the index pairedPinFlow is collected with.
                 Object result = this.upstream.collect(new IndexedCollector(flowCollector, 9), continuation);
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             }

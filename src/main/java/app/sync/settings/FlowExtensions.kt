@@ -19,7 +19,7 @@ object FlowExtensions {
 // these two give their results the type the callers read.
 
 /** The stored pairing key, or null before pairing. */
-suspend fun SettingsRepository.watchClipSettings(): String? = loadFirstEntry() as String?
+suspend fun SettingsRepository.pairedKey(): String? = loadPairedKey() as String?
 
 /** The rules backup document's URI, or null when none is chosen. */
-suspend fun SettingsRepository.watchNotiSettings(): String? = loadFirstValue() as String?
+suspend fun SettingsRepository.rulesBackupUri(): String? = loadRulesBackupUri() as String?

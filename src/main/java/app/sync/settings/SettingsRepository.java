@@ -29,14 +29,14 @@ public final class SettingsRepository {
     public static final Preferences.Key<String> rulesBackupUriKey;
     public final DroidM8App app;
     public final Flow<Boolean> clipAutoSendFlow;
-    public final Flow<Boolean> clipPairedFlow;
-    public final Flow<String> clipPairingFlow;
-    public final Flow<String> clipSettingsFlow;
-    public final Flow<String> talviTixFlow;
+    public final Flow<Boolean> syncEnabledFlow;
+    public final Flow<String> pairedHostFlow;
+    public final Flow<String> pairedPinFlow;
+    public final Flow<String> pairedDeviceFlow;
     public final Flow<Boolean> dndFlow;
     public final Flow<Boolean> notiFlow;
     public final Flow<Boolean> rulesAutoSyncFlow;
-    public final Flow<Boolean> rulesFlow;
+    public final Flow<Boolean> notiSyncFlow;
     public final Flow<String> rulesBackupUriFlow;
     public final Flow<Long> rulesLastSyncFlow;
 
@@ -63,14 +63,14 @@ public final class SettingsRepository {
         this.app = app;
         // Every flow wraps the same store flow, and the number picks the FlowCollectorMapper kind.
         // Kind 11 here collects with index 9, not 11.
-        this.clipSettingsFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 11);
-        this.clipPairedFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 12);
+        this.pairedPinFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 11);
+        this.syncEnabledFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 12);
         this.clipAutoSendFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 13);
         FlowExtensions.getInstance(app).getData();
-        this.talviTixFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 14);
-        this.clipPairingFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 15);
+        this.pairedDeviceFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 14);
+        this.pairedHostFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 15);
         FlowExtensions.getInstance(app).getData();
-        this.rulesFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 16);
+        this.notiSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 16);
         this.rulesAutoSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 17);
         // Kinds 9 and 10 collect with indices 10 and 11, not with their own numbers.
         this.notiFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 9);
@@ -96,14 +96,14 @@ public final class SettingsRepository {
     /**
      * Suspends until the store emits once and returns that value as mapped by kind 6.
      */
-    public final Object loadFirstValue(Continuation continuation) {
+    public final Object loadRulesBackupUri(Continuation continuation) {
         return FlowKt.first(new FlowCollectorMapper(FlowExtensions.getInstance(this.app).getData(), 6), continuation);
     }
 
     /**
-     * Same as loadFirstValue, but the value is mapped by kind 8.
+     * Same as loadRulesBackupUri, but the value is mapped by kind 8.
      */
-    public final Object loadFirstEntry(Continuation continuation) {
+    public final Object loadPairedKey(Continuation continuation) {
         return FlowKt.first(new FlowCollectorMapper(FlowExtensions.getInstance(this.app).getData(), 8), continuation);
     }
 

@@ -224,7 +224,7 @@ object ComposeHelpers {
             },
         ) { padding ->
             ScanResultCard(
-                index, { viewModel.showDialog.value = false }, modes[index], viewModel, openShizuku, viewModel.mutableBusyState,
+                index, { viewModel.showDialog.value = false }, modes[index], viewModel, openShizuku, viewModel.mutableDevices,
                 tabs, onTabSelected, viewModel.showDialog, viewModel.dialogState, showSetup,
             ).Content(padding)
         }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.os.IBinder
 import app.talvitix.ClipChangeListener
-import app.talvitix.NotificationTextExtractor
+import app.talvitix.SyncServiceStarter
 import app.talvitix.ServiceCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class ClipboardWatcherService : Service() {
     fun startSyncService() {
         if (!watching) clipboard?.addPrimaryClipChangedListener(listener)
         watching = true
-        NotificationTextExtractor.startTalviTix(this)
+        SyncServiceStarter.startTalviTix(this)
     }
 
     fun stopSyncService() {

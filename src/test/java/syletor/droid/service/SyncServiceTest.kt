@@ -152,7 +152,7 @@ class SyncServiceTest : AppTest() {
         deliverStartedService()
         assertEquals("unpair", nextAtComputer().getString("type"))
         awaitState(ConnectionState.Disabled)
-        assertTrue(runBlocking { store.data.first()[SettingsRepository.clipPairedKeyPref] == null && !app.settings.clipPairedFlow.first() })
+        assertTrue(runBlocking { store.data.first()[SettingsRepository.clipPairedKeyPref] == null && !app.settings.syncEnabledFlow.first() })
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import syletor.droid.service.TalviTixService
 
-object NotificationTextExtractor {
+object SyncServiceStarter {
     /** Starts the sync service, which connects to the paired computer. */
     @JvmStatic
     fun startTalviTix(context: Context) {

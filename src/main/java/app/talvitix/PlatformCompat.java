@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorBoundsInfo;
 import android.window.OnBackInvokedCallback;
 
 // Thin wrappers around newer platform APIs.
-public abstract class PlatformCompat2 {
+public abstract class PlatformCompat {
 
     public static AssociationRequest.Builder enableSelfManaged(AssociationRequest.Builder b) {
         // A self-managed association leaves reporting the device's presence to the app.
