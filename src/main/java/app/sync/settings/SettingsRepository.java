@@ -43,8 +43,7 @@ public final class SettingsRepository {
     static {
         // The key strings are the stored preference names. Renaming one orphans values already
         // saved under the old name.
-        Preferences.Key<Boolean> prefKey = PreferencesKeys.booleanKey("dnd_only_valmenix");
-        dndOnlyValmenixKey = prefKey;
+        dndOnlyValmenixKey = PreferencesKeys.booleanKey("dnd_only_valmenix");
         talviTixEnabledKey = PreferencesKeys.booleanKey("clip_sync_enabled");
         clipAutoSendKey = PreferencesKeys.booleanKey("clip_auto_send_enabled");
         clipPairedKeyPref = PreferencesKeys.stringKey("clip_paired_key");
@@ -52,7 +51,6 @@ public final class SettingsRepository {
         clipPairedDevicePref = PreferencesKeys.stringKey("clip_paired_device");
         clipPairedHostPref = PreferencesKeys.stringKey("clip_paired_host");
         clipPairedPortPref = PreferencesKeys.intKey("clip_paired_port");
-        PreferencesKeys.booleanKey("noti_sync_enabled");
         notiSyncSendKey = PreferencesKeys.booleanKey("noti_sync_send");
         rulesBackupUriKey = PreferencesKeys.stringKey("rules_backup_uri");
         rulesBackupAutoSyncKey = PreferencesKeys.booleanKey("rules_backup_auto_sync");
@@ -66,10 +64,8 @@ public final class SettingsRepository {
         this.pairedPinFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 11);
         this.syncEnabledFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 12);
         this.clipAutoSendFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 13);
-        FlowExtensions.getInstance(app).getData();
         this.pairedDeviceFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 14);
         this.pairedHostFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 15);
-        FlowExtensions.getInstance(app).getData();
         this.notiSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 16);
         this.rulesAutoSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 17);
         // Kinds 9 and 10 collect with indices 10 and 11, not with their own numbers.
