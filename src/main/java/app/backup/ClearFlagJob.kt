@@ -1,12 +1,12 @@
 package app.backup
 
 import app.sync.settings.SetFlagAction
-import app.sync.settings.FlowExtensions
-import app.ui.util.DragCallback
+import app.sync.settings.SettingsStore
+import androidx.datastore.preferences.core.edit
 
 /**
  * Passes enabled through unchanged; only the action type differs from setFlag.
  */
 internal suspend fun RulesViewModel.clearFlag(enabled: Boolean) {
-    DragCallback.edit(FlowExtensions.getInstance(settings.app), SetFlagAction(enabled, null))
+    SettingsStore.getInstance(settings.app).edit(SetFlagAction(enabled, null))
 }

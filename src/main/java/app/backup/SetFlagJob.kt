@@ -1,12 +1,12 @@
 package app.backup
 
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.SetFlagAction
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.edit
 
 /**
  * Builds the action with a null second argument and runs it in one edit of the store.
  */
 internal suspend fun RulesViewModel.setFlag(enabled: Boolean) {
-    DragCallback.edit(FlowExtensions.getInstance(settings.app), SetFlagAction(enabled, null))
+    SettingsStore.getInstance(settings.app).edit(SetFlagAction(enabled, null))
 }

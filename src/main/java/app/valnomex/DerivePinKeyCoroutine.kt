@@ -3,9 +3,9 @@ package app.valnomex
 import app.talvitix.AesGcmCipher
 import app.talvitix.DiscoveredDevice
 import app.talvitix.SyncServiceStarter
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.PairDeviceAction
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.edit
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import kotlin.coroutines.Continuation
@@ -21,7 +21,7 @@ class DerivePinKeyCoroutine(private val pin: String, private val viewModel: Talv
         val secret = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec)
         // NO_WRAP keeps the 32 bytes on one line as 44 Base64 characters.
         val derived = android.util.Base64.encodeToString(secret.encoded, android.util.Base64.NO_WRAP)
-        DragCallback.edit(FlowExtensions.getInstance(viewModel.settingsRepository.app), PairDeviceAction(derived, pin, device.name, device.host, device.port))
+        SettingsStore.getInstance(viewModel.settingsRepository.app).edit(PairDeviceAction(derived, pin, device.name, device.host, device.port))
         viewModel.settingsRepository.setTalviTixEnabled(true)
         SyncServiceStarter.startTalviTix(viewModel.app)
         // Clears the discovered list once pairing is stored and sync is started.

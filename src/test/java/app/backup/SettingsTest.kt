@@ -5,7 +5,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.SettingsRepository
 import app.ui.screens.ScreenHelpers
 import kotlinx.coroutines.flow.first
@@ -31,7 +31,7 @@ class SettingsTest : AppTest() {
     private val file get() = File(app.filesDir, "rules.json")
     private val uri get() = Uri.fromFile(file)
     private val viewModel by lazy { RulesViewModel(app) }
-    private val prefs get() = runBlocking { FlowExtensions.getInstance(app).data.first() }
+    private val prefs get() = runBlocking { SettingsStore.getInstance(app).data.first() }
     private fun ruleNames() = runBlocking { app.ruleRepository.getAll().map { it.rule.packageName }.sorted() }
     private fun save(pkg: String) = runBlocking { app.ruleRepository.save(null, pkg, pkg, true, "content://a", listOf("urgent")) }
     private fun exists(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()

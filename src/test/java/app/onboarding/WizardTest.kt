@@ -13,9 +13,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.PairDeviceAction
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -82,7 +82,7 @@ class WizardTest : AppTest() {
             text(R.string.setup_backup_title).assertExists()
             button(R.string.setup_button_skip).performClick()
             button(R.string.setup_button_next).assertIsNotEnabled()
-            runBlocking { DragCallback.edit(FlowExtensions.getInstance(app), PairDeviceAction("a2V5", "123456", "Desk", "localhost", 47800)) }
+            runBlocking { SettingsStore.getInstance(app).edit(PairDeviceAction("a2V5", "123456", "Desk", "localhost", 47800)) }
             compose.waitUntil(5_000) { compose.onAllNodes(hasText(app.getString(R.string.pairing_paired_with, "Desk"))).fetchSemanticsNodes().isNotEmpty() }
             button(R.string.setup_button_next).assertIsEnabled().performClick()
             repeat(2) { button(R.string.setup_button_skip).performClick() }

@@ -17,7 +17,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.SettingsRepository
 import app.talvitix.ConnectionState
 import app.talvitix.ConnectionStates
@@ -56,7 +56,7 @@ class SyncingTest : AppTest() {
 
     private val computer = ComputerStandIn("123456", 0)
     private val viewModel by lazy { TalviTixViewModel(app) }
-    private val prefs get() = runBlocking { FlowExtensions.getInstance(app).data.first() }
+    private val prefs get() = runBlocking { SettingsStore.getInstance(app).data.first() }
     private val clipboardText get() = app.getSystemService(ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text?.toString()
 
     @After

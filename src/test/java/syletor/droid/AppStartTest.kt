@@ -6,11 +6,11 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.nav.startupCoroutine
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.SettingsRepository
 import app.sync.settings.UriPersistBlock
 import app.sync.settings.rulesBackupUri
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,10 +52,10 @@ class AppStartTest : AppTest() {
         settings.setTalviTixEnabled(true)
         assertTrue(settings.syncEnabledFlow.first())
         settings.setLastSyncMillis(42)
-        assertEquals(42L, FlowExtensions.getInstance(app).data.first()[SettingsRepository.rulesBackupLastSyncKey])
-        DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock("content://backup", null))
+        assertEquals(42L, SettingsStore.getInstance(app).data.first()[SettingsRepository.rulesBackupLastSyncKey])
+        SettingsStore.getInstance(app).edit(UriPersistBlock("content://backup", null))
         assertEquals("content://backup", settings.rulesBackupUri())
-        DragCallback.edit(FlowExtensions.getInstance(app), UriPersistBlock(null, null))
+        SettingsStore.getInstance(app).edit(UriPersistBlock(null, null))
         assertNull(settings.rulesBackupUri())
     }
 
@@ -68,7 +68,7 @@ class AppStartTest : AppTest() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "syletor.droid/syletor.droid.Listener")
         assertEquals(true to true, checkSetupStatus(app).let { it.permissionGranted to it.serviceEnabled })
-        FlowExtensions.getInstance(app).updateData { it.toMutablePreferences().apply { set(SettingsRepository.clipPairedKeyPref, "key") } }
+        SettingsStore.getInstance(app).updateData { it.toMutablePreferences().apply { set(SettingsRepository.clipPairedKeyPref, "key") } }
         assertEquals("key", startupCoroutine(app))
     }
 }

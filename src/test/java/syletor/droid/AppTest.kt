@@ -4,7 +4,7 @@ import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
@@ -35,7 +35,7 @@ abstract class AppTest {
     @After
     fun forgetAppState() = runBlocking {
         app.appScope.cancel()
-        FlowExtensions.getInstance(app).edit { it.clear() }
+        SettingsStore.getInstance(app).edit { it.clear() }
         app.db.close()
         // NotificationManagerCompat keeps the last listener list it read until it reads another
         // non-null value, so a granted access would outlive the test unless none is read here.

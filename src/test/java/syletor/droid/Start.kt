@@ -44,9 +44,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.PairDeviceAction
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
@@ -309,7 +309,7 @@ class Start {
         // ...and paired the app with the computer's stand-in; the key is the PIN's, derived as pairing does.
         val spec = PBEKeySpec("123456".toCharArray(), "notim8clip/v1".toByteArray(), 120_000, 256)
         val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).encoded
-        DragCallback.edit(FlowExtensions.getInstance(app), PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP),
+        SettingsStore.getInstance(app).edit(PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP),
             "123456", "computer-stand-in", InetAddress.getLoopbackAddress().hostAddress!!, 47800))
     }
 

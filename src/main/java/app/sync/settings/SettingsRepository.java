@@ -61,18 +61,18 @@ public final class SettingsRepository {
         this.app = app;
         // Every flow wraps the same store flow, and the number picks the FlowCollectorMapper kind.
         // Kind 11 here collects with index 9, not 11.
-        this.pairedPinFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 11);
-        this.syncEnabledFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 12);
-        this.clipAutoSendFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 13);
-        this.pairedDeviceFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 14);
-        this.pairedHostFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 15);
-        this.notiSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 16);
-        this.rulesAutoSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 17);
+        this.pairedPinFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 11);
+        this.syncEnabledFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 12);
+        this.clipAutoSendFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 13);
+        this.pairedDeviceFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 14);
+        this.pairedHostFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 15);
+        this.notiSyncFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 16);
+        this.rulesAutoSyncFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 17);
         // Kinds 9 and 10 collect with indices 10 and 11, not with their own numbers.
-        this.notiFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 9);
-        this.dndFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 10);
-        this.rulesBackupUriFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 6);
-        this.rulesLastSyncFlow = new FlowCollectorMapper(FlowExtensions.getInstance(app).getData(), 7);
+        this.notiFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 9);
+        this.dndFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 10);
+        this.rulesBackupUriFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 6);
+        this.rulesLastSyncFlow = new FlowCollectorMapper(SettingsStore.getInstance(app).getData(), 7);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SettingsRepository {
      * COROUTINE_SUSPENDED while the edit is pending, otherwise Unit.
      */
     public final Object clearPairedAddress(Continuation continuation) {
-        Object result = PreferencesKt.edit(FlowExtensions.getInstance(this.app), new ClearPairingAction(2, null), continuation);
+        Object result = PreferencesKt.edit(SettingsStore.getInstance(this.app), new ClearPairingAction(2, null), continuation);
         // The suspended marker must be passed up unchanged so the caller suspends too. Any
         // finished result becomes Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -93,21 +93,21 @@ public final class SettingsRepository {
      * Suspends until the store emits once and returns that value as mapped by kind 6.
      */
     public final Object loadRulesBackupUri(Continuation continuation) {
-        return FlowKt.first(new FlowCollectorMapper(FlowExtensions.getInstance(this.app).getData(), 6), continuation);
+        return FlowKt.first(new FlowCollectorMapper(SettingsStore.getInstance(this.app).getData(), 6), continuation);
     }
 
     /**
      * Same as loadRulesBackupUri, but the value is mapped by kind 8.
      */
     public final Object loadPairedKey(Continuation continuation) {
-        return FlowKt.first(new FlowCollectorMapper(FlowExtensions.getInstance(this.app).getData(), 8), continuation);
+        return FlowKt.first(new FlowCollectorMapper(SettingsStore.getInstance(this.app).getData(), 8), continuation);
     }
 
     /**
      * Writes talviTixEnabledKey in a single store edit. Returns the suspended marker or Unit.
      */
     public final Object setTalviTixEnabled(boolean enabled, Continuation continuation) {
-        Object result = PreferencesKt.edit(FlowExtensions.getInstance(this.app), new SetTalviTixAction(enabled, null), continuation);
+        Object result = PreferencesKt.edit(SettingsStore.getInstance(this.app), new SetTalviTixAction(enabled, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -119,7 +119,7 @@ public final class SettingsRepository {
      * Unit.
      */
     public final Object setLastSyncMillis(long millis, Continuation continuation) {
-        Object result = PreferencesKt.edit(FlowExtensions.getInstance(this.app), new SetLastSyncAction(millis, null), continuation);
+        Object result = PreferencesKt.edit(SettingsStore.getInstance(this.app), new SetLastSyncAction(millis, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

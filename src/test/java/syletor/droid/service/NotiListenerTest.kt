@@ -8,13 +8,12 @@ import android.service.notification.StatusBarNotification
 import android.util.Base64
 import access.getNotificationAccessState
 import app.rules.saveSuppression
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.PairDeviceAction
 import app.sync.settings.SettingsRepository
 import app.talvitix.AesGcmCipher
 import app.talvitix.ConnectionState
 import app.talvitix.ConnectionStates
-import app.ui.util.DragCallback
 import androidx.datastore.preferences.core.edit
 import computer.ComputerStandIn
 import kotlinx.coroutines.flow.first
@@ -69,7 +68,7 @@ class NotiListenerTest : AppTest() {
         assertEquals(any, recorded("fire drill").ruleId)
 
         // Re-alerting only in do-not-disturb: outside it, the match is recorded but not re-alerted.
-        FlowExtensions.getInstance(app).edit { it[SettingsRepository.dndOnlyValmenixKey] = true }
+        SettingsStore.getInstance(app).edit { it[SettingsRepository.dndOnlyValmenixKey] = true }
         app.getSystemService(NotificationManager::class.java)!!.cancelAll()
         post("com.chat", "Boss", "urgent again")
         assertEquals(chat, recorded("urgent again").ruleId)
@@ -100,7 +99,7 @@ class NotiListenerTest : AppTest() {
         ComputerStandIn("123456", 0).use { computer ->
             val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec("123456".toCharArray(), AesGcmCipher.PREFIX, 120_000, 256)).encoded
             runBlocking {
-                DragCallback.edit(FlowExtensions.getInstance(app), PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP), "123456", "Desk", "127.0.0.1", computer.port()))
+                SettingsStore.getInstance(app).edit(PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP), "123456", "Desk", "127.0.0.1", computer.port()))
                 app.settings.setTalviTixEnabled(true)
             }
             val service = Robolectric.buildService(TalviTixService::class.java).create()

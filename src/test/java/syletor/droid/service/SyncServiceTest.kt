@@ -5,14 +5,15 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.util.Base64
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.PairDeviceAction
 import app.sync.settings.SetClipAutoSendAction
 import app.sync.settings.SettingsRepository
 import app.talvitix.AesGcmCipher
 import app.talvitix.ConnectionState
 import app.talvitix.ConnectionStates
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import app.valnomex.TalviTixViewModel
 import app.valnomex.UnpairDeviceCoroutine
 import computer.ComputerStandIn
@@ -44,7 +45,7 @@ class SyncServiceTest : AppTest() {
     private val computer = ComputerStandIn("123456", 0)
     private var service: ServiceController<TalviTixService>? = null
     private val clipboard get() = app.getSystemService(ClipboardManager::class.java)!!
-    private val store get() = FlowExtensions.getInstance(app)
+    private val store get() = SettingsStore.getInstance(app)
 
     @After
     fun stop() {
@@ -56,7 +57,7 @@ class SyncServiceTest : AppTest() {
     /** Stores a pairing with the stand-in as the pairing step does, with the key of [pin], and turns sync on. */
     private fun pair(pin: String) = runBlocking {
         val key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec(pin.toCharArray(), AesGcmCipher.PREFIX, 120_000, 256)).encoded
-        DragCallback.edit(store, PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP), pin, "Desk", "127.0.0.1", computer.port()))
+        store.edit(PairDeviceAction(Base64.encodeToString(key, Base64.NO_WRAP), pin, "Desk", "127.0.0.1", computer.port()))
         app.settings.setTalviTixEnabled(true)
     }
 
@@ -95,7 +96,7 @@ class SyncServiceTest : AppTest() {
         assertEquals("shared", nextAtComputer().getString("text"))
         assertEquals("shared", eventually { latest(ClipEntity.SENT) })
 
-        runBlocking { DragCallback.edit(store, SetClipAutoSendAction(true, null)) }
+        runBlocking { store.edit(SetClipAutoSendAction(true, null) as suspend (MutablePreferences) -> Unit) }
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied"))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         eventually { nextSyncStart()?.takeIf { it.action == TalviTixService.ACTION_AUTO_SEND }?.also { startService(it) } }

@@ -12,9 +12,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
-import app.sync.settings.FlowExtensions
+import app.sync.settings.SettingsStore
 import app.sync.settings.PairDeviceAction
-import app.ui.util.DragCallback
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -44,7 +44,7 @@ class MainActivityTest : AppTest() {
     @Test
     fun aSetUpInstallShowsTheSyncingScreenAndItsBar() {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "syletor.droid/syletor.droid.Listener")
-        runBlocking { DragCallback.edit(FlowExtensions.getInstance(app), PairDeviceAction("a2V5", "123456", "Desk", "localhost", 47800)) }
+        runBlocking { SettingsStore.getInstance(app).edit(PairDeviceAction("a2V5", "123456", "Desk", "localhost", 47800)) }
         ActivityScenario.launch(MainActivity::class.java).use {
             barItem(R.string.syncing).assertIsSelected()
             barItem(R.string.notifications).assertIsDisplayed()

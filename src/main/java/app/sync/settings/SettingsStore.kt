@@ -10,7 +10,7 @@ private val Context.settingsStore: DataStore<Preferences> by preferencesDataStor
 /**
  * The app's one preferences store.
  */
-object FlowExtensions {
+object SettingsStore {
     @JvmStatic
     fun getInstance(context: Context): DataStore<Preferences> = context.applicationContext.settingsStore
 }
