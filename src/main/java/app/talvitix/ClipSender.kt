@@ -3,6 +3,7 @@ package app.talvitix
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import syletor.droid.data.db.ClipEntity
 import syletor.droid.service.TalviTixService
 
 internal suspend fun clipSender(
@@ -25,5 +26,5 @@ internal suspend fun clipSender(
     }
     // Reached only after a successful send, so failures leave lastSentAt and history unchanged.
     ConnectionStates.lastSentAt.value = timestamp
-    service.app.clipRepository.insertClip(text, "sent", timestamp)
+    service.app.clipRepository.insertClip(text, ClipEntity.SENT, timestamp)
 }
