@@ -143,11 +143,11 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
 
       2 -> {
         // A null URI leaves the settings state unchanged.
-        val type = p1 as String?
-        val tf = target as RuleViewModel
-        if (type != null) {
-          val uiState = tf.uiState
-          uiState.value = uiState.value.copy(soundUri = type, soundPickPreviewSnapshot = tf.getRingtoneTitle(type))
+        val uri = p1 as String?
+        val viewModel = target as RuleViewModel
+        if (uri != null) {
+          val uiState = viewModel.uiState
+          uiState.value = uiState.value.copy(soundUri = uri, soundPickPreviewSnapshot = viewModel.getRingtoneTitle(uri))
         }
         return Unit
       }

@@ -49,7 +49,7 @@ import app.valnomex.AuthFailedCardContent
 import app.valnomex.DeviceScanCard
 import app.valnomex.GrantButtonContent
 import app.valnomex.MacNotiCardContent
-import app.valnomex.MaterialListItemSlots
+import app.valnomex.ClipAction
 import app.valnomex.OpenButtonContent
 import app.valnomex.PermissionCard
 import app.valnomex.SettingsCardContent
@@ -327,9 +327,9 @@ fun TalviTixMainContent(viewModel: TalviTixViewModel, modifier: Modifier) {
         clips.value.forEach { clip ->
             ComposeUtils.ClipEntryCard(
                 clip,
-                MaterialListItemSlots(viewModel, clip, 0),
-                MaterialListItemSlots(viewModel, clip, 1),
-                MaterialListItemSlots(viewModel, clip, 2),
+                ClipAction(viewModel, clip, 0),
+                ClipAction(viewModel, clip, 1),
+                ClipAction(viewModel, clip, 2),
             )
         }
         ListHeader(R.string.mac_notis_title, R.string.mac_notis_clear, notis.value.isNotEmpty()) { askToClear(SettingsOption.Notifications) }

@@ -27,7 +27,7 @@ import syletor.droid.R
 
 // Card body: discovery button, scan state, found devices and the pairing code entry.
 class DeviceScanCard(
-    val enabled: Boolean,
+    val scanning: Boolean,
     val devices: List<DiscoveredDevice>,
     val viewModel: TalviTixViewModel,
     val selectedDevice: MutableState<DiscoveredDevice?>,
@@ -55,18 +55,18 @@ class DeviceScanCard(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // Discovery cannot be started again while enabled is true, which is when the
+                // Discovery cannot be started again while scanning is true, which is when the
                 // progress spinner is showing.
                 Button(
                     onClick = { viewModel.refresh() },
-                    enabled = !enabled,
+                    enabled = !scanning,
                 ) {
                     DiscoverButtonLabel()
                 }
 
-                // The spinner and scanning text show only while enabled is true, the opposite of
+                // The spinner and scanning text show only while scanning is true, the opposite of
                 // the discover button's state.
-                if (enabled) {
+                if (scanning) {
                     CircularProgressIndicator(modifier = Modifier.padding(start = 4.dp))
                     Text(
                         text = stringResource(R.string.clip_evo_scanning),
@@ -77,7 +77,7 @@ class DeviceScanCard(
 
             // An empty list during a scan shows only the spinner. The no-devices text appears only
             // after the scan has ended.
-            if (!enabled && devices.isEmpty()) {
+            if (!scanning && devices.isEmpty()) {
                 Text(
                     text = stringResource(R.string.clip_evo_no_devices),
                     style = MaterialTheme.typography.bodySmall

@@ -25,7 +25,7 @@ class ScanResultCard(
     val onDismiss: () -> Unit,
     val mode: SyncMode,
     val viewModel: TalviTixViewModel,
-    val onRetry: () -> Unit,
+    val onShizukuSetup: () -> Unit,
     val items: MutableState<List<DiscoveredDevice>>,
     val tabKeys: List<String>,
     val onTabSelected: (Int) -> Unit,
@@ -69,7 +69,7 @@ class ScanResultCard(
             // Dispatch is by ordinal with only 0 and 1 handled. Any further SyncMode constant
             // throws until it gets a branch here.
             when (mode.ordinal) {
-                0 -> UiSupport.AuthStatusContent(viewModel, onRetry, enabledState.value, Modifier.fillMaxSize())
+                0 -> UiSupport.AuthStatusContent(viewModel, onShizukuSetup, enabledState.value, Modifier.fillMaxSize())
                 1 -> UiSupport.ViewModelContent(Modifier.fillMaxSize(), viewModel)
                 else -> throw NoWhenBranchMatchedException()
             }

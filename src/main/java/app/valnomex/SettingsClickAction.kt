@@ -32,15 +32,15 @@ class SettingsClickAction : () -> Unit {
                 // With no device selected, the click does nothing.
                 val selectedDevice = valueState.value as DiscoveredDevice?
                 selectedDevice?.let { device ->
-                    val key = (source as MutableState<*>).value as String
-                    viewModel.viewModelScope.launch(block = DerivePinKeyCoroutine(key, viewModel, device, null))
+                    val pin = (source as MutableState<*>).value as String
+                    viewModel.viewModelScope.launch(block = DerivePinKeyCoroutine(pin, viewModel, device, null))
                 }
             }
             1 -> {
                 val selectedDevice = valueState.value as DiscoveredDevice?
                 selectedDevice?.let { device ->
-                    val key = (source as MutableState<*>).value as String
-                    viewModel.viewModelScope.launch(block = DerivePinKeyCoroutine(key, viewModel, device, null))
+                    val pin = (source as MutableState<*>).value as String
+                    viewModel.viewModelScope.launch(block = DerivePinKeyCoroutine(pin, viewModel, device, null))
                 }
             }
             else -> {

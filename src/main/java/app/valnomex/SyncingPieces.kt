@@ -86,7 +86,7 @@ object SettingsComposables {
 }
 
 /** A recent clip's actions, by kind: 0 copies it to the clipboard, 1 deletes it, 2 sends it to the computer again. */
-class MaterialListItemSlots(private val viewModel: TalviTixViewModel, private val clip: ClipEntity, private val kind: Int) : () -> Unit {
+class ClipAction(private val viewModel: TalviTixViewModel, private val clip: ClipEntity, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> viewModel.copyToClipboard(clip.text)
