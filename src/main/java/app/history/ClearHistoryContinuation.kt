@@ -1,14 +1,14 @@
 package app.history
 
-import syletor.droid.data.db.NotificationHistoryDao
+import syletor.droid.service.NotiListenerService
 
 class ClearHistoryContinuation(
     private val viewModel: NotificationHistoryViewModel,
 ) {
     /**
-     * Uses ruleId -1L, the same value the history list filters by.
+     * Uses ruleId SUPPRESSED, the same value the history list filters by.
      */
     suspend fun run() {
-        (viewModel.historyRepository.value as NotificationHistoryDao).clearExcludingRule(ruleId = -1L)
+        viewModel.historyRepository.value.clearExcludingRule(ruleId = NotiListenerService.SUPPRESSED)
     }
 }

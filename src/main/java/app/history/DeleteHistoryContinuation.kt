@@ -1,7 +1,5 @@
 package app.history
 
-import syletor.droid.data.db.NotificationHistoryDao
-
 class DeleteHistoryContinuation(
     private val viewModel: NotificationHistoryViewModel,
     private val notificationId: Long,
@@ -10,6 +8,6 @@ class DeleteHistoryContinuation(
      * Removes one history row; the cast throws unless the value is a NotificationHistoryDao.
      */
     suspend fun run() {
-        (viewModel.historyRepository.value as NotificationHistoryDao).deleteById(notificationId)
+        viewModel.historyRepository.value.deleteById(notificationId)
     }
 }

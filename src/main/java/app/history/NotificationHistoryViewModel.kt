@@ -7,18 +7,18 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import syletor.droid.DroidM8App
-import syletor.droid.data.db.NotificationHistoryDao
+import syletor.droid.service.NotiListenerService
 
 class NotificationHistoryViewModel(app: Application) : AndroidViewModel(app) {
     val historyRepository = (app as DroidM8App).historyRepository
 
     /**
-     * Holds at most 500 rows, starts as an empty list, and keeps the query running 5 seconds after
+     * Holds at most HISTORY_SIZE rows, starts as an empty list, and keeps the query running 5 seconds after
      * the last collector leaves.
      */
     val recentNotifications =
-        (historyRepository.value as NotificationHistoryDao)
-            .observeRecentExcludingRule(ruleId = -1L, limit = 500)
+        historyRepository.value
+            .observeRecentExcludingRule(ruleId = NotiListenerService.SUPPRESSED, limit = NotiListenerService.HISTORY_SIZE)
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),

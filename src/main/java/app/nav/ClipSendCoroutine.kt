@@ -17,8 +17,8 @@ suspend fun clipSendCoroutine(app: DroidM8App, activity: MainActivity) {
   if (rawText.isNullOrEmpty()) return
   // Hand the clipboard text to the sync service, which sends it.
   val intent = Intent(activity, TalviTixService::class.java)
-    .setAction("syletor.droid.clip.AUTO_SEND")
-    .putExtra("syletor.droid.clip.EXTRA_TEXT", rawText)
-    .putExtra("syletor.droid.clip.EXTRA_SENSITIVE", sensitive)
+    .setAction(TalviTixService.ACTION_AUTO_SEND)
+    .putExtra(TalviTixService.EXTRA_TEXT, rawText)
+    .putExtra(TalviTixService.EXTRA_SENSITIVE, sensitive)
   activity.startForegroundService(intent)
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import syletor.droid.R
 
 /**
  * The label resource depends only on active. The RowScope receiver is unused.
@@ -12,6 +13,6 @@ class ButtonLabelLambda(val active: Boolean) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {
-        Text(stringResource(if (active) 2131689954 else 2131689953))
+        Text(stringResource(if (active) R.string.setup_button_finish else R.string.setup_button_next))
     }
 }

@@ -30,13 +30,13 @@ typealias CardContent = @Composable (PaddingValues) -> Unit
 /** The wizard's fixed pieces: its top bar and what its back and skip buttons show. */
 object OnboardingSlots {
     @OptIn(ExperimentalMaterial3Api::class)
-    val topBar: @Composable () -> Unit = { TopAppBar(title = { Text(stringResource(2131689966)) }) }
+    val topBar: @Composable () -> Unit = { TopAppBar(title = { Text(stringResource(R.string.setup_title)) }) }
 
     val backButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.action_back), Modifier.size(ButtonDefaults.IconSize))
     }
 
-    val skipButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(2131689583)) }
+    val skipButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.setup_button_skip)) }
 }
 
 /** The pairing step's button and field labels. */

@@ -32,6 +32,7 @@ import app.valnomex.TalviTixViewModel
 import app.valnomex.PairAction
 import app.icons.StatusIcons
 import app.symbols.LinkIcons
+import syletor.droid.R
 
 /**
  * Shared content lambda: kind 0 renders the pairing card, kind 1 renders the setup screen body.
@@ -91,23 +92,23 @@ class PairingScreenLambda private constructor(
                         )
                         Spacer(Modifier.size(12.dp))
                         Column(Modifier.weight(1f)) {
-                            Text(stringResource(2131689958), style = MaterialTheme.typography.titleMedium)
+                            Text(stringResource(R.string.pairing_title), style = MaterialTheme.typography.titleMedium)
                             Text(
-                                stringResource(2131689959),
+                                stringResource(R.string.setup_required),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.labelSmall,
                             )
                         }
                     }
                     if (pairedName != null) {
-                        Text(stringResource(2131689582, pairedName), style = MaterialTheme.typography.bodyMedium)
+                        Text(stringResource(R.string.pairing_paired_with, pairedName), style = MaterialTheme.typography.bodyMedium)
                         Text(
-                            stringResource(2131689957),
+                            stringResource(R.string.pairing_paired_description),
                             color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     } else {
-                        Text(stringResource(2131689956), style = MaterialTheme.typography.bodyMedium)
+                        Text(stringResource(R.string.pairing_not_paired), style = MaterialTheme.typography.bodyMedium)
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
                             verticalAlignment = Alignment.CenterVertically,
@@ -124,14 +125,14 @@ class PairingScreenLambda private constructor(
                             )
                             if (scanning.value as Boolean) {
                                 CircularProgressIndicator(Modifier.size(20.dp))
-                                Text(stringResource(2131689570), style = MaterialTheme.typography.bodySmall)
+                                Text(stringResource(R.string.pairing_scanning), style = MaterialTheme.typography.bodySmall)
                             }
                         }
                         // Also shown before any scan has run, since the list is then empty and
                         // scanning is false.
                         if (!(scanning.value as Boolean) && (devices.value as List<*>).isEmpty()) {
                             Text(
-                                stringResource(2131689576),
+                                stringResource(R.string.pairing_no_devices),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 style = MaterialTheme.typography.bodySmall,
                             )

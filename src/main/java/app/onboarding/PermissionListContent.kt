@@ -40,6 +40,7 @@ import androidx.compose.runtime.State
 import app.ui.compose.ComposeHelpers.permissionCard as PermissionCard
 import app.ui.compose.ComposeHelpers.talviTixCard as TalviTixCard
 import app.valnomex.SettingsLauncher
+import syletor.droid.R
 
 /**
  * Renders one onboarding step: a progress bar, a one-based step counter, then the card for the
@@ -76,19 +77,19 @@ class PermissionListContent(
             )
             // Uses the same one-based position as the progress bar, so both show matching numbers.
             Text(
-                text = stringResource(2131689965, count.value + 1, viewModel.pageCount),
+                text = stringResource(R.string.setup_step_counter, count.value + 1, viewModel.pageCount),
                 style = MaterialTheme.typography.labelMedium,
             )
             // One card per step, picked by the step's position in PermissionType.
             when (permission.ordinal) {
                 0 -> PermissionCard(
-                    Icons.Filled.Notifications, 2131689867, 2131689868, true, enabled, stringResource(2131689635),
+                    Icons.Filled.Notifications, R.string.setup_notification_access_title, R.string.setup_notification_access_description, true, enabled, stringResource(R.string.setup_button_grant),
                 ) {
                     // The system's list of notification listeners, where the person enables this app.
                     SettingsLauncher(context, 2)()
                 }
                 1 -> PermissionCard(
-                    Icons.Filled.NotificationsActive, 2131689871, 2131689872, true, enabled, stringResource(2131689635),
+                    Icons.Filled.NotificationsActive, R.string.setup_post_notifications_title, R.string.setup_post_notifications_description, true, enabled, stringResource(R.string.setup_button_grant),
                 ) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices have nothing to request and skip ahead. This matches the view model
@@ -100,12 +101,12 @@ class PermissionListContent(
                     }
                 }
                 2 -> PermissionCard(
-                    Icons.Filled.DoNotDisturbOn, 2131689869, 2131689870, false, enabled, stringResource(2131689635),
+                    Icons.Filled.DoNotDisturbOn, R.string.setup_dnd_title, R.string.setup_dnd_description, false, enabled, stringResource(R.string.setup_button_grant),
                 ) {
                     context.startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
                 }
                 3 -> PermissionCard(
-                    Icons.Filled.BatteryFull, 2131689865, 2131689866, false, enabled, stringResource(2131689635),
+                    Icons.Filled.BatteryFull, R.string.setup_battery_title, R.string.setup_battery_description, false, enabled, stringResource(R.string.setup_button_grant),
                 ) {
                     context.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
                 }
@@ -113,19 +114,19 @@ class PermissionListContent(
                 // remember keeps one ShowStringAction across recompositions until the callback or
                 // context changes.
                 4 -> PermissionCard(
-                    Icons.Filled.CloudUpload, 2131689945, 2131689944, false, enabled, stringResource(2131689518),
+                    Icons.Filled.CloudUpload, R.string.setup_backup_title, R.string.setup_backup_description, false, enabled, stringResource(R.string.setup_backup_button),
                     remember(onSecondaryClick, context) { ShowStringAction(onSecondaryClick, context, 0) },
                 )
                 // This step uses its own card built from the current title and the sync view
                 // model, not a PermissionCard.
                 5 -> TalviTixCard(title.value, onAction)
                 6 -> PermissionCard(
-                    Icons.Filled.Accessibility, 2131689948, 2131689947, false, enabled, stringResource(2131689946),
+                    Icons.Filled.Accessibility, R.string.setup_accessibility_title, R.string.setup_accessibility_description, false, enabled, stringResource(R.string.setup_accessibility_button),
                 ) {
                     context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                 }
                 7 -> PermissionCard(
-                    Icons.Filled.ContentPaste, 2131689952, 2131689949, false, enabled, stringResource(2131689950),
+                    Icons.Filled.ContentPaste, R.string.setup_sync_title, R.string.setup_sync_description, false, enabled, stringResource(R.string.setup_sync_button),
                 ) {
                     // Turns on sending the clipboard directly rather than opening a system screen.
                     onAction.setAutoSendEnabled(true)
@@ -133,7 +134,7 @@ class PermissionListContent(
                 // The click behaviour for this step is supplied by the caller through
                 // onTerminalClick.
                 8 -> PermissionCard(
-                    Icons.Filled.Terminal, 2131689963, 2131689960, false, enabled, stringResource(2131689961),
+                    Icons.Filled.Terminal, R.string.setup_shizuku_title, R.string.setup_shizuku_description, false, enabled, stringResource(R.string.setup_shizuku_button),
                     onTerminalClick,
                 )
                 else -> throw NoWhenBranchMatchedException()

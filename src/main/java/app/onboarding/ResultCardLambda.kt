@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.valnomex.TextContent
 import app.icons.StatusIcons
+import syletor.droid.R
 
 /**
  * Card body for one option. When active it shows the connected icon and an extra label and hides
@@ -60,14 +61,14 @@ class ResultCardLambda(
                     // With useCommonSubtitle true, this uses the same subtitle resource as the
                     // pairing card header.
                     Text(
-                        stringResource(if (useCommonSubtitle) 2131689959 else 2131689955),
+                        stringResource(if (useCommonSubtitle) R.string.setup_required else R.string.setup_optional),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }
                 if (active) {
                     Text(
-                        stringResource(2131689636),
+                        stringResource(R.string.setup_done),
                         color = MaterialTheme.colorScheme.primary,
                         style = MaterialTheme.typography.labelLarge,
                     )

@@ -114,7 +114,7 @@ internal class ContentLambda(
             else -> {
                 Column(modifier = Modifier.padding(16.dp)) {
                     Text(
-                        text = stringResource(2131689507),
+                        text = stringResource(R.string.rule_app_label),
                         style = MaterialTheme.typography.labelLarge,
                     )
                     Spacer(modifier = Modifier.height(8.dp))

@@ -253,11 +253,11 @@ abstract class UiSupport {
             // The mapping uses the ordinal, so reordering ShizukuStatus entries changes which text
             // and button each status gets.
             val statusText = when (status.ordinal) {
-                0 -> 2131689606
-                1 -> 2131689600
-                2 -> 2131689601
-                3 -> 2131689599
-                4 -> 2131689602
+                0 -> R.string.shizuku_status_unavailable
+                1 -> R.string.shizuku_status_not_running
+                2 -> R.string.shizuku_status_stopped
+                3 -> R.string.shizuku_status_needs_permission
+                4 -> R.string.shizuku_status_ready
                 else -> throw NoWhenBranchMatchedException()
             }
             // The primary colour is used only for Ready, and every other status is muted.
@@ -268,11 +268,11 @@ abstract class UiSupport {
             }
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
-                    text = stringResource(2131689605),
+                    text = stringResource(R.string.shizuku_title),
                     style = MaterialTheme.typography.titleMedium
                 )
                 Text(
-                    text = stringResource(2131689594),
+                    text = stringResource(R.string.shizuku_description),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall
                 )

@@ -90,9 +90,9 @@ class DroidM8App : Application() {
 		}
 		// The fixed id means each launch updates the same shortcut rather than adding another one.
 		val sendShortcut = ShortcutInfoCompat.Builder(this, "send_to_mac")
-			.setShortLabel(getString(2131689892))
-			.setLongLabel(getString(2131689892))
-			.setIcon(IconCompat.createWithResource(this, 2131165326))
+			.setShortLabel(getString(R.string.shortcut_send_to_computer))
+			.setLongLabel(getString(R.string.shortcut_send_to_computer))
+			.setIcon(IconCompat.createWithResource(this, R.drawable.ic_stat_sync))
 			.setIntent(sendIntent)
 			.setLongLived(true)
 			.setCategories(setOf("syletor.droid.category.SEND_TO_MAC"))

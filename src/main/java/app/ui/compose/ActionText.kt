@@ -31,7 +31,7 @@ import syletor.droid.R
 @Composable
 fun ActionText(value: String, onAction: () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(stringResource(2131689590), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
+        Text(stringResource(R.string.shizuku_command_label), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium)
         Row(
             Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(MaterialTheme.colorScheme.surfaceVariant)
                 .padding(start = 12.dp, top = 4.dp, bottom = 4.dp),

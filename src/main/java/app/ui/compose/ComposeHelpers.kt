@@ -180,7 +180,7 @@ object ComposeHelpers {
         val entries = viewModel.recentNotifications.collectAsState()
         if (entries.value.isEmpty()) {
             Box(resolved.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(stringResource(2131689911))
+                Text(stringResource(R.string.history_empty))
             }
             return
         }

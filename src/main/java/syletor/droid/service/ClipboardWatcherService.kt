@@ -52,8 +52,4 @@ class ClipboardWatcherService : Service() {
         if (watching) clipboard?.removePrimaryClipChangedListener(listener)
         watching = false
     }
-
-    companion object {
-        const val defaultFlags = 0
-    }
 }
