@@ -2,8 +2,6 @@ package app.nav;
 
 import androidx.compose.runtime.MutableIntState;
 
-import java.util.List;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,19 +22,16 @@ public final class IndexLambda implements Function1<Object, Object> {
                 // Unboxing throws NullPointerException if value is null. The index is passed on
                 // unchecked.
                 int index = (Integer) value;
-                List items = NavigationHost.navItems;
                 this.scrollState.setIntValue(index);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int index = (Integer) value;
-                List items = NavigationHost.navItems;
                 this.scrollState.setIntValue(index);
                 return Unit.INSTANCE;
             }
         }
         int index = (Integer) value;
-        List items = NavigationHost.navItems;
         this.scrollState.setIntValue(index);
         return Unit.INSTANCE;
     }

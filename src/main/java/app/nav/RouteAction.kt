@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
 import app.valnomex.TalviTixViewModel
-import app.onboarding.OnboardingController
 import app.onboarding.PermissionsViewModel
 import app.rule.RuleViewModel
 import app.suppress.SuppressViewModel
@@ -30,7 +29,6 @@ class RouteAction(
         // Every case returns Unit except 7, which returns a Float.
         when (caseIndex) {
             0 -> {
-                val pageList = navItems
                 (argument as MutableIntState).intValue = 0
                 (owner as NavController).navigate("settings", navOptions { DispatchLambda(2).invoke(this) })
                 return signalUnit
@@ -107,7 +105,7 @@ class RouteAction(
                     (owner as ActivityResultLauncher<String>)
                         .launch("android.permission.POST_NOTIFICATIONS")
                 } else {
-                    (argument as OnboardingController).nextPage()
+                    (argument as PermissionsViewModel).nextPage()
                 }
                 return signalUnit
             }

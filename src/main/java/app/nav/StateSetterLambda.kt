@@ -1,7 +1,6 @@
 package app.nav
 
 import androidx.compose.runtime.MutableState
-import strings.toDigitsValue
 
 /**
  * Each branch casts p1 to the type it expects, so a wrong type throws ClassCastException. Every
@@ -13,7 +12,6 @@ class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any
         when (i) {
             0 -> {
                 val b = p1 as Boolean
-                navItems
                 mutableState.value = b
                 Unit
             }
@@ -22,7 +20,7 @@ class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any
                 // Only digit characters are kept before conversion. For example, "1a2-3" becomes
                 // "123".
                 mutableState.value =
-                    s.filter(Char::isDigit).toDigitsValue()
+                    s.filter(Char::isDigit)
                 Unit
             }
             3 -> {
@@ -49,7 +47,7 @@ class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any
                 // Same digit filtering as branch 2.
                 val s = p1 as String
                 mutableState.value =
-                    s.filter(Char::isDigit).toDigitsValue()
+                    s.filter(Char::isDigit)
                 Unit
             }
             else -> {

@@ -98,9 +98,3 @@ class PermissionsViewModel(
         ShizukuManager.refresh(getApplication<Application>())
     }
 }
-
-/** The pager that steps such as the notification permission advance (RouteAction case 6). */
-typealias OnboardingController = PermissionsViewModel
-
-/** The pager that LifecycleObserverAdapter's tag 2 advances. */
-typealias OnboardingViewModel = PermissionsViewModel

@@ -11,11 +11,6 @@ import syletor.droid.DroidM8App
 class RuleViewModel(app: Application) : AndroidViewModel(app) {
     val ruleRepository = (app as DroidM8App).ruleRepository
 
-    init {
-        // Accessed only for its side effect; the result is not kept
-        (app as DroidM8App).settings
-    }
-
     /**
      * Starts in the loading state with every field empty and the rule enabled.
      */

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.onboarding.OnboardingViewModel
 import app.onboarding.PermissionsViewModel
 import shizuku.clip.ShizukuManager
 
@@ -21,7 +20,7 @@ class LifecycleObserverAdapter(val inputTag: Int, val target: Any?) : LifecycleE
                 ShizukuManager.refresh(viewModel.getApplication<Application>())
             }
             1 -> if (event == Lifecycle.Event.ON_RESUME) (target as PermissionsViewModel).refreshPermissions()
-            2 -> if (event == Lifecycle.Event.ON_RESUME) (target as OnboardingViewModel).nextPage()
+            2 -> if (event == Lifecycle.Event.ON_RESUME) (target as PermissionsViewModel).nextPage()
         }
     }
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.talvitix.DiscoveredDevice
 import app.history.NotificationHistoryViewModel
 import syletor.droid.data.db.NotificationHistoryEntity as NotificationContent
-import app.onboarding.OnboardingViewModel
 import app.onboarding.PermissionsViewModel
 import app.history.NotificationHistoryViewModel as HistoryViewModel
 
@@ -92,7 +91,7 @@ class UiCallback(val capture1: Any?, val inputTag: Int, val capture2: Any?) : (A
 
             6 -> {
                 val scope = p1 as DisposableEffectScope
-                val observer = LifecycleObserverAdapter(2, capture2 as OnboardingViewModel)
+                val observer = LifecycleObserverAdapter(2, capture2 as PermissionsViewModel)
                 val owner = capture1 as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 scope.onDispose { owner.lifecycle.removeObserver(observer) }

@@ -80,7 +80,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase db) {
-        List list = AppDatabase_Impl.readCallbacksAlt(database);
+        List list = AppDatabase_Impl.readCallbacks(database);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
@@ -98,7 +98,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         impl.internalInitInvalidationTracker(db);
         // Callbacks run last and therefore see foreign keys enforced and invalidation tracking
         // ready.
-        List list = AppDatabase_Impl.readCallbacksLate(impl);
+        List list = AppDatabase_Impl.readCallbacks(impl);
         if (list != null) {
             Iterator it = list.iterator();
             while (it.hasNext()) {

@@ -109,8 +109,6 @@ class AppDatabase_Impl : AppDatabase() {
 
 	companion object {
 		@JvmStatic fun readCallbacks(impl: AppDatabase_Impl): List<Callback>? = impl.mCallbacks
-		@JvmStatic fun readCallbacksAlt(impl: AppDatabase_Impl): List<Callback>? = impl.mCallbacks
-		@JvmStatic fun readCallbacksLate(impl: AppDatabase_Impl): List<Callback>? = impl.mCallbacks
 		@JvmStatic fun setDatabase(impl: AppDatabase_Impl, db: SupportSQLiteDatabase) { impl.mDatabase = db }
 	}
 
