@@ -6,7 +6,7 @@ import androidx.room.util.DBUtil;
 
 import app.data.dao.ClearCallable;
 import app.data.dao.ClipQueryCallable;
-import app.data.dao.DeleteByIdCallable;
+import app.data.dao.TrimCallable;
 import app.data.dao.DeleteCallable;
 import app.data.dao.DeleteStatement;
 import app.data.dao.EntityInserter;
@@ -29,7 +29,7 @@ public final class ClipDaoImpl implements ClipDao, MacNotiDao {
     public final EntityInserter insertionAdapter;
     public final DeleteStatement deleteStatement;
     public final DeleteStatement clearStatement;
-    public final DeleteStatement deleteByIdStatement;
+    public final DeleteStatement trimStatement;
 
     public ClipDaoImpl(AppDatabase_Impl database, int kind) {
         this.database = database;
@@ -39,7 +39,7 @@ public final class ClipDaoImpl implements ClipDao, MacNotiDao {
         this.deleteStatement = new DeleteStatement(database, clips ? 0 : 4);
         this.clearStatement = new DeleteStatement(database, clips ? 1 : 5);
         // The keep-newest trim, bound with the number of rows to keep.
-        this.deleteByIdStatement = new DeleteStatement(database, clips ? 2 : 6);
+        this.trimStatement = new DeleteStatement(database, clips ? 2 : 6);
     }
 
     private boolean clips() {
@@ -82,7 +82,7 @@ public final class ClipDaoImpl implements ClipDao, MacNotiDao {
 
     @Override
     public final Object trim(int keep, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DeleteByIdCallable(keep, clips() ? 0 : 1, this), continuation);
+        return CoroutinesRoom.execute(this.database, true, new TrimCallable(keep, clips() ? 0 : 1, this), continuation);
     }
 
     @Override

@@ -36,23 +36,23 @@ import syletor.droid.data.db.SuppressKeywordEntity;
  */
 public final class SuppressDaoImpl implements SuppressDao {
     public final AppDatabase_Impl database;
-    public final EntityInserter insertIdAdapter;
-    public final EntityInserter ruleInserter;
-    public final RuleSuppressEntityAdapter insertAdapter;
+    public final EntityInserter insertAdapter;
+    public final EntityInserter keywordInserter;
+    public final RuleSuppressEntityAdapter deleteAdapter;
     public final RuleSuppressEntityAdapter updateAdapter;
     public final DeleteStatement setEnabledStatement;
     public final DeleteStatement clearAllStatement;
-    public final DeleteStatement deleteByIdStatement;
+    public final DeleteStatement deleteKeywordsStatement;
 
     public SuppressDaoImpl(AppDatabase_Impl database) {
         this.database = database;
-        this.insertIdAdapter = new EntityInserter(database, 5);
-        this.ruleInserter = new EntityInserter(database, 6);
-        this.insertAdapter = new RuleSuppressEntityAdapter(database, 2);
+        this.insertAdapter = new EntityInserter(database, 5);
+        this.keywordInserter = new EntityInserter(database, 6);
+        this.deleteAdapter = new RuleSuppressEntityAdapter(database, 2);
         this.updateAdapter = new RuleSuppressEntityAdapter(database, 3);
         this.setEnabledStatement = new DeleteStatement(database, 14);
         this.clearAllStatement = new DeleteStatement(database, 15);
-        this.deleteByIdStatement = new DeleteStatement(database, 16);
+        this.deleteKeywordsStatement = new DeleteStatement(database, 16);
     }
 
     @Override

@@ -91,11 +91,11 @@ public final class DeleteCallable implements Callable {
                 }
                 return Unit.INSTANCE;
             }
-            // Every kind above 2 uses SuppressDaoImpl.deleteByIdStatement with the same
+            // Every kind above 2 uses SuppressDaoImpl.deleteKeywordsStatement with the same
             // bind-then-transaction steps.
             default: {
                 SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) daoSet.deleteByIdStatement;
+                DeleteStatement deleteStatement = (DeleteStatement) daoSet.deleteKeywordsStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);

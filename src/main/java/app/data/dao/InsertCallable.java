@@ -127,14 +127,14 @@ public final class InsertCallable implements Callable {
                     roomDatabase.endTransaction();
                 }
             }
-            // Every kind above 4 bulk-inserts rules through SuppressDaoImpl. It returns Unit.INSTANCE rather than
-            // ids.
+            // Every kind above 4 bulk-inserts suppression keywords through SuppressDaoImpl. It returns
+            // Unit.INSTANCE rather than ids.
             default: {
                 SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
                 appDatabase_Impl.beginTransaction();
                 try {
-                    ((EntityInserter) daoSet.ruleInserter).insert((List) this.arg);
+                    ((EntityInserter) daoSet.keywordInserter).insert((List) this.arg);
                     appDatabase_Impl.setTransactionSuccessful();
                 } finally {
                     appDatabase_Impl.endTransaction();

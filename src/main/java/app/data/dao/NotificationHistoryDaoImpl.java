@@ -96,6 +96,6 @@ public final class NotificationHistoryDaoImpl implements NotificationHistoryDao 
 
     @Override
     public final Object trim(int limit, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DeleteByIdCallable(limit, 2, this), continuation);
+        return CoroutinesRoom.execute(this.database, true, new TrimCallable(limit, 2, this), continuation);
     }
 }

@@ -33,7 +33,7 @@ public final class SuppressWriteTask implements Callable {
                 RoomDatabase roomDatabase = (AppDatabase_Impl) daoSet.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ((RuleSuppressEntityAdapter) daoSet.insertAdapter).handle(this.entity);
+                    ((RuleSuppressEntityAdapter) daoSet.deleteAdapter).handle(this.entity);
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -57,7 +57,7 @@ public final class SuppressWriteTask implements Callable {
                 try {
                     // Only this branch returns an id, the one from insertAndReturnId. Opcodes 0
                     // and 1 return Unit.
-                    Object insertedId = ((EntityInserter) daoSet3.insertIdAdapter).insertAndReturnId(this.entity);
+                    Object insertedId = ((EntityInserter) daoSet3.insertAdapter).insertAndReturnId(this.entity);
                     roomDatabase3.setTransactionSuccessful();
                     return insertedId;
                 } finally {

@@ -14,19 +14,19 @@ import syletor.droid.data.db.AppDatabase_Impl;
  * Binds an int value to one shared DAO statement inside a transaction. bindLong widens the int, so
  * values above Integer.MAX_VALUE cannot be passed.
  */
-public final class DeleteByIdCallable implements Callable {
+public final class TrimCallable implements Callable {
 
     public final Object owner;
-    public final int rowId;
+    public final int keep;
 
     /**
-     * The parameter order is (rowId, kind, owner) with both numbers as int, so swapping them still
+     * The parameter order is (keep, kind, owner) with both numbers as int, so swapping them still
      * compiles.
      */
-    public DeleteByIdCallable(int rowId, int kind, Object owner) {
+    public TrimCallable(int keep, int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
-        this.rowId = rowId;
+        this.keep = keep;
     }
 
     @Override // java.util.concurrent.Callable
@@ -34,11 +34,11 @@ public final class DeleteByIdCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteByIdStatement;
+                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.trimStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 // Bound before the try, so it is released only if binding succeeds.
-                boundStatement.bindLong(1, this.rowId);
+                boundStatement.bindLong(1, this.keep);
                 try {
                     appDatabase_Impl.beginTransaction();
                     try {
@@ -55,10 +55,10 @@ public final class DeleteByIdCallable implements Callable {
             }
             case 1: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteByIdStatement;
+                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.trimStatement;
                 AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
-                boundStatement.bindLong(1, this.rowId);
+                boundStatement.bindLong(1, this.keep);
                 try {
                     appDatabase_Impl.beginTransaction();
                     try {
@@ -79,7 +79,7 @@ public final class DeleteByIdCallable implements Callable {
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.trimStatement;
                 RoomDatabase roomDatabase = notificationHistoryDaoImpl.database;
                 SupportSQLiteStatement boundStatement = sharedSQLiteStatement.acquire();
-                boundStatement.bindLong(1, this.rowId);
+                boundStatement.bindLong(1, this.keep);
                 try {
                     roomDatabase.beginTransaction();
                     try {
