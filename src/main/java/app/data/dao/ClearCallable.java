@@ -28,8 +28,8 @@ public final class ClearCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.clearStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                DeleteStatement deleteStatement = clipDao2.clearStatement;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 // Nothing is bound because these statements have no placeholders.
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 try {
@@ -51,8 +51,8 @@ public final class ClearCallable implements Callable {
             }
             case 1: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.clearStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                DeleteStatement deleteStatement = clipDao2.clearStatement;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 try {
                     appDatabase_Impl.beginTransaction();
@@ -67,8 +67,6 @@ public final class ClearCallable implements Callable {
                 }
                 return Unit.INSTANCE;
             }
-            // The history DAO exposes its database as RoomDatabase, so no AppDatabase_Impl cast is
-            // needed here.
             case 2: {
                 NotificationHistoryDaoImpl notificationHistoryDaoImpl = (NotificationHistoryDaoImpl) this.owner;
                 SharedSQLiteStatement sharedSQLiteStatement = notificationHistoryDaoImpl.clearAllStatement;
@@ -109,8 +107,8 @@ public final class ClearCallable implements Callable {
             // Every kind above 3 uses SuppressDaoImpl.clearAllStatement.
             default: {
                 SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) daoSet.clearAllStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
+                DeleteStatement deleteStatement = daoSet.clearAllStatement;
+                AppDatabase_Impl appDatabase_Impl = daoSet.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 try {
                     appDatabase_Impl.beginTransaction();

@@ -52,7 +52,7 @@ public final class ClipQueryCallable implements Callable {
             // Kind 0 returns null when nothing matches. Only the first row is mapped, even if more
             // rows match.
             case 0: {
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) this.dao.database;
+                AppDatabase_Impl appDatabase_Impl = this.dao.database;
                 Cursor cursor = DBUtil.query(appDatabase_Impl, roomSQLiteQuery, false, null);
                 try {
                     ClipEntity entity = null;
@@ -76,7 +76,7 @@ public final class ClipQueryCallable implements Callable {
             // Every kind except 0 maps each row. An empty result gives an empty list, never null.
             // The query is not released here.
             default: {
-                Cursor cursor = DBUtil.query((AppDatabase_Impl) this.dao.database, roomSQLiteQuery, false, null);
+                Cursor cursor = DBUtil.query(this.dao.database, roomSQLiteQuery, false, null);
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int textColumn = CursorUtil.getColumnIndexOrThrow(cursor, "text");

@@ -29,8 +29,8 @@ public final class DeleteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                DeleteStatement deleteStatement = clipDao2.deleteStatement;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 // acquire hands out the DAO's shared compiled statement. The outer finally must
                 // release it, even when the transaction throws, or later callers cannot reuse it.
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
@@ -55,8 +55,8 @@ public final class DeleteCallable implements Callable {
             }
             case 1: {
                 KeywordDaoImpl keywordDao2 = (KeywordDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) keywordDao2.deleteStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) keywordDao2.database;
+                DeleteStatement deleteStatement = keywordDao2.deleteStatement;
+                AppDatabase_Impl appDatabase_Impl = keywordDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
@@ -74,8 +74,8 @@ public final class DeleteCallable implements Callable {
             }
             case 2: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.deleteStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                DeleteStatement deleteStatement = clipDao2.deleteStatement;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {
@@ -95,8 +95,8 @@ public final class DeleteCallable implements Callable {
             // bind-then-transaction steps.
             default: {
                 SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) daoSet.deleteKeywordsStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
+                DeleteStatement deleteStatement = daoSet.deleteKeywordsStatement;
+                AppDatabase_Impl appDatabase_Impl = daoSet.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.rowId);
                 try {

@@ -58,8 +58,8 @@ public final class EnabledUpdateTask implements Callable {
                 }
             default:
                 SuppressDaoImpl daoSet = (SuppressDaoImpl) this.dao;
-                SharedSQLiteStatement sharedSQLiteStatement2 = (DeleteStatement) daoSet.setEnabledStatement;
-                RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet.database;
+                SharedSQLiteStatement sharedSQLiteStatement2 = daoSet.setEnabledStatement;
+                RoomDatabase roomDatabase2 = daoSet.database;
                 SupportSQLiteStatement statement2 = sharedSQLiteStatement2.acquire();
                 statement2.bindLong(1, this.enabled ? 1L : 0L);
                 statement2.bindLong(2, this.ruleId);

@@ -53,14 +53,14 @@ public final class InsertCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 // setTransactionSuccessful runs only after the insert returns. If the insert
                 // throws, endTransaction rolls the transaction back.
                 appDatabase_Impl.beginTransaction();
                 try {
                     // Returns the id of the inserted row, which SQLite assigns when the entity id
                     // is 0.
-                    long insertedId = ((EntityInserter) clipDao2.insertionAdapter).insertAndReturnId((ClipEntity) this.arg);
+                    long insertedId = clipDao2.insertionAdapter.insertAndReturnId((ClipEntity) this.arg);
                     appDatabase_Impl.setTransactionSuccessful();
                     return Long.valueOf(insertedId);
                 } finally {
@@ -69,12 +69,12 @@ public final class InsertCallable implements Callable {
             }
             case 1: {
                 KeywordDaoImpl keywordDao2 = (KeywordDaoImpl) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) keywordDao2.database;
+                AppDatabase_Impl appDatabase_Impl = keywordDao2.database;
                 appDatabase_Impl.beginTransaction();
                 try {
                     // Ids come back in the same order as the input list. All rows commit together
                     // or none do.
-                    List insertedIds = ((EntityInserter) keywordDao2.insertionAdapter).insertAndReturnIdsList((List) this.arg);
+                    List insertedIds = keywordDao2.insertionAdapter.insertAndReturnIdsList((List) this.arg);
                     appDatabase_Impl.setTransactionSuccessful();
                     return insertedIds;
                 } finally {
@@ -83,10 +83,10 @@ public final class InsertCallable implements Callable {
             }
             case 2: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 appDatabase_Impl.beginTransaction();
                 try {
-                    long insertedId = ((EntityInserter) clipDao2.insertionAdapter).insertAndReturnId((MacNotiEntity) this.arg);
+                    long insertedId = clipDao2.insertionAdapter.insertAndReturnId((MacNotiEntity) this.arg);
                     appDatabase_Impl.setTransactionSuccessful();
                     return Long.valueOf(insertedId);
                 } finally {
@@ -131,10 +131,10 @@ public final class InsertCallable implements Callable {
             // Unit.INSTANCE rather than ids.
             default: {
                 SuppressDaoImpl daoSet = (SuppressDaoImpl) this.owner;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) daoSet.database;
+                AppDatabase_Impl appDatabase_Impl = daoSet.database;
                 appDatabase_Impl.beginTransaction();
                 try {
-                    ((EntityInserter) daoSet.keywordInserter).insert((List) this.arg);
+                    daoSet.keywordInserter.insert((List) this.arg);
                     appDatabase_Impl.setTransactionSuccessful();
                 } finally {
                     appDatabase_Impl.endTransaction();

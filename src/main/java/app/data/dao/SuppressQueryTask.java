@@ -36,7 +36,7 @@ public final class SuppressQueryTask implements Callable {
         switch (this.opcode) {
             case 0:
                 SuppressDaoImpl daoSet = this.daos;
-                RoomDatabase roomDatabase = (AppDatabase_Impl) daoSet.database;
+                RoomDatabase roomDatabase = daoSet.database;
                 roomDatabase.beginTransaction();
                 try {
                     // maybeCopy is true because the cursor is walked twice. A result too large for
@@ -83,7 +83,7 @@ public final class SuppressQueryTask implements Callable {
             case 1:
                 RoomSQLiteQuery roomSQLiteQuery = this.query;
                 SuppressDaoImpl daoSet2 = this.daos;
-                RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet2.database;
+                RoomDatabase roomDatabase2 = daoSet2.database;
                 roomDatabase2.beginTransaction();
                 try {
                     Cursor cursorQuery2 = DBUtil.query(roomDatabase2, roomSQLiteQuery, true, null);
@@ -118,7 +118,7 @@ public final class SuppressQueryTask implements Callable {
             case 2:
                 RoomSQLiteQuery roomSQLiteQuery2 = this.query;
                 SuppressDaoImpl daoSet3 = this.daos;
-                RoomDatabase roomDatabase3 = (AppDatabase_Impl) daoSet3.database;
+                RoomDatabase roomDatabase3 = daoSet3.database;
                 roomDatabase3.beginTransaction();
                 try {
                     Cursor cursorQuery3 = DBUtil.query(roomDatabase3, roomSQLiteQuery2, true, null);
@@ -154,7 +154,7 @@ public final class SuppressQueryTask implements Callable {
             case 3:
                 // No keyword lists are built here, so a single pass without a transaction or copy
                 // is enough.
-                Cursor cursorQuery4 = DBUtil.query((AppDatabase_Impl) this.daos.database, this.query, false, null);
+                Cursor cursorQuery4 = DBUtil.query(this.daos.database, this.query, false, null);
                 try {
                     int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "id");
                     int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery4, "packageName");
@@ -170,7 +170,7 @@ public final class SuppressQueryTask implements Callable {
                     this.query.release();
                 }
             default:
-                Cursor cursorQuery5 = DBUtil.query((AppDatabase_Impl) this.daos.database, this.query, false, null);
+                Cursor cursorQuery5 = DBUtil.query(this.daos.database, this.query, false, null);
                 try {
                     // An empty result yields 0 rather than failing on getInt.
                     return Integer.valueOf(cursorQuery5.moveToFirst() ? cursorQuery5.getInt(0) : 0);

@@ -11,8 +11,7 @@ import syletor.droid.data.db.SuppressEntity;
 
 /**
  * Writes one SuppressEntity through SuppressDaoImpl. Each branch runs in its own transaction, which
- * rolls back if the adapter throws. The field casts fail with ClassCastException if SuppressDaoImpl holds a
- * different type.
+ * rolls back if the adapter throws.
  */
 public final class SuppressWriteTask implements Callable {
     public final int opcode;
@@ -30,10 +29,10 @@ public final class SuppressWriteTask implements Callable {
         switch (this.opcode) {
             case 0:
                 SuppressDaoImpl daoSet = this.daos;
-                RoomDatabase roomDatabase = (AppDatabase_Impl) daoSet.database;
+                RoomDatabase roomDatabase = daoSet.database;
                 roomDatabase.beginTransaction();
                 try {
-                    ((RuleSuppressEntityAdapter) daoSet.deleteAdapter).handle(this.entity);
+                    daoSet.deleteAdapter.handle(this.entity);
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -41,10 +40,10 @@ public final class SuppressWriteTask implements Callable {
                 }
             case 1:
                 SuppressDaoImpl daoSet2 = this.daos;
-                RoomDatabase roomDatabase2 = (AppDatabase_Impl) daoSet2.database;
+                RoomDatabase roomDatabase2 = daoSet2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((RuleSuppressEntityAdapter) daoSet2.updateAdapter).handle(this.entity);
+                    daoSet2.updateAdapter.handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -52,12 +51,12 @@ public final class SuppressWriteTask implements Callable {
                 }
             default:
                 SuppressDaoImpl daoSet3 = this.daos;
-                RoomDatabase roomDatabase3 = (AppDatabase_Impl) daoSet3.database;
+                RoomDatabase roomDatabase3 = daoSet3.database;
                 roomDatabase3.beginTransaction();
                 try {
                     // Only this branch returns an id, the one from insertAndReturnId. Opcodes 0
                     // and 1 return Unit.
-                    Object insertedId = ((EntityInserter) daoSet3.insertAdapter).insertAndReturnId(this.entity);
+                    Object insertedId = daoSet3.insertAdapter.insertAndReturnId(this.entity);
                     roomDatabase3.setTransactionSuccessful();
                     return insertedId;
                 } finally {

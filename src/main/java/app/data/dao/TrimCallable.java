@@ -34,8 +34,8 @@ public final class TrimCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.trimStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                DeleteStatement deleteStatement = clipDao2.trimStatement;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 // Bound before the try, so it is released only if binding succeeds.
                 boundStatement.bindLong(1, this.keep);
@@ -55,8 +55,8 @@ public final class TrimCallable implements Callable {
             }
             case 1: {
                 ClipDaoImpl clipDao2 = (ClipDaoImpl) this.owner;
-                DeleteStatement deleteStatement = (DeleteStatement) clipDao2.trimStatement;
-                AppDatabase_Impl appDatabase_Impl = (AppDatabase_Impl) clipDao2.database;
+                DeleteStatement deleteStatement = clipDao2.trimStatement;
+                AppDatabase_Impl appDatabase_Impl = clipDao2.database;
                 SupportSQLiteStatement boundStatement = deleteStatement.acquire();
                 boundStatement.bindLong(1, this.keep);
                 try {
