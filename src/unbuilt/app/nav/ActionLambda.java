@@ -55,14 +55,14 @@ public final class ActionLambda implements W2.e_2 {
                 P.p_2 composer = (P.p_2) composerObj;
                 ((Integer) changedObj).getClass();
                 int flags = P.d_2.V(this.changed | 1);
-                ComposeHelpers.BackNavigationScreen((W2.a_2) this.target, (TalviTixViewModel) this.payload, composer, flags);
+                ComposeHelpers.ShizukuSetupScreen((W2.a_2) this.target, (TalviTixViewModel) this.payload, composer, flags);
                 return K2.o_2.a;
             }
             case 2: {
                 P.p_2 composer = (P.p_2) composerObj;
                 ((Integer) changedObj).intValue();
                 int flags = P.d_2.V(this.changed | 1);
-                ComposeHelpers.ActionRowContent((String) this.payload, (W2.a_2) this.target, composer, flags);
+                ComposeHelpers.NotificationsScreen((String) this.payload, (W2.a_2) this.target, composer, flags);
                 return K2.o_2.a;
             }
             case 3: {

@@ -36,7 +36,7 @@ class RuleRouteContent(
                 }
                 val back = backValue as () -> Unit
                 composer.endReplaceGroup()
-                ScreenHelpers.BackNavigationScreen(back, null, composer, 0)
+                ScreenHelpers.ShizukuSetupScreen(back, null, composer, 0)
             }
             1 -> {
                 val bundle = entry.arguments
@@ -137,7 +137,7 @@ class RuleRouteContent(
                 }
                 val scrollTo = scrollToValue as (Any?) -> Unit
                 composer.endReplaceGroup()
-                ScreenHelpers.EmptyStateOrList(listLength, scrollTo, composer, 48)
+                ScreenHelpers.SettingsScreen(listLength, scrollTo, composer, 48)
             }
         }
     }

@@ -95,7 +95,7 @@ class SettingsRouteContent(
                 }
                 val toggle = toggleValue as (Any?) -> Unit
                 composer.endReplaceGroup()
-                ComposeHelpers.ActionRowContent(
+                ComposeHelpers.NotificationsScreen(
                     navigate,
                     navigateSettings,
                     navigateBack,
@@ -145,7 +145,7 @@ class SettingsRouteContent(
                 }
                 val scrollIndex = scrollIndexValue as (Any?) -> Unit
                 composer.endReplaceGroup()
-                ComposeHelpers.SetupStepCard(
+                ComposeHelpers.SyncingScreen(
                     navigateBack,
                     navigateHome,
                     pageIndex,

@@ -20,8 +20,8 @@ class NavDestinations : (Any) -> Any {
      */
     val mode: Int
     val navController: NavController
-    val loadingState: MutableIntState
-    val mutableState: MutableState<Boolean>
+    val notificationsTab: MutableIntState
+    val showAccessPrompt: MutableState<Boolean>
 
     /** The current route in mode 0, a state holder in mode 1. */
     val routeOrState: Any
@@ -35,15 +35,15 @@ class NavDestinations : (Any) -> Any {
      */
     constructor(
         navController: NavController,
-        loadingState: MutableIntState,
-        mutableState: MutableState<Boolean>,
+        notificationsTab: MutableIntState,
+        showAccessPrompt: MutableState<Boolean>,
         settingsState: MutableIntState,
         syncState: MutableIntState,
     ) {
         mode = 1
         this.navController = navController
-        this.loadingState = loadingState
-        this.mutableState = mutableState
+        this.notificationsTab = notificationsTab
+        this.showAccessPrompt = showAccessPrompt
         this.routeOrState = settingsState
         this.contextOrState = syncState
     }
@@ -55,15 +55,15 @@ class NavDestinations : (Any) -> Any {
         currentRoute: String,
         context: Context,
         navController: NavController,
-        loadingState: MutableIntState,
-        mutableState: MutableState<Boolean>,
+        notificationsTab: MutableIntState,
+        showAccessPrompt: MutableState<Boolean>,
     ) {
         mode = 0
         this.routeOrState = currentRoute
         this.contextOrState = context
         this.navController = navController
-        this.loadingState = loadingState
-        this.mutableState = mutableState
+        this.notificationsTab = notificationsTab
+        this.showAccessPrompt = showAccessPrompt
     }
 
     /**
@@ -81,7 +81,7 @@ class NavDestinations : (Any) -> Any {
                     val context = contextOrState as Context
                     scope.item(
                         selected = route == it.route,
-                        onClick = NavRouteAction(route, it, context, navController, loadingState, mutableState),
+                        onClick = NavRouteAction(route, it, context, navController, notificationsTab, showAccessPrompt),
                         icon = { ThemedContentLambda(0, it) },
                         label = { ThemedContentLambda(1, it) }
                     )
@@ -90,11 +90,11 @@ class NavDestinations : (Any) -> Any {
             else -> {
                 val graph = p1 as NavGraphBuilder
 
-                graph.composable("notifications") { SettingsRouteContent(navController, loadingState, mutableState, 0) }
+                graph.composable("notifications") { SettingsRouteContent(navController, notificationsTab, showAccessPrompt, 0) }
                 val syncState = contextOrState as MutableIntState
                 val settingsState = routeOrState as MutableIntState
                 // The syncing route gets settingsState and syncState, whereas notifications gets
-                // loadingState and mutableState.
+                // notificationsTab and showAccessPrompt.
                 graph.composable("syncing") { SettingsRouteContent(navController, settingsState, syncState, 1) }
                 graph.composable("syncing/shizuku") { RuleRouteContent(0, navController, it) }
 

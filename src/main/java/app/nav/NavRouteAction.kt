@@ -12,14 +12,14 @@ class NavRouteAction(
     val item: TopLevelDest,
     val context: Context,
     val navController: NavController,
-    val loadingState: MutableIntState,
-    val mutableState: MutableState<Boolean>
+    val notificationsTab: MutableIntState,
+    val showAccessPrompt: MutableState<Boolean>
 ) : () -> Unit {
 
     /**
-     * Tapping the destination already shown does nothing. Before switching to notifications, the
-     * loading state is set from notification access: 0 and false when the listener is enabled and
-     * notifications may be posted, otherwise 2 and true.
+     * Tapping the destination already shown does nothing. Before switching to notifications, its
+     * tab and access prompt are set from notification access: 0 and false when the listener is
+     * enabled and notifications may be posted, otherwise 2 and true.
      */
     override fun invoke(): Unit {
         val topLevelRoute = item.route
@@ -27,18 +27,18 @@ class NavRouteAction(
             if (topLevelRoute == "notifications") {
                 with(context.getNotificationAccessState()) {
                     if (notificationAccess && postNotifications) {
-                        loadingState.intValue = 0
-                        mutableState.value = false
+                        notificationsTab.intValue = 0
+                        showAccessPrompt.value = false
                     } else {
-                        loadingState.intValue = 2
-                        mutableState.value = true
+                        notificationsTab.intValue = 2
+                        showAccessPrompt.value = true
                     }
                 }
             }
             // These options pop back to and including syncing, avoid a duplicate copy on top, and
             // restore saved state.
-            val ltKey = navOptions { DispatchLambda(0).invoke(this) }
-            navController.navigate(topLevelRoute, ltKey)
+            val options = navOptions { DispatchLambda(0).invoke(this) }
+            navController.navigate(topLevelRoute, options)
         }
     }
 }

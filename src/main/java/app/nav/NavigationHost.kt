@@ -37,13 +37,13 @@ val navItems = listOf(
  * (chosen from the window size and posture) only on top-level destinations.
  */
 @Composable
-fun showNavigation(navController: NavHostController, content: String) {
+fun showNavigation(navController: NavHostController, startDestination: String) {
   // Held above NavHost, so these values outlive each destination and survive switching between
   // them.
-  val shortcutId = remember { mutableIntStateOf(0) }
-  val loading = remember { mutableStateOf(false) }
-  val settingsId = remember { mutableIntStateOf(0) }
-  val syncId = remember { mutableIntStateOf(0) }
+  val notificationsTab = remember { mutableIntStateOf(0) }
+  val showAccessPrompt = remember { mutableStateOf(false) }
+  val settingsTab = remember { mutableIntStateOf(0) }
+  val syncingTab = remember { mutableIntStateOf(0) }
 
   // Route is null until the back stack first emits, so no item is selected and the bar stays
   // hidden.
@@ -57,14 +57,14 @@ fun showNavigation(navController: NavHostController, content: String) {
 
   NavigationSuiteScaffold(
     navigationSuiteItems = {
-      NavDestinations(currentRoute.orEmpty(), context, navController, shortcutId, loading)(this)
+      NavDestinations(currentRoute.orEmpty(), context, navController, notificationsTab, showAccessPrompt)(this)
     },
     layoutType = if (isTopLevelDestination) navSuiteType else NavigationSuiteType.None,
   ) {
       // The graph is built once per navController; the states it reads are held above.
-      val graph = remember(navController) { NavDestinations(navController, shortcutId, loading, settingsId, syncId) }
-      // content becomes the start destination, so it must match one of the routes NavDestinations declares.
-      NavHost(navController = navController, startDestination = content, route = "top_level_navigation") {
+      val graph = remember(navController) { NavDestinations(navController, notificationsTab, showAccessPrompt, settingsTab, syncingTab) }
+      // startDestination must match one of the routes NavDestinations declares.
+      NavHost(navController = navController, startDestination = startDestination, route = "top_level_navigation") {
         graph(this)
       }
   }

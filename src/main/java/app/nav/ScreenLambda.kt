@@ -9,13 +9,13 @@ import material3.tokens.AppTheme
 
 /**
  * The activity's content: the app's theme (light, as the activity asks for it), a surface filling
- * the window, and the navigation with title as its first route.
+ * the window, and the navigation with startDestination as its first route.
  */
 @Composable
-fun ScreenLambda(title: String) {
+fun ScreenLambda(startDestination: String) {
     AppTheme({
         Surface(Modifier.fillMaxSize()) {
-            showNavigation(rememberNavController(), title)
+            showNavigation(rememberNavController(), startDestination)
         }
     }, false)
 }

@@ -15,38 +15,38 @@ import app.ui.compose.ComposeHelpers
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun SettingsRouteContent(
-    viewModel: NavController,
-    listState: MutableIntState,
+    navController: NavController,
+    tabState: MutableIntState,
     enabledState: MutableState<*>,
     caseIndex: Int,
 ) {
     when (caseIndex) {
         0 -> {
             // Each navigation callback is rebuilt only when the controller changes.
-            val newRule = remember(viewModel) { NavigateLambda(viewModel, 0) } as () -> Unit
-            val editRule = remember(viewModel) { RuleIdLambda(viewModel, 0) } as (Long) -> Unit
-            val newSuppression = remember(viewModel) { NavigateLambda(viewModel, 1) } as () -> Unit
-            val editSuppression = remember(viewModel) { RuleIdLambda(viewModel, 1) } as (Long) -> Unit
-            // Created once: a different listState passed later keeps the first lambda.
-            val selectTab = remember { IndexLambda(listState, 0) } as (Int) -> Unit
+            val newRule = remember(navController) { NavigateLambda(navController, 0) } as () -> Unit
+            val editRule = remember(navController) { RuleIdLambda(navController, 0) } as (Long) -> Unit
+            val newSuppression = remember(navController) { NavigateLambda(navController, 1) } as () -> Unit
+            val editSuppression = remember(navController) { RuleIdLambda(navController, 1) } as (Long) -> Unit
+            // Created once: a different tabState passed later keeps the first lambda.
+            val selectTab = remember { IndexLambda(tabState, 0) } as (Int) -> Unit
             // In this branch enabledState must hold a Boolean, or the cast throws.
             val flag = enabledState as MutableState<Boolean>
             val toggleValue = remember { StateSetterLambda(enabledState as MutableState<Any?>, 0) }
             val setFlag: (Boolean) -> Unit = { toggleValue(it) }
-            ComposeHelpers.ActionRowContent(
-                newRule, editRule, newSuppression, editSuppression, listState.intValue, selectTab, flag.value, setFlag,
+            ComposeHelpers.NotificationsScreen(
+                newRule, editRule, newSuppression, editSuppression, tabState.intValue, selectTab, flag.value, setFlag,
             )
         }
         else -> {
-            val openShizuku = remember(viewModel) { NavigateLambda(viewModel, 2) } as () -> Unit
+            val openShizuku = remember(navController) { NavigateLambda(navController, 2) } as () -> Unit
             // RouteAction case 0 resets the page index to 0 before navigating to
             // "settings".
-            val navigateHome = remember(viewModel) { RouteAction(viewModel, 0, listState) }
+            val navigateHome = remember(navController) { RouteAction(navController, 0, tabState) }
             val openSettings: () -> Unit = { navigateHome() }
             // In this case the shared state field holds the syncing screen's tab.
             val pageState = enabledState as MutableIntState
             val selectTab = remember { IndexLambda(pageState, 1) } as (Int) -> Unit
-            ComposeHelpers.SetupStepCard(openShizuku, openSettings, pageState.intValue, selectTab)
+            ComposeHelpers.SyncingScreen(openShizuku, openSettings, pageState.intValue, selectTab)
         }
     }
 }

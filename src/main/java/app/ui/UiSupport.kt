@@ -63,8 +63,7 @@ import shizuku.clip.ShizukuStatus
 import syletor.droid.R
 
 /**
- * The app's members of UiSupport: the rules backup page and the syncing screen's parts. The rest of
- * the first commit's file, copies of library internals, lies in src/unbuilt/app/ui/UiSupport.kt.
+ * The app's members of UiSupport: the rules backup page and the syncing screen's parts.
  */
 abstract class UiSupport {
     companion object {
@@ -99,7 +98,7 @@ abstract class UiSupport {
 
         @Composable
         @JvmStatic
-        fun AuthStatusContent(
+        fun ClipboardTabContent(
             viewModel: TalviTixViewModel,
             onShizukuSetup: () -> Unit,
             showSetup: Boolean,
@@ -174,7 +173,7 @@ abstract class UiSupport {
 
         @Composable
         @JvmStatic
-        fun ViewModelContent(
+        fun ComputerLinkContent(
             modifier: Modifier,
             viewModel: TalviTixViewModel = viewModel()
         ) {
@@ -244,7 +243,7 @@ abstract class UiSupport {
 
         @Composable
         @JvmStatic
-        fun SetupStatusSection(
+        fun ShizukuStatusSection(
             status: ShizukuStatus,
             onOpen: () -> Unit,
             onGrant: () -> Unit,

@@ -85,7 +85,7 @@ fun PermissionCard(viewModel: TalviTixViewModel, context: Context, companionSele
                 }
 
                 // Shown whenever auto-send is on, whichever permission route is granted.
-                UiSupport.SetupStatusSection(shizukuState.value, onRefresh, remember(viewModel) { viewModel::requestShizukuPermission }, remember(viewModel) { viewModel::refreshShizuku })
+                UiSupport.ShizukuStatusSection(shizukuState.value, onRefresh, remember(viewModel) { viewModel::requestShizukuPermission }, remember(viewModel) { viewModel::refreshShizuku })
             }
         }
     }

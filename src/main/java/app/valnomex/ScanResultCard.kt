@@ -69,8 +69,8 @@ class ScanResultCard(
             // Dispatch is by ordinal with only 0 and 1 handled. Any further SyncMode constant
             // throws until it gets a branch here.
             when (mode.ordinal) {
-                0 -> UiSupport.AuthStatusContent(viewModel, onShizukuSetup, enabledState.value, Modifier.fillMaxSize())
-                1 -> UiSupport.ViewModelContent(Modifier.fillMaxSize(), viewModel)
+                0 -> UiSupport.ClipboardTabContent(viewModel, onShizukuSetup, enabledState.value, Modifier.fillMaxSize())
+                1 -> UiSupport.ComputerLinkContent(Modifier.fillMaxSize(), viewModel)
                 else -> throw NoWhenBranchMatchedException()
             }
         }

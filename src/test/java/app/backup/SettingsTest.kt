@@ -85,7 +85,7 @@ class SettingsTest : AppTest() {
     @Test
     fun theSyncTabsMirrorSwitchIsStoredAndTheBackupTabIsSelected() {
         var selected = -1
-        compose.setContent { ScreenHelpers.EmptyStateOrList(0) { selected = it } }
+        compose.setContent { ScreenHelpers.SettingsScreen(0) { selected = it } }
         // Mirroring the phone's notifications is on until turned off.
         compose.onNodeWithText(app.getString(R.string.noti_mirror_title)).performClick()
         eventually { prefs[SettingsRepository.notiSyncSendKey]?.let { !it } }

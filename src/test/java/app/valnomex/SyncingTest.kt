@@ -133,7 +133,7 @@ class SyncingTest : AppTest() {
     @Test
     fun theScreenPairsByPinShowsTheAuthFailureAndUnpairs() {
         viewModel.mutableDevices.value = listOf(DiscoveredDevice(computer.port(), "Desk", "127.0.0.1"))
-        compose.setContent { ComposeHelpers.SetupStepCard({}, {}, SyncMode.Network.ordinal, {}, viewModel) }
+        compose.setContent { ComposeHelpers.SyncingScreen({}, {}, SyncMode.Network.ordinal, {}, viewModel) }
         compose.onNodeWithText("Desk").performScrollTo().performClick()
         compose.onNodeWithText(app.getString(R.string.pairing_code_label)).performScrollTo().performTextInput("12345")
         text(R.string.pairing_button_pair).performScrollTo().assertIsNotEnabled()
@@ -159,7 +159,7 @@ class SyncingTest : AppTest() {
             app.clipRepository.insertClip("newer", "sent", 2)
             app.macNotiRepository.insertMacNoti("Mail", "Lunch", "At noon", 3)
         }
-        compose.setContent { ComposeHelpers.SetupStepCard({}, {}, SyncMode.Direct.ordinal, {}, viewModel) }
+        compose.setContent { ComposeHelpers.SyncingScreen({}, {}, SyncMode.Direct.ordinal, {}, viewModel) }
         compose.onAllNodesWithContentDescription(app.getString(R.string.action_copy))[1].performScrollTo().performClick()
         assertEquals("older", clipboardText)
         compose.onAllNodesWithContentDescription(app.getString(R.string.action_delete))[0].performScrollTo().performClick()
@@ -183,7 +183,7 @@ class SyncingTest : AppTest() {
         viewModel.setEnabled(true)
         viewModel.setAutoSendEnabled(true)
         var opened = false
-        compose.setContent { ComposeHelpers.SetupStepCard({ opened = true }, {}, SyncMode.Direct.ordinal, {}, viewModel) }
+        compose.setContent { ComposeHelpers.SyncingScreen({ opened = true }, {}, SyncMode.Direct.ordinal, {}, viewModel) }
         compose.waitUntil(10_000) { exists(app.getString(R.string.shizuku_button_setup)) }
         text(R.string.shizuku_status_not_running).assertExists()
         text(R.string.shizuku_button_setup).performScrollTo().performClick()
@@ -194,7 +194,7 @@ class SyncingTest : AppTest() {
     fun aConfirmedCompanionLinkHidesItsPrompt() {
         viewModel.setEnabled(true)
         viewModel.setAutoSendEnabled(true)
-        compose.setContent { ComposeHelpers.SetupStepCard({}, {}, SyncMode.Direct.ordinal, {}, viewModel) }
+        compose.setContent { ComposeHelpers.SyncingScreen({}, {}, SyncMode.Direct.ordinal, {}, viewModel) }
         compose.waitUntil(10_000) { exists(app.getString(R.string.permission_companion_button)) }
         text(R.string.permission_companion_button).performScrollTo().performClick()
         // The person confirms the system's dialog: the association is made and reported to the app's callback.
@@ -208,7 +208,7 @@ class SyncingTest : AppTest() {
     @Test
     fun theHelpersScreenCopiesItsStartCommand() {
         var back = false
-        compose.setContent { ScreenHelpers.BackNavigationScreen({ back = true }, viewModel) }
+        compose.setContent { ScreenHelpers.ShizukuSetupScreen({ back = true }, viewModel) }
         compose.onNodeWithContentDescription(app.getString(R.string.action_copy)).performClick()
         assertEquals(app.getString(R.string.shizuku_start_command), clipboardText)
         compose.onNodeWithContentDescription(app.getString(R.string.action_back)).performClick()

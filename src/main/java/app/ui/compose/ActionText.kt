@@ -25,8 +25,7 @@ import syletor.droid.R
 
 /**
  * A label above a rounded box holding [value] in a monospace line, with a trailing button that
- * runs [onAction] (copying the value, where the callers use it). ComposeHelpers.labeledValueRow
- * in the first commit.
+ * runs [onAction] (copying the value, where the callers use it).
  */
 @Composable
 fun ActionText(value: String, onAction: () -> Unit) {

@@ -78,8 +78,7 @@ import syletor.droid.rules.RuleListColumn
 import syletor.droid.rules.RuleViewModel
 
 /**
- * The app's members of ComposeHelpers: the route screens the navigation calls and their pieces. The
- * rest of the first commit's file, copies of library internals, lies in src/unbuilt.
+ * The app's members of ComposeHelpers: the route screens the navigation calls and their pieces.
  */
 object ComposeHelpers {
     /**
@@ -89,7 +88,7 @@ object ComposeHelpers {
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun ActionRowContent(
+    fun NotificationsScreen(
         newRule: () -> Unit,
         editRule: (Long) -> Unit,
         newSuppression: () -> Unit,
@@ -201,7 +200,7 @@ object ComposeHelpers {
      */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    fun SetupStepCard(
+    fun SyncingScreen(
         openShizuku: () -> Unit,
         openSettings: () -> Unit,
         selectedTab: Int,
