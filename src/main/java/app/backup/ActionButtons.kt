@@ -13,14 +13,14 @@ fun ActionButtons(state: RulesViewModel) {
     ) {
         // Labels are RowScope extensions, so they resolve inside TextButton's row content through
         // with(ButtonLabels).
-        TextButton(onClick = { state.onPrimaryAction() }) { with(ButtonLabels) { secondaryLabel() } }
-        TextButton(onClick = { state.onSecondaryAction() }) { with(ButtonLabels) { tertiaryLabel() } }
-        TextButton(onClick = { state.onTertiaryAction() }) { with(ButtonLabels) { neutralLabel() } }
+        TextButton(onClick = { state.exportBackup() }) { with(ButtonLabels) { exportLabel() } }
+        TextButton(onClick = { state.importBackup() }) { with(ButtonLabels) { importLabel() } }
+        TextButton(onClick = { state.consentAutoSync() }) { with(ButtonLabels) { consentLabel() } }
     }
 }
 
 @Composable
-fun ActionButton(state: RulesViewModel) {
-    // Single-button counterpart, bound to onNeutralAction.
-    TextButton(onClick = { state.onNeutralAction() }) { with(ButtonLabels) { dangerLabel() } }
+fun ClearButton(state: RulesViewModel) {
+    // Single-button counterpart, bound to forgetDocument.
+    TextButton(onClick = { state.forgetDocument() }) { with(ButtonLabels) { clearLabel() } }
 }

@@ -12,20 +12,20 @@ import syletor.droid.R
  */
 internal object ButtonLabels {
     @Composable
-    fun RowScope.primaryLabel() = Text(stringResource(R.string.rules_backup_button_create))
+    fun RowScope.createLabel() = Text(stringResource(R.string.rules_backup_button_create))
 
     @Composable
-    fun RowScope.textLabel() = Text(stringResource(R.string.rules_backup_button_choose_location))
+    fun RowScope.chooseLocationLabel() = Text(stringResource(R.string.rules_backup_button_choose_location))
 
     @Composable
-    fun RowScope.secondaryLabel() = Text(stringResource(R.string.rules_backup_button_export))
+    fun RowScope.exportLabel() = Text(stringResource(R.string.rules_backup_button_export))
 
     @Composable
-    fun RowScope.tertiaryLabel() = Text(stringResource(R.string.rules_backup_button_import))
+    fun RowScope.importLabel() = Text(stringResource(R.string.rules_backup_button_import))
 
     @Composable
-    fun RowScope.neutralLabel() = Text(stringResource(R.string.rules_backup_button_consent))
+    fun RowScope.consentLabel() = Text(stringResource(R.string.rules_backup_button_consent))
 
     @Composable
-    fun RowScope.dangerLabel() = Text(stringResource(R.string.rules_backup_button_clear))
+    fun RowScope.clearLabel() = Text(stringResource(R.string.rules_backup_button_clear))
 }

@@ -12,25 +12,25 @@ suspend fun CoroutineScope.loadConflicts(viewModel: RulesViewModel, uri: Uri?) {
     val backup = runCatching {
         viewModel.rulesBackup.readText(target)?.takeIf { it.isNotBlank() }?.let { BackupMapper.parse(it) }
     }.getOrNull()
-    val localRules = backup?.rules?.size ?: 0
-    val localSuppressions = backup?.suppressions?.size ?: 0
-    val (remoteRules, remoteSuppressions) = viewModel.rulesBackup.countEntries()
+    val backupRules = backup?.rules?.size ?: 0
+    val backupSuppressions = backup?.suppressions?.size ?: 0
+    val (phoneRules, phoneSuppressions) = viewModel.rulesBackup.countEntries()
     when {
         // Both sides hold entries, so neither action below runs; a conflict is recorded instead.
-        localRules + localSuppressions > 0 && remoteRules + remoteSuppressions > 0 -> {
+        backupRules + backupSuppressions > 0 && phoneRules + phoneSuppressions > 0 -> {
             // Only report a conflict when none is pending yet.
             viewModel.backupState.compareAndSet(
                 null,
                 BackupConflict(
                     uri = target,
-                    localRules = remoteRules,
-                    localSuppressions = remoteSuppressions,
-                    remoteRules = localRules,
-                    remoteSuppressions = localSuppressions,
+                    localRules = phoneRules,
+                    localSuppressions = phoneSuppressions,
+                    remoteRules = backupRules,
+                    remoteSuppressions = backupSuppressions,
                 ),
             )
         }
-        localRules + localSuppressions > 0 -> {
+        backupRules + backupSuppressions > 0 -> {
             viewModel.rulesBackup.restoreIfEmpty()
         }
         // The document holds nothing yet: it gets what the app has.

@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.talvitix.FlagHolder
 import app.rules.backup.RulesBackupManager
 import app.sync.settings.SettingsRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,13 +24,11 @@ class RulesViewModel(app: Application) : AndroidViewModel(app) {
     val rulesBackup: RulesBackupManager = (app as DroidM8App).rulesBackup
     /**
      * WhileSubscribed(5000) keeps the upstream alive for five seconds after the last collector
-     * leaves, so brief gaps do not restart it. Until the first emission, these flows show true,
-     * null, true and 0L.
+     * leaves, so brief gaps do not restart it. Until the first emission, these flows show null,
+     * true and 0L.
      */
-    val installedApps = settings.notiFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
-    val appLabels = FlagHolder.flag
     val exportPath = settings.rulesBackupUriFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
-    val hasBackup = settings.rulesAutoSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
+    val autoSync = settings.rulesAutoSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), true)
     val lastBackupTime = settings.rulesLastSyncFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), 0L)
     val backupSummary = rulesBackup.status
     val backupState = MutableStateFlow<Any?>(null)
@@ -48,21 +45,21 @@ class RulesViewModel(app: Application) : AndroidViewModel(app) {
     fun chooseDocument(uri: Uri) { viewModelScope.launch { loadConflicts(this@RulesViewModel, uri) } }
 
     /** Export. */
-    fun onPrimaryAction() { viewModelScope.launch { resetState() } }
+    fun exportBackup() { viewModelScope.launch { exportToDocument() } }
 
     /** Import. */
-    fun onSecondaryAction() { viewModelScope.launch { refresh() } }
+    fun importBackup() { viewModelScope.launch { importFromDocument() } }
 
     /** Consent to auto-sync. */
-    fun onTertiaryAction() { viewModelScope.launch { setFlag(true) } }
+    fun consentAutoSync() { viewModelScope.launch { setFlag(true) } }
 
     /** Clear: forget the document. */
-    fun onNeutralAction() { viewModelScope.launch { resetRules(this@RulesViewModel) } }
+    fun forgetDocument() { viewModelScope.launch { clearStoredDocument(this@RulesViewModel) } }
 
     /** The auto-sync switch. */
-    fun setAutoSync(enabled: Boolean) { viewModelScope.launch { clearFlag(enabled) } }
+    fun setAutoSync(enabled: Boolean) { viewModelScope.launch { saveAutoSync(enabled) } }
 
     /** The conflict dialog's choices: merge both, or dismiss and forget the document. */
-    internal fun mergeConflict(conflict: BackupConflict) { viewModelScope.launch { applyItem(conflict) } }
-    fun dismissConflict() { viewModelScope.launch { clearCache(this@RulesViewModel) } }
+    internal fun mergeConflict(conflict: BackupConflict) { viewModelScope.launch { mergeBackup(conflict) } }
+    fun dismissConflict() { viewModelScope.launch { clearConflictAndDocument(this@RulesViewModel) } }
 }

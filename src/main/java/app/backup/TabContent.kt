@@ -81,7 +81,7 @@ private fun SwitchRow(title: Int, summary: Int, checked: State<Boolean>, onChang
  */
 @Composable
 fun BackupCard(viewModel: RulesViewModel) {
-    val autoSync = viewModel.hasBackup.collectAsState()
+    val autoSync = viewModel.autoSync.collectAsState()
     val document = viewModel.exportState.collectAsState()
     val lastSync = viewModel.lastBackupTime.collectAsState()
     val conflict = viewModel.backupStateHolder.collectAsState()
@@ -99,13 +99,13 @@ fun BackupCard(viewModel: RulesViewModel) {
             ImportStatusContent(viewModel.importState.collectAsState())
         }
         Row {
-            TextButton(onClick = { create.launch(suggestedName) }) { with(ButtonLabels) { primaryLabel() } }
-            TextButton(onClick = { choose.launch(arrayOf("application/json", "text/plain", "application/octet-stream")) }) { with(ButtonLabels) { textLabel() } }
+            TextButton(onClick = { create.launch(suggestedName) }) { with(ButtonLabels) { createLabel() } }
+            TextButton(onClick = { choose.launch(arrayOf("application/json", "text/plain", "application/octet-stream")) }) { with(ButtonLabels) { chooseLocationLabel() } }
         }
         // Export, import and consent need a document; clear forgets it.
         if (document.value != null) {
             ActionButtons(viewModel)
-            ActionButton(viewModel)
+            ClearButton(viewModel)
         }
     }
     (conflict.value as? BackupConflict)?.let { ConflictDialog(it, viewModel) }
@@ -133,8 +133,8 @@ internal fun ConflictDialog(conflict: BackupConflict, viewModel: RulesViewModel)
         confirmButton = {
             Column(horizontalAlignment = Alignment.End) {
                 TextButton(onClick = { viewModel.mergeConflict(conflict) }) { Text(stringResource(R.string.backup_conflict_merge)) }
-                TextButton(onClick = viewModel::onSecondaryAction) { Text(stringResource(R.string.backup_conflict_use_backup)) }
-                TextButton(onClick = viewModel::onPrimaryAction) { Text(stringResource(R.string.backup_conflict_keep_phone)) }
+                TextButton(onClick = viewModel::importBackup) { Text(stringResource(R.string.backup_conflict_use_backup)) }
+                TextButton(onClick = viewModel::exportBackup) { Text(stringResource(R.string.backup_conflict_keep_phone)) }
             }
         },
         dismissButton = { TextButton(onClick = viewModel::dismissConflict) { Text(stringResource(R.string.backup_conflict_cancel)) } },

@@ -47,10 +47,10 @@ class SettingsTest : AppTest() {
         viewModel.chooseDocument(uri)
         eventually { file.readText().takeIf { "com.chat" in it } }
         save("com.mail")
-        viewModel.onPrimaryAction()
+        viewModel.exportBackup()
         eventually { JSONObject(file.readText()).getJSONArray("rules").takeIf { it.length() == 2 } }
         runBlocking { app.db.ruleDao().deleteAll() }
-        viewModel.onSecondaryAction()
+        viewModel.importBackup()
         eventually { ruleNames().takeIf { it == listOf("com.chat", "com.mail") } }
     }
 

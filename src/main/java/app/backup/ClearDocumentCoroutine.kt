@@ -2,7 +2,7 @@ package app.backup
 
 import kotlinx.coroutines.CoroutineScope
 
-internal suspend fun CoroutineScope.resetRules(viewModel: RulesViewModel) {
+internal suspend fun CoroutineScope.clearStoredDocument(viewModel: RulesViewModel) {
     // Only forgets the stored location; any pending conflict in backupState remains.
     viewModel.rulesBackup.updatePersistedUri(null)
 }

@@ -3,7 +3,7 @@ package app.backup
 /**
  * Clears the previous result before merging the rules from this conflict's uri.
  */
-internal suspend fun RulesViewModel.applyItem(item: BackupConflict) {
+internal suspend fun RulesViewModel.mergeBackup(conflict: BackupConflict) {
     backupState.value = null
-    rulesBackup.mergeRules(item.uri)
+    rulesBackup.mergeRules(conflict.uri)
 }

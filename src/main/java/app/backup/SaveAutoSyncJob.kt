@@ -5,8 +5,8 @@ import app.sync.settings.SettingsStore
 import androidx.datastore.preferences.core.edit
 
 /**
- * Passes enabled through unchanged; only the action type differs from setFlag.
+ * Passes enabled through unchanged, in the same edit as setFlag.
  */
-internal suspend fun RulesViewModel.clearFlag(enabled: Boolean) {
+internal suspend fun RulesViewModel.saveAutoSync(enabled: Boolean) {
     SettingsStore.getInstance(settings.app).edit(SetFlagAction(enabled, null))
 }
