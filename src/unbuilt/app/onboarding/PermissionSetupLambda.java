@@ -65,7 +65,7 @@ public final class PermissionSetupLambda implements W2.e_2 {
             // The continue action is rebuilt whenever the availability flag, the message callback
             // or the view model changes.
             if (inputsChanged || continueRef == empty) {
-                continueRef = new NextOrBackAction(this.availableForSetup, unavailable, this.state);
+                continueRef = new NextOrFinishAction(this.availableForSetup, unavailable, this.state);
                 composer.a0(continueRef);
             }
             W2.a_2 onContinue = (W2.a_2) continueRef;

@@ -7,12 +7,12 @@ import androidx.compose.ui.res.stringResource
 import syletor.droid.R
 
 /**
- * The label resource depends only on active. The RowScope receiver is unused.
+ * The label resource depends only on isLast. The RowScope receiver is unused.
  */
-class ButtonLabelLambda(val active: Boolean) : @Composable (RowScope) -> Unit {
+class ButtonLabelLambda(val isLast: Boolean) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {
-        Text(stringResource(if (active) R.string.setup_button_finish else R.string.setup_button_next))
+        Text(stringResource(if (isLast) R.string.setup_button_finish else R.string.setup_button_next))
     }
 }

@@ -61,6 +61,6 @@ fun OnboardingBottomBar(
 ) {
     val onBack = remember(viewModel) { viewModel::back }
     val onSkip = remember(viewModel) { viewModel::nextPage }
-    val onNext = remember(isLast, onFinish, viewModel) { NextOrBackAction(isLast, onFinish, viewModel) }
+    val onNext = remember(isLast, onFinish, viewModel) { NextOrFinishAction(isLast, onFinish, viewModel) }
     ComposeHelpers.onboardingNavigation(currentPage.value, step.required, completed, isLast, onBack, onSkip, onNext)
 }

@@ -47,16 +47,16 @@ import syletor.droid.R
  * current PermissionType.
  */
 class PermissionListContent(
-    private val count: State<Int>,
+    private val stepIndex: State<Int>,
     private val viewModel: PermissionsViewModel,
     private val permission: PermissionType,
-    private val enabled: Boolean,
+    private val completed: Boolean,
     private val context: Context,
-    private val onPrimaryClick: ActivityResultLauncher<String>,
-    private val onSecondaryClick: ActivityResultLauncher<String>,
-    private val onAction: TalviTixViewModel,
-    private val onTerminalClick: ActionCallback,
-    private val title: State<String?>,
+    private val permissionLauncher: ActivityResultLauncher<String>,
+    private val rulesLauncher: ActivityResultLauncher<String>,
+    private val talviTixViewModel: TalviTixViewModel,
+    private val onShizukuSetup: ActionCallback,
+    private val deviceName: State<String?>,
 ) : CardContent {
     @Composable
     override fun invoke(padding: PaddingValues) {
@@ -70,72 +70,72 @@ class PermissionListContent(
         ) {
             Spacer(modifier = Modifier.height(4.dp))
             // Progress is one-based so the first page already shows some fill and the last page is
-            // full; with 9 pages, count 2 gives 3/9 ≈ 0.33.
+            // full; with 9 pages, stepIndex 2 gives 3/9 ≈ 0.33.
             LinearProgressIndicator(
-                progress = { (count.value + 1).toFloat() / viewModel.pageCount },
+                progress = { (stepIndex.value + 1).toFloat() / viewModel.pageCount },
                 modifier = Modifier.fillMaxWidth(),
             )
             // Uses the same one-based position as the progress bar, so both show matching numbers.
             Text(
-                text = stringResource(R.string.setup_step_counter, count.value + 1, viewModel.pageCount),
+                text = stringResource(R.string.setup_step_counter, stepIndex.value + 1, viewModel.pageCount),
                 style = MaterialTheme.typography.labelMedium,
             )
             // One card per step, picked by the step's position in PermissionType.
             when (permission.ordinal) {
                 0 -> PermissionCard(
-                    Icons.Filled.Notifications, R.string.setup_notification_access_title, R.string.setup_notification_access_description, true, enabled, stringResource(R.string.setup_button_grant),
+                    Icons.Filled.Notifications, R.string.setup_notification_access_title, R.string.setup_notification_access_description, true, completed, stringResource(R.string.setup_button_grant),
                 ) {
                     // The system's list of notification listeners, where the person enables this app.
                     SettingsLauncher(context, 2)()
                 }
                 1 -> PermissionCard(
-                    Icons.Filled.NotificationsActive, R.string.setup_post_notifications_title, R.string.setup_post_notifications_description, true, enabled, stringResource(R.string.setup_button_grant),
+                    Icons.Filled.NotificationsActive, R.string.setup_post_notifications_title, R.string.setup_post_notifications_description, true, completed, stringResource(R.string.setup_button_grant),
                 ) {
                     // POST_NOTIFICATIONS is a runtime permission only from API 33, so older
                     // devices have nothing to request and skip ahead. This matches the view model
                     // treating the step as granted there.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        onPrimaryClick.launch(Manifest.permission.POST_NOTIFICATIONS)
+                        permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         viewModel.nextPage()
                     }
                 }
                 2 -> PermissionCard(
-                    Icons.Filled.DoNotDisturbOn, R.string.setup_dnd_title, R.string.setup_dnd_description, false, enabled, stringResource(R.string.setup_button_grant),
+                    Icons.Filled.DoNotDisturbOn, R.string.setup_dnd_title, R.string.setup_dnd_description, false, completed, stringResource(R.string.setup_button_grant),
                 ) {
                     context.startActivity(Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
                 }
                 3 -> PermissionCard(
-                    Icons.Filled.BatteryFull, R.string.setup_battery_title, R.string.setup_battery_description, false, enabled, stringResource(R.string.setup_button_grant),
+                    Icons.Filled.BatteryFull, R.string.setup_battery_title, R.string.setup_battery_description, false, completed, stringResource(R.string.setup_button_grant),
                 ) {
                     context.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
                 }
-                // This step creates the backup document through onSecondaryClick, suggesting its name.
-                // remember keeps one ShowStringAction across recompositions until the callback or
-                // context changes.
+                // This step creates the backup document through rulesLauncher, suggesting its name.
+                // remember keeps one CreateBackupDocumentAction across recompositions until the callback
+                // or context changes.
                 4 -> PermissionCard(
-                    Icons.Filled.CloudUpload, R.string.setup_backup_title, R.string.setup_backup_description, false, enabled, stringResource(R.string.setup_backup_button),
-                    remember(onSecondaryClick, context) { ShowStringAction(onSecondaryClick, context, 0) },
+                    Icons.Filled.CloudUpload, R.string.setup_backup_title, R.string.setup_backup_description, false, completed, stringResource(R.string.setup_backup_button),
+                    remember(rulesLauncher, context) { CreateBackupDocumentAction(rulesLauncher, context, 0) },
                 )
-                // This step uses its own card built from the current title and the sync view
+                // This step uses its own card built from the paired device name and the sync view
                 // model, not a PermissionCard.
-                5 -> TalviTixCard(title.value, onAction)
+                5 -> TalviTixCard(deviceName.value, talviTixViewModel)
                 6 -> PermissionCard(
-                    Icons.Filled.Accessibility, R.string.setup_accessibility_title, R.string.setup_accessibility_description, false, enabled, stringResource(R.string.setup_accessibility_button),
+                    Icons.Filled.Accessibility, R.string.setup_accessibility_title, R.string.setup_accessibility_description, false, completed, stringResource(R.string.setup_accessibility_button),
                 ) {
                     context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
                 }
                 7 -> PermissionCard(
-                    Icons.Filled.ContentPaste, R.string.setup_sync_title, R.string.setup_sync_description, false, enabled, stringResource(R.string.setup_sync_button),
+                    Icons.Filled.ContentPaste, R.string.setup_sync_title, R.string.setup_sync_description, false, completed, stringResource(R.string.setup_sync_button),
                 ) {
                     // Turns on sending the clipboard directly rather than opening a system screen.
-                    onAction.setAutoSendEnabled(true)
+                    talviTixViewModel.setAutoSendEnabled(true)
                 }
                 // The click behaviour for this step is supplied by the caller through
-                // onTerminalClick.
+                // onShizukuSetup.
                 8 -> PermissionCard(
-                    Icons.Filled.Terminal, R.string.setup_shizuku_title, R.string.setup_shizuku_description, false, enabled, stringResource(R.string.setup_shizuku_button),
-                    onTerminalClick,
+                    Icons.Filled.Terminal, R.string.setup_shizuku_title, R.string.setup_shizuku_description, false, completed, stringResource(R.string.setup_shizuku_button),
+                    onShizukuSetup,
                 )
                 else -> throw NoWhenBranchMatchedException()
             }

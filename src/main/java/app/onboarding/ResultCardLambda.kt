@@ -23,16 +23,16 @@ import app.icons.StatusIcons
 import syletor.droid.R
 
 /**
- * Card body for one option. When active it shows the connected icon and an extra label and hides
- * the button. When inactive it shows the given icon and a button that calls onClick.
+ * Card body for one option. When granted it shows the connected icon and an extra label and hides
+ * the button. When not granted it shows the given icon and a button that calls onClick.
  */
 class ResultCardLambda(
     val descriptionRes: Int,
-    val active: Boolean,
+    val granted: Boolean,
     val onClick: () -> Unit,
     val icon: ImageVector,
     val titleRes: Int,
-    val useCommonSubtitle: Boolean,
+    val required: Boolean,
     val buttonLabel: String,
 ) : @Composable (ColumnScope) -> Unit {
 
@@ -46,10 +46,10 @@ class ResultCardLambda(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Icon(
-                    imageVector = if (active) StatusIcons.connected() else icon,
+                    imageVector = if (granted) StatusIcons.connected() else icon,
                     contentDescription = null,
                     modifier = Modifier.size(28.dp),
-                    tint = if (active) {
+                    tint = if (granted) {
                         MaterialTheme.colorScheme.primary
                     } else {
                         MaterialTheme.colorScheme.onSurfaceVariant
@@ -58,15 +58,15 @@ class ResultCardLambda(
                 Spacer(Modifier.size(12.dp))
                 Column(Modifier.weight(1f)) {
                     Text(stringResource(titleRes), style = MaterialTheme.typography.titleMedium)
-                    // With useCommonSubtitle true, this uses the same subtitle resource as the
+                    // With required true, this uses the same subtitle resource as the
                     // pairing card header.
                     Text(
-                        stringResource(if (useCommonSubtitle) R.string.setup_required else R.string.setup_optional),
+                        stringResource(if (required) R.string.setup_required else R.string.setup_optional),
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.labelSmall,
                     )
                 }
-                if (active) {
+                if (granted) {
                     Text(
                         stringResource(R.string.setup_done),
                         color = MaterialTheme.colorScheme.primary,
@@ -75,9 +75,9 @@ class ResultCardLambda(
                 }
             }
             Text(stringResource(descriptionRes), style = MaterialTheme.typography.bodyMedium)
-            // The button exists only while inactive, so onClick cannot fire for an option that is
-            // already active.
-            if (!active) {
+            // The button exists only while not granted, so onClick cannot fire for an option that is
+            // already granted.
+            if (!granted) {
                 Button(
                     onClick = onClick,
                     modifier = Modifier.fillMaxWidth(),

@@ -5,8 +5,8 @@ import kotlinx.coroutines.launch
 import app.data.dao.RuleWithKeywords
 
 /**
- * Kind 0 launches a save of the rule in viewModelScope. Any other kind fires a test alert through
- * alerter.
+ * Kind 0 launches the deletion of the rule in viewModelScope. Any other kind fires a test alert
+ * through alerter.
  */
 class RuleAction(
     private val kind: Int,
@@ -17,7 +17,7 @@ class RuleAction(
         when (kind) {
             0 -> {
                 viewModel.viewModelScope.launch(
-                    block = RuleSaveCoroutine(viewModel, rule)
+                    block = DeleteRuleCoroutine(viewModel, rule)
                 )
             }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import syletor.droid.R
 import androidx.activity.result.ActivityResultLauncher
 
-class ShowStringAction(
+class CreateBackupDocumentAction(
     private val callback: ActivityResultLauncher<String>,
     private val context: Context,
     private val variant: Int,

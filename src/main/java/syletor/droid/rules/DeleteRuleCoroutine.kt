@@ -3,7 +3,7 @@ package syletor.droid.rules
 import kotlinx.coroutines.CoroutineScope
 import app.data.dao.RuleWithKeywords
 
-internal class RuleSaveCoroutine(
+internal class DeleteRuleCoroutine(
     @JvmField val viewModel: RuleViewModel,
     @JvmField val rule: RuleWithKeywords
 ) : suspend (CoroutineScope) -> Unit {
