@@ -1,7 +1,7 @@
 package app.ui
 
 import R.d_2
-import app.action.dispatch.ComposeNodeHelper
+import app.action.dispatch.SuppressionCardBody
 import app.backup.BackupCard
 import app.backup.ImportStatusContent
 import app.backup.RulesViewModel

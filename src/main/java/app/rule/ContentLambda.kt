@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import syletor.droid.R
+import syletor.droid.data.db.RuleEntity
 import app.apps.AppEntry
 import app.talvitix.DiscoveredDevice
 import app.ui.icon.AppIcon
@@ -62,7 +63,7 @@ internal class ContentLambda(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             // "*" stands for any app
-                            if (rule.packageName == "*") {
+                            if (rule.packageName == RuleEntity.WILDCARD_PACKAGE) {
                                 Icon(
                                     imageVector = Icons.Filled.Apps,
                                     contentDescription = null,

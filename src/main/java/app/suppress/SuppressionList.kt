@@ -16,25 +16,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.action.dispatch.ComposeNodeHelper
+import app.action.dispatch.SuppressionCardBody
 import app.data.dao.SuppressWithKeywords
 import syletor.droid.R
 
-/** The suppressions list and its card, cut from UiSupport's companion. */
+/** The suppressions list and its card. */
 @Composable
-fun ContentBlock(
-    notification: SuppressWithKeywords,
+fun SuppressionCard(
+    suppression: SuppressWithKeywords,
     onUpdate: (Boolean) -> Unit,
     onEdit: () -> Unit,
     onDelete: () -> Unit
 ) {
     Card(modifier = Modifier.fillMaxWidth()) {
-        ComposeNodeHelper.render(notification, onEdit, onDelete, onUpdate)
+        SuppressionCardBody.render(suppression, onEdit, onDelete, onUpdate)
     }
 }
 
 @Composable
-fun EditSuppressionContent(
+fun SuppressionList(
     onEditSuppression: (SuppressWithKeywords) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: SuppressListViewModel = viewModel()
@@ -61,5 +61,5 @@ fun EditSuppressionContent(
 /** One suppression of the list: its card with the switch, edit and remove wired to the view model. */
 @Composable
 fun SuppressionItem(suppression: SuppressWithKeywords, viewModel: SuppressListViewModel, onEdit: (SuppressWithKeywords) -> Unit) {
-    ContentBlock(suppression, { viewModel.setEnabled(suppression, it) }, { onEdit(suppression) }, { viewModel.remove(suppression) })
+    SuppressionCard(suppression, { viewModel.setEnabled(suppression, it) }, { onEdit(suppression) }, { viewModel.remove(suppression) })
 }

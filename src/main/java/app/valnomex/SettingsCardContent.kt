@@ -34,8 +34,8 @@ import app.rule.RuleComposables
 import app.rule.RuleEditorState
 import app.rule.RuleListContent
 import app.rule.RuleViewModel
-import app.suppress.CopyButtonStyle
-import app.suppress.EditorLambda
+import app.suppress.SuppressKeywordField
+import app.suppress.SuppressKeywordChips
 import app.suppress.SuppressViewModel
 import app.ui.compose.ActionText
 import syletor.droid.R
@@ -212,7 +212,7 @@ class SettingsCardContent(
                             value = input,
                             onValueChange = { onValueChange(it) },
                             modifier = Modifier.weight(1f),
-                            label = CopyButtonStyle.label,
+                            label = SuppressKeywordField.label,
                             singleLine = true
                         )
                         // Keyed only on viewModel. inputState is captured the first time and is
@@ -220,13 +220,13 @@ class SettingsCardContent(
                         val onAdd = remember(viewModel) { RouteAction(viewModel, 10, inputState) }
                         OutlinedButton(
                             onClick = { onAdd() },
-                            content = CopyButtonStyle.buttonContent
+                            content = SuppressKeywordField.buttonContent
                         )
                     }
                     Spacer(modifier = Modifier.height(8.dp))
                     // Rebuilt only when the list state or viewModel instance changes, not on each
                     // change to the list's value.
-                    val content = remember(listState, viewModel) { EditorLambda(listState, viewModel) }
+                    val content = remember(listState, viewModel) { SuppressKeywordChips(listState, viewModel) }
                     LazyRow(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         content = content

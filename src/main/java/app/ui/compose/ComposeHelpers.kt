@@ -71,7 +71,7 @@ import app.data.dao.SuppressWithKeywords
 import app.history.NotificationCardContent
 import app.history.NotificationHistoryViewModel
 import app.notifications.OpenNotificationAction
-import app.suppress.EditSuppressionContent
+import app.suppress.SuppressionList
 import syletor.droid.R
 import syletor.droid.data.db.NotificationHistoryEntity
 import syletor.droid.rules.RuleListColumn
@@ -154,7 +154,7 @@ object ComposeHelpers {
                             content = content,
                         )
                     }
-                    1 -> EditSuppressionContent({ s: SuppressWithKeywords -> editSuppression(s.suppression.id) })
+                    1 -> SuppressionList({ s: SuppressWithKeywords -> editSuppression(s.suppression.id) })
                     else -> historyList(null, history)
                 }
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.data.dao.RuleWithKeywords
 import app.data.dao.SuppressWithKeywords
-import app.suppress.ContentBlock
+import app.suppress.SuppressionCard
 import app.suppress.SuppressListViewModel
 
 /**
@@ -42,7 +42,7 @@ class RuleItemContent(
             else -> {
                 val suppress = rules[index] as SuppressWithKeywords
                 val viewModel = source as SuppressListViewModel
-                ContentBlock(
+                SuppressionCard(
                     suppress,
                     { enabled -> viewModel.setEnabled(suppress, enabled) },
                     { onSelect(suppress) },

@@ -18,16 +18,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.data.dao.SuppressWithKeywords
 import app.ui.icon.AppIcon
+import syletor.droid.data.db.SuppressEntity
 
 /** The body of a suppression's card, laid out as a rule's card is (RuleCard). */
-object ComposeNodeHelper {
+object SuppressionCardBody {
     @Composable
     fun render(item: SuppressWithKeywords, onEdit: () -> Unit, onDelete: () -> Unit, onUpdate: (Boolean) -> Unit) {
         val suppression = item.suppression
         Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 // "*" stands for every app.
-                if (suppression.packageName == "*") {
+                if (suppression.packageName == SuppressEntity.WILDCARD_PACKAGE) {
                     Icon(Icons.Filled.Apps, contentDescription = null, tint = MaterialTheme.colorScheme.primary)
                 } else {
                     AppIcon(suppression.packageName, null, 40)

@@ -12,7 +12,7 @@ import app.rule.RuleComposables
 import syletor.droid.R
 
 /** The suppression editor's keyword row: one chip a keyword; a click on it removes the keyword. */
-class EditorLambda(
+class SuppressKeywordChips(
     private val listState: MutableState<*>,
     private val viewModel: SuppressViewModel,
 ) : (LazyListScope) -> Unit {
@@ -27,7 +27,7 @@ class EditorLambda(
 }
 
 /** The suppression editor's keyword field: its label and its add button's label. */
-object CopyButtonStyle {
+object SuppressKeywordField {
     val label: @Composable () -> Unit = { Text(stringResource(R.string.suppress_keyword_label)) }
     val buttonContent: @Composable RowScope.() -> Unit = RuleComposables.addButtonContent
 }
