@@ -7,7 +7,7 @@ data class RuleEditorState(
     val appLabel: String,
     val enabled: Boolean,
     val soundUri: String,
-    val soundPickPreviewSnapshot: String,
+    val soundTitle: String,
     val keywords: List<String>,
     val keywordMatchModes: List<String>,
 )

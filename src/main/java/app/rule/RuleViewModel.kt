@@ -21,7 +21,7 @@ class RuleViewModel(app: Application) : AndroidViewModel(app) {
             appLabel = "",
             enabled = true,
             soundUri = "",
-            soundPickPreviewSnapshot = "",
+            soundTitle = "",
             keywords = emptyList(),
             keywordMatchModes = emptyList(),
         )
@@ -41,7 +41,7 @@ class RuleViewModel(app: Application) : AndroidViewModel(app) {
             appLabel = rule.rule.appLabel,
             enabled = rule.rule.enabled,
             soundUri = rule.rule.soundUri,
-            soundPickPreviewSnapshot = getRingtoneTitle(rule.rule.soundUri),
+            soundTitle = getRingtoneTitle(rule.rule.soundUri),
             keywords = rule.keywords.map { it.text },
         )
     }

@@ -147,7 +147,7 @@ class SyncEventHandler(kind: Int, target: Any?) : (Any?) -> Any? {
         val viewModel = target as RuleViewModel
         if (uri != null) {
           val uiState = viewModel.uiState
-          uiState.value = uiState.value.copy(soundUri = uri, soundPickPreviewSnapshot = viewModel.getRingtoneTitle(uri))
+          uiState.value = uiState.value.copy(soundUri = uri, soundTitle = viewModel.getRingtoneTitle(uri))
         }
         return Unit
       }

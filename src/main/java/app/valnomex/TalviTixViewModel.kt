@@ -114,7 +114,7 @@ class TalviTixViewModel(application: Application) : AndroidViewModel(application
     }
 
     /** The privileged clipboard helper's state. */
-    val shizukuStatus: StateFlow<ShizukuStatus> = ShizukuManager.readyState
+    val shizukuStatus: StateFlow<ShizukuStatus> = ShizukuManager.status
 
     /** The syncing screen's confirmation dialog: whether it shows, and what it asks. */
     val showDialog = mutableStateOf(false)

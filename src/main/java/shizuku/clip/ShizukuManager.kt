@@ -26,7 +26,7 @@ object ShizukuManager {
 
     private val state = MutableStateFlow(ShizukuStatus.NotRunning)
     private val ready = MutableStateFlow(false)
-    val readyState: StateFlow<ShizukuStatus> = state
+    val status: StateFlow<ShizukuStatus> = state
     val shizukuReady: StateFlow<Boolean> = ready
 
     val binderReceivedListener = Shizuku.OnBinderReceivedListener { appContext?.let { refresh(it) } }

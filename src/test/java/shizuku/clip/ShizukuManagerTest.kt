@@ -40,16 +40,16 @@ class ShizukuManagerTest : AppTest() {
     @Test
     fun statesWithoutABinderWhenRefusedAndAfterTheBinderDies() {
         ShizukuManager.refresh(app)
-        assertEquals(ShizukuStatus.NotRunning, ShizukuManager.readyState.value)
+        assertEquals(ShizukuStatus.NotRunning, ShizukuManager.status.value)
         assertNull(ShizukuManager.readClipboard())
 
         receiveBinderOfARefusingServer()
-        assertEquals(ShizukuStatus.NeedsPermission, ShizukuManager.readyState.value)
+        assertEquals(ShizukuStatus.NeedsPermission, ShizukuManager.status.value)
         ShizukuManager.permissionResultListener.onRequestPermissionResult(0, PackageManager.PERMISSION_DENIED)
-        assertEquals(ShizukuStatus.NeedsPermission, ShizukuManager.readyState.value)
+        assertEquals(ShizukuStatus.NeedsPermission, ShizukuManager.status.value)
         assertFalse(ShizukuManager.shizukuReady.value)
 
         ShizukuManager.binderDeadListener.onBinderDead()
-        assertEquals(ShizukuStatus.Stopped, ShizukuManager.readyState.value)
+        assertEquals(ShizukuStatus.Stopped, ShizukuManager.status.value)
     }
 }

@@ -42,7 +42,7 @@ class MainActivity : ComponentActivity() {
             if (text != null) return Pair(text, sensitive)
         }
 
-        val st = ShizukuManager.readyState.value
+        val st = ShizukuManager.status.value
         if (st != ShizukuStatus.Ready) {
             return Pair(null, false)
         }

@@ -54,8 +54,8 @@ interface SuppressDao {
   suspend fun updateSuppression(entity: SuppressEntity)
 
   /**
-   * Removes the suppression row matched by primary key; keyword rows are deleted separately
-   * through deleteKeywordsForSuppression.
+   * Removes the suppression row matched by primary key; its keyword rows go with it (their foreign
+   * key cascades).
    */
   @Delete
   suspend fun deleteSuppression(entity: SuppressEntity)
