@@ -13,13 +13,13 @@ import syletor.droid.data.db.NotificationHistoryEntity
 import syletor.droid.data.db.SuppressKeywordEntity
 
 /**
- * Behaviour is chosen by i, and each branch casts p1 to the type it needs, throwing
+ * Behaviour is chosen by kind, and each branch casts p1 to the type it needs, throwing
  * ClassCastException on anything else. Branches 0 to 5 set navigation options, 6 to 16 deal with
- * list items, and 17 onward build colour tokens. Any i above 28 builds surface_variant.
+ * list items, and 17 onward build colour tokens. Any kind above 28 builds surface_variant.
  */
-class DispatchLambda(val i: Int) : (Any) -> Any {
+class DispatchLambda(val kind: Int) : (Any) -> Any {
     override fun invoke(p1: Any): Any =
-        when (i) {
+        when (kind) {
             // Popping up to syncing inclusively, together with launchSingleTop, keeps repeated
             // top-level navigation from piling entries onto the back stack. restoreState brings
             // back any state previously saved for the target.

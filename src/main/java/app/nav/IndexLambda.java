@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class IndexLambda implements Function1<Object, Object> {
     public final int kind;
-    public final MutableIntState scrollState;
+    public final MutableIntState tabState;
 
-    public IndexLambda(MutableIntState scrollState, int kind) {
+    public IndexLambda(MutableIntState tabState, int kind) {
         this.kind = kind;
-        this.scrollState = scrollState;
+        this.tabState = tabState;
     }
 
     @Override
@@ -22,17 +22,17 @@ public final class IndexLambda implements Function1<Object, Object> {
                 // Unboxing throws NullPointerException if value is null. The index is passed on
                 // unchecked.
                 int index = (Integer) value;
-                this.scrollState.setIntValue(index);
+                this.tabState.setIntValue(index);
                 return Unit.INSTANCE;
             }
             case 1: {
                 int index = (Integer) value;
-                this.scrollState.setIntValue(index);
+                this.tabState.setIntValue(index);
                 return Unit.INSTANCE;
             }
         }
         int index = (Integer) value;
-        this.scrollState.setIntValue(index);
+        this.tabState.setIntValue(index);
         return Unit.INSTANCE;
     }
 }

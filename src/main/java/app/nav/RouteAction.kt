@@ -25,17 +25,16 @@ class RouteAction(
     private val argument: Any?,
 ) : () -> Any {
     override fun invoke(): Any {
-        val signalUnit = Unit
         // Every case returns Unit except 7, which returns a Float.
         when (caseIndex) {
             0 -> {
                 (argument as MutableIntState).intValue = 0
                 (owner as NavController).navigate("settings", navOptions { DispatchLambda(2).invoke(this) })
-                return signalUnit
+                return Unit
             }
             1 -> {
                 (owner as TalviTixViewModel).copyToClipboard(argument as String)
-                return signalUnit
+                return Unit
             }
             2 -> {
                 // The argument is flipped only while owner's value is false. Once owner is true
@@ -44,7 +43,7 @@ class RouteAction(
                     val state = argument as MutableState<Boolean>
                     state.value = !state.value
                 }
-                return signalUnit
+                return Unit
             }
             3 -> {
                 val viewModel = owner as RuleViewModel
@@ -61,7 +60,7 @@ class RouteAction(
                         viewModel.saveRule(currentState, callback)
                     }
                 }
-                return signalUnit
+                return Unit
             }
             4 -> {
                 val state = argument as MutableState<String>
@@ -76,7 +75,7 @@ class RouteAction(
                     // Skip keywords already present, ignoring case
                     if (keywords.any { it.equals(trimmed, ignoreCase = true) }) {
                         state.value = ""
-                        return signalUnit
+                        return Unit
                     }
                     // A new list and a state copy are assigned rather than mutating the current
                     // value.
@@ -85,7 +84,7 @@ class RouteAction(
                     )
                 }
                 state.value = ""
-                return signalUnit
+                return Unit
             }
             5 -> {
                 val putExtra = Intent("android.intent.action.RINGTONE_PICKER")
@@ -96,7 +95,7 @@ class RouteAction(
                 val access = if (optString != null) Uri.parse(optString) else null
                 putExtra.putExtra("android.intent.extra.ringtone.EXISTING_URI", access)
                 (owner as ActivityResultLauncher<Intent>).launch(putExtra)
-                return signalUnit
+                return Unit
             }
             6 -> {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that the
@@ -107,7 +106,7 @@ class RouteAction(
                 } else {
                     (argument as PermissionsViewModel).nextPage()
                 }
-                return signalUnit
+                return Unit
             }
             7 -> {
                 val value = (argument as MutableState<Int>).value
@@ -123,7 +122,7 @@ class RouteAction(
                 } else {
                     (argument as PermissionsViewModel).refreshPermissions()
                 }
-                return signalUnit
+                return Unit
             }
             9 -> {
                 val viewModel3 = owner as SuppressViewModel
@@ -135,7 +134,7 @@ class RouteAction(
                         viewModel3.save(currentState2, callback2)
                     }
                 }
-                return signalUnit
+                return Unit
             }
             else -> {
                 // Same trimming, case-insensitive duplicate and clearing rules as case 4, applied
@@ -150,14 +149,14 @@ class RouteAction(
                     // Skip keywords already present, ignoring case
                     if (keywords2.any { it.equals(trimmed2, ignoreCase = true) }) {
                         state2.value = ""
-                        return signalUnit
+                        return Unit
                     }
                     flow2.value = flow2.value.copy(
                         keywords = keywords2 + trimmed2,
                     )
                 }
                 state2.value = ""
-                return signalUnit
+                return Unit
             }
         }
     }

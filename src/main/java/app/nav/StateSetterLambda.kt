@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
  * Each branch casts p1 to the type it expects, so a wrong type throws ClassCastException. Every
  * branch returns Unit.
  */
-class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any?) -> Any {
+class StateSetterLambda(val mutableState: MutableState<Any?>, val kind: Int) : (Any?) -> Any {
 
     override fun invoke(p1: Any?): Any =
-        when (i) {
+        when (kind) {
             0 -> {
                 val b = p1 as Boolean
                 mutableState.value = b
@@ -51,7 +51,7 @@ class StateSetterLambda(val mutableState: MutableState<Any?>, val i: Int) : (Any
                 Unit
             }
             else -> {
-                // Any i above 7 stores the string unchanged.
+                // Any kind above 7 stores the string unchanged.
                 val s = p1 as String
                 mutableState.value = s
                 Unit

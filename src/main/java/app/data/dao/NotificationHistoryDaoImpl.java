@@ -46,17 +46,17 @@ public final class NotificationHistoryDaoImpl implements NotificationHistoryDao 
 
     @Override
     public final Object clearExcludingRule(long ruleId, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, ruleId, 1), continuation);
+        return CoroutinesRoom.execute(this.database, true, new HistoryDeleteCallable(this, ruleId, 1), continuation);
     }
 
     @Override
     public final Object clearForRule(long ruleId, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, ruleId, 2), continuation);
+        return CoroutinesRoom.execute(this.database, true, new HistoryDeleteCallable(this, ruleId, 2), continuation);
     }
 
     @Override
     public final Object deleteById(long id, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(this, id, 0), continuation);
+        return CoroutinesRoom.execute(this.database, true, new HistoryDeleteCallable(this, id, 0), continuation);
     }
 
     @Override

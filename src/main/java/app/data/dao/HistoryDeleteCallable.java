@@ -12,11 +12,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Each kind binds rowId as parameter 1 of one NotificationHistoryDaoImpl statement and runs it in
  * a transaction.
  */
-public final class UpdateCallable implements Callable {
+public final class HistoryDeleteCallable implements Callable {
     public final NotificationHistoryDaoImpl owner;
     public final long rowId;
 
-    public UpdateCallable(NotificationHistoryDaoImpl notificationHistoryDaoImpl, long rowId, int kind) {
+    public HistoryDeleteCallable(NotificationHistoryDaoImpl notificationHistoryDaoImpl, long rowId, int kind) {
         this.kind = kind;
         this.owner = notificationHistoryDaoImpl;
         this.rowId = rowId;
