@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Schema 3 to 4: adds the mac_notis table, the computer's notifications, with its ts index (the
- * DDL of AppDatabaseOpenCallback for that table).
+ * DDL of AppDatabaseOpenDelegate for that table).
  */
 class Migration3To4 : Migration(3, 4) {
     override fun migrate(db: SupportSQLiteDatabase) {

@@ -11,5 +11,5 @@ import syletor.droid.service.ClipboardWatcherService
  */
 fun ServiceCoroutine(app: DroidM8App, watcher: ClipboardWatcherService): suspend CoroutineScope.() -> Unit = {
     combine(app.settings.syncEnabledFlow, app.settings.clipAutoSendFlow) { syncEnabled, autoSend -> syncEnabled && autoSend }
-        .collect { enabled -> if (enabled) watcher.startSyncService() else watcher.stopSyncService() }
+        .collect { enabled -> if (enabled) watcher.startWatching() else watcher.stopWatching() }
 }

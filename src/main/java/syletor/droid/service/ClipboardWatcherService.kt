@@ -32,7 +32,7 @@ class ClipboardWatcherService : Service() {
     }
 
     override fun onDestroy() {
-        stopSyncService()
+        stopWatching()
         scope.cancel()
         super.onDestroy()
     }
@@ -42,13 +42,13 @@ class ClipboardWatcherService : Service() {
         startService(Intent(this, TalviTixService::class.java).setAction(TalviTixService.ACTION_AUTO_SEND))
     }
 
-    fun startSyncService() {
+    fun startWatching() {
         if (!watching) clipboard?.addPrimaryClipChangedListener(listener)
         watching = true
         SyncServiceStarter.startTalviTix(this)
     }
 
-    fun stopSyncService() {
+    fun stopWatching() {
         if (watching) clipboard?.removePrimaryClipChangedListener(listener)
         watching = false
     }

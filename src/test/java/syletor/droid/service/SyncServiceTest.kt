@@ -107,7 +107,7 @@ class SyncServiceTest : AppTest() {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "watched"))
         eventually { nextSyncStart()?.takeIf { it.action == TalviTixService.ACTION_AUTO_SEND }?.also { startService(it) } }
         assertEquals("watched", nextAtComputer().getString("text"))
-        watcher.stopSyncService()
+        watcher.stopWatching()
     }
 
     @Test

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import clips.ClipDaoImpl
-import app.data.dao.AppDatabaseOpenCallback
+import app.data.dao.AppDatabaseOpenDelegate
 import app.data.dao.NotificationHistoryDaoImpl
 import app.data.dao.RuleDaoImpl
 import keywords.KeywordDaoImpl
@@ -34,7 +34,7 @@ class AppDatabase_Impl : AppDatabase() {
 			// On open, Room compares identityHash with the hash stored in the database file.
 			val callback = RoomOpenHelper(
 				configuration = config,
-				delegate = AppDatabaseOpenCallback(this),
+				delegate = AppDatabaseOpenDelegate(this),
 				identityHash = "aae6eecc5e95f11013c876173c569498",
 				legacyHash = "bbc5c1a1506ae6f028f837ec255b9c8d",
 			)
@@ -103,7 +103,7 @@ class AppDatabase_Impl : AppDatabase() {
 		)
 	}
 
-	// AppDatabaseOpenCallback lives in another package: it reaches RoomDatabase's protected members
+	// AppDatabaseOpenDelegate lives in another package: it reaches RoomDatabase's protected members
 	// through these.
 	public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) = super.internalInitInvalidationTracker(db)
 

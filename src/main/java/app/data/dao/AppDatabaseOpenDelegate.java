@@ -18,11 +18,11 @@ import syletor.droid.data.db.AppDatabase_Impl;
  * Room open delegate for the app database. The DDL here, onValidateSchema and the stored identity
  * hash must all describe the same schema.
  */
-public final class AppDatabaseOpenCallback extends RoomOpenHelper.Delegate {
+public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     public final AppDatabase_Impl database;
 
-    public AppDatabaseOpenCallback(AppDatabase_Impl impl) {
+    public AppDatabaseOpenDelegate(AppDatabase_Impl impl) {
         // 6 is the schema version given to Room. Any table change needs a new version and a
         // matching migration or destructive fallback.
         super(6);
