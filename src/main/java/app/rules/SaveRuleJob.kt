@@ -14,7 +14,7 @@ import syletor.droid.data.db.RuleEntity
 suspend fun saveRule(
     ruleId: Long?,
     ruleDao: RuleDao,
-    pattern: String,
+    packageName: String,
     label: String,
     enabled: Boolean,
     soundUri: String,
@@ -24,12 +24,12 @@ suspend fun saveRule(
     // A null ruleId means a new rule; otherwise the existing row is overwritten.
     if (ruleId == null) {
         val id = ruleDao.insertRule(
-            RuleEntity(packageName = pattern, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = "")
+            RuleEntity(packageName = packageName, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = "")
         )
         // Needs the assigned row ID, which is why the insert above stores an empty placeholder.
         val channelId = buildChannelId(id, soundUri)
         ruleDao.updateRule(
-            RuleEntity(id = id, packageName = pattern, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = channelId)
+            RuleEntity(id = id, packageName = packageName, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = channelId)
         )
         keywordDao.insertAll(keywords.map { KeywordEntity(ruleId = id, text = it) })
         // A new rule had no previous channel, so nothing is stale.
@@ -39,7 +39,7 @@ suspend fun saveRule(
         val oldChannelId = ruleDao.getById(ruleId)?.rule?.channelId
         val channelId = buildChannelId(ruleId, soundUri)
         ruleDao.updateRule(
-            RuleEntity(id = ruleId, packageName = pattern, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = channelId)
+            RuleEntity(id = ruleId, packageName = packageName, appLabel = label, enabled = enabled, soundUri = soundUri, channelId = channelId)
         )
         // Keywords are replaced wholesale rather than merged.
         keywordDao.deleteForRule(ruleId)

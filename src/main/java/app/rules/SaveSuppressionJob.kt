@@ -10,7 +10,7 @@ import syletor.droid.data.db.SuppressKeywordEntity
 suspend fun saveSuppression(
     suppressionId: Long?,
     suppressDao: SuppressDao,
-    pattern: String,
+    packageName: String,
     label: String,
     enabled: Boolean,
     keywords: List<String>,
@@ -19,12 +19,12 @@ suspend fun saveSuppression(
     // A null suppressionId inserts a new row; otherwise the given ID is updated in place.
     if (suppressionId == null) {
         sid = suppressDao.insertSuppression(
-            SuppressEntity(packageName = pattern, appLabel = label, enabled = enabled)
+            SuppressEntity(packageName = packageName, appLabel = label, enabled = enabled)
         )
     } else {
         sid = suppressionId
         suppressDao.updateSuppression(
-            SuppressEntity(id = sid, packageName = pattern, appLabel = label, enabled = enabled)
+            SuppressEntity(id = sid, packageName = packageName, appLabel = label, enabled = enabled)
         )
         // Old keywords are cleared so the insert below replaces them rather than appending.
         suppressDao.deleteKeywordsForSuppression(sid)

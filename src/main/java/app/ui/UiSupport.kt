@@ -104,7 +104,7 @@ abstract class UiSupport {
             showSetup: Boolean,
             modifier: Modifier
         ) {
-            val setupComplete = viewModel.syncEnabledFlow.collectAsState()
+            val syncEnabled = viewModel.syncEnabledFlow.collectAsState()
             val connectionState = viewModel.connectionState.collectAsState()
             val autoSend = viewModel.autoSendFlow.collectAsState()
             val shizukuReady = viewModel.shizukuReady.collectAsState()
@@ -135,7 +135,7 @@ abstract class UiSupport {
             Column(modifier = modifier) {
                 // The setup card shows while setup is incomplete or when it is asked for. The main
                 // content is always shown below it.
-                if (showSetup || !setupComplete.value) {
+                if (showSetup || !syncEnabled.value) {
                     Column(
                         modifier = Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState())
                     ) {
@@ -146,7 +146,7 @@ abstract class UiSupport {
                                 pairedDevice,
                                 launcher,
                                 onShizukuSetup,
-                                setupComplete,
+                                syncEnabled,
                                 connectionState,
                                 autoSend,
                                 hasAssociation,
