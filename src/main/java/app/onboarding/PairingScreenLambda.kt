@@ -35,7 +35,7 @@ import app.symbols.LinkIcons
 import syletor.droid.R
 
 /**
- * Shared content lambda: kind 0 renders the pairing card, kind 1 renders the setup screen body.
+ * Shared content lambda: kind 0 renders the pairing card.
  */
 class PairingScreenLambda private constructor(
     val kind: Int,
@@ -64,7 +64,7 @@ class PairingScreenLambda private constructor(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     override fun invoke(scope: Any?) {
-        // Kind 1, a setup screen, is not built (see src/unbuilt). Branch 0 ignores scope.
+        // Branch 0 ignores scope.
         when (kind) {
             0 -> {
                 // A null pairedName means no device is paired. The branch then shows discovery,
