@@ -49,7 +49,7 @@ public final class ThemedContentLambda implements W2.e_2 {
             // Order matters because the resource formats these arguments by position: remote
             // rules, remote suppressions, local rules, local suppressions.
             Object[] formatArgs = new Object[]{((BackupConflict) this.state).remoteRules, ((BackupConflict) this.state).remoteSuppressions, ((BackupConflict) this.state).localRules, ((BackupConflict) this.state).localSuppressions};
-            F3_2.b(a.a_2.U(2131689523, formatArgs, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            F3_2.b(a.a_2.U(syletor.droid.R.string.backup_conflict_message, formatArgs, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         }
         return K2.o_2.a;
     }

@@ -37,7 +37,7 @@ public final class SetupContentLambda implements W2.e_2 {
                     composer.L();
                     return K2.o_2.a;
                 }
-                F3_2.b(a.a_2.T(2131689966, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                F3_2.b(a.a_2.T(syletor.droid.R.string.setup_title, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 return K2.o_2.a;
             case 1:
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
@@ -60,7 +60,7 @@ public final class SetupContentLambda implements W2.e_2 {
                     composer.L();
                     return K2.o_2.a;
                 }
-                F3_2.b(a.a_2.T(2131689583, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                F3_2.b(a.a_2.T(syletor.droid.R.string.setup_button_skip, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 return K2.o_2.a;
         }
     }

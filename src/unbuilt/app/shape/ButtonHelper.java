@@ -124,7 +124,7 @@ public final class ButtonHelper {
     int rippleColor_ = 0;
     if (useThemeRippleColor) {
       // theme color attribute resolved against the button
-      rippleColor_ = ColorResolver.resolve(view, 2130903312);
+      rippleColor_ = ColorResolver.resolve(view, com.google.android.material.R.attr.colorSurface);
     }
     rippleDrawable.shapeState.cornerRadius = rippleCornerRadius;
     rippleDrawable.invalidateSelf();
@@ -190,7 +190,7 @@ public final class ButtonHelper {
         float rippleCornerRadius = this.cornerRadius;
         int rippleColor_ = 0;
         if (useThemeRippleColor) {
-          rippleColor_ = ColorResolver.resolve(button, 2130903312);
+          rippleColor_ = ColorResolver.resolve(button, com.google.android.material.R.attr.colorSurface);
         }
         rippleShape.shapeState.cornerRadius = rippleCornerRadius;
         rippleShape.invalidateSelf();

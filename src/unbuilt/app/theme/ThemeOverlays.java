@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import j.b_2;
 
 public abstract class ThemeOverlays {
-    public static final int[] THEME_ATTRS = {android.R.attr.theme, 2130904136};
-    public static final int[] STYLE_ATTRS = {2130903783};
+    public static final int[] THEME_ATTRS = {android.R.attr.theme, com.google.android.material.R.attr.theme};
+    public static final int[] STYLE_ATTRS = {com.google.android.material.R.attr.materialThemeOverlay};
 
     /**
      * Wraps the context in the theme overlay named by the attributes, unless the context

@@ -173,7 +173,7 @@ class CardAndButtonSlots(
                     // drawn.
                     composer.Q(533314767)
                     if (key == "*") {
-                        val tc = ComposeUtils.loadString(app.R.string.tap_to_manage, composer)
+                        val tc = ComposeUtils.loadString(syletor.droid.R.string.tap_to_manage, composer)
                         val hintStyle = (composer.k(typography) as N3_2).l
                         F3_2.b(
                             tc, null, (composer.k(K.e0_2.a) as K.c0_2).s_3, 0L, null, null, null, 0L, null, null, 0L, 0,

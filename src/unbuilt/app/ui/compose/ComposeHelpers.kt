@@ -44,7 +44,7 @@
             }
             val setModifier: z0.h_2 = z0.j_2.d
             P.d_2.R(composer, setModifier, columnModifier)
-            val label = a.a_2.T(2131689590, composer)
+            val label = a.a_2.T(syletor.droid.R.string.shizuku_command_label, composer)
             val localTypography: V0_2 = O3_2.a
             val labelStyle: K_2 = (composer.k(localTypography) as N3_2).n
             val localColors: V0_2 = e0_2.a
@@ -121,7 +121,7 @@
             }
             composer.q()
             val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
-            val title = a.a_2.T(2131689589, composer)
+            val title = a.a_2.T(syletor.droid.R.string.shizuku_start_command, composer)
             z2_2.a(null, X.f_2.b(-1371719523, UiCallback(onBack, 1), composer), null, null, null, 0, 0L, 0L, null,
                 X.f_2.b(-297988760, SettingsCardContent(title, resolvedViewModel, context, 0), composer), composer,
                 805306416, 509)
@@ -248,7 +248,7 @@
                     Z_2.q(keyHash, composer, keyHash, setKeyHash)
                 }
                 P.d_2.R(composer, z0.j_2.d, materialized)
-                F3_2.b(a.a_2.T(2131689911, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                F3_2.b(a.a_2.T(syletor.droid.R.string.history_empty, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                     null, null, composer, 0, 0, 131070)
                 composer.p(true)
                 composer.p(false)
@@ -648,9 +648,9 @@
     }
 
 // The rest of app/ui/compose/ComposeHelpers.kt, moved aside unchanged: copies of library internals (key
-// events, semantics nodes, text fields' cursor text, lazy and list helpers, an MP4 metadata reader, paragraph
-// and layout caches, Room's migration runner, the view model factory, Material icons and theme colour state
-// lists, corner treatments); see src/unbuilt/README.md.
+// events, semantics nodes, text fields' cursor text, lazy and list helpers, an emoji font's metadata reader,
+// paragraph and layout caches, DataStore's migration runner, the view model factory, Material icons and theme
+// colour state lists, corner treatments); see src/unbuilt/README.md.
 
 package app.ui.compose
 
@@ -987,7 +987,7 @@ object ComposeHelpers {
 
     // Finds the metadata table in a font file and returns its root table
     @JvmStatic
-    fun readMp4Metadata(buffer: MappedByteBuffer): H1.b_2 {
+    fun readEmojiFontMetadata(buffer: MappedByteBuffer): H1.b_2 {
         // duplicate() gives its own position and byte order over the same bytes, so the caller's
         // buffer keeps its position; everything before the order switch below is read big-endian.
         val slice = buffer.duplicate()
@@ -1011,10 +1011,10 @@ object ComposeHelpers {
         for (i in 0 until tableCount) {
             val id = slice.int
             slice.position(slice.position() + 4)
-            val size = slice.int.toLong() and 0xffffffffL
+            val offset = slice.int.toLong() and 0xffffffffL
             slice.position(slice.position() + 4)
             if (1835365473 == id) {
-                tableOffset = size
+                tableOffset = offset
                 break
             }
         }
@@ -1026,8 +1026,8 @@ object ComposeHelpers {
             // Skips 12 bytes of the table header; the unsigned int after them is used as the
             // number of 12-byte entries to scan.
             slice.position(slice.position() + 12)
-            val ilstTableOffset = slice.int.toLong() and 0xffffffffL
-            for (j in 0 until ilstTableOffset) {
+            val mapsCount = slice.int.toLong() and 0xffffffffL
+            for (j in 0 until mapsCount) {
                 val id = slice.int
                 val dataOffset = slice.int.toLong() and 0xffffffffL
                 slice.int // size
