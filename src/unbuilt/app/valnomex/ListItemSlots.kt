@@ -62,32 +62,32 @@ class ListItemSlots(
                     // the stored slot is identical to empty. Otherwise the stored instance is
                     // reused.
                     if (copyChanged || copyCached === empty) {
-                        // Kinds 0, 1 and 2 give the copy, paste and send callbacks, and they reach
+                        // Kinds 0, 1 and 2 give the copy, delete and send callbacks, and they reach
                         // ClipEntryCard in that order.
-                        copyCached = MaterialListItemSlots(viewModel, entity, 0)
+                        copyCached = ClipAction(viewModel, entity, 0)
                         composer.a0(copyCached)
                     }
                     val onCopy = copyCached as W2.a_2
                     composer.p(false)
                     composer.Q(1506673962)
-                    val pasteChanged = composer.h(viewModel) or composer.f(entity)
-                    var pasteCached = composer.G()
-                    if (pasteChanged || pasteCached === empty) {
-                        pasteCached = MaterialListItemSlots(viewModel, entity, 1)
-                        composer.a0(pasteCached)
+                    val deleteChanged = composer.h(viewModel) or composer.f(entity)
+                    var deleteCached = composer.G()
+                    if (deleteChanged || deleteCached === empty) {
+                        deleteCached = ClipAction(viewModel, entity, 1)
+                        composer.a0(deleteCached)
                     }
-                    val onPaste = pasteCached as W2.a_2
+                    val onDelete = deleteCached as W2.a_2
                     composer.p(false)
                     composer.Q(1506676291)
                     val sendChanged = composer.h(viewModel) or composer.f(entity)
                     var sendCached = composer.G()
                     if (sendChanged || sendCached === empty) {
-                        sendCached = MaterialListItemSlots(viewModel, entity, 2)
+                        sendCached = ClipAction(viewModel, entity, 2)
                         composer.a0(sendCached)
                     }
                     val onSend = sendCached as W2.a_2
                     composer.p(false)
-                    ComposeUtils.ClipEntryCard(entity, onCopy, onPaste, onSend, composer, 0)
+                    ComposeUtils.ClipEntryCard(entity, onCopy, onDelete, onSend, composer, 0)
                     composer.p(false)
                 }
                 K2.o_2.a
@@ -135,20 +135,20 @@ class ListItemSlots(
                 } else {
                     // Slot 2 rows are plain strings owned by a RuleViewModel, using NavCallbacks
                     // kind 1 and LabelContent kind 3.
-                    val rule = items[index] as String
+                    val keyword = items[index] as String
                     composer.Q(1497757708)
                     composer.Q(-1752797389)
                     val viewModel = state as RuleViewModel
-                    val clickChanged = composer.h(viewModel) or composer.f(rule)
+                    val clickChanged = composer.h(viewModel) or composer.f(keyword)
                     var clickCached = composer.G()
                     if (clickChanged || clickCached === P.l_2.a) {
-                        clickCached = NavCallbacks(viewModel, 1, rule)
+                        clickCached = NavCallbacks(viewModel, 1, keyword)
                         composer.a0(clickCached)
                     }
                     val onClick = clickCached as W2.a_2
                     composer.p(false)
                     K.a0_2.b(
-                        onClick, X.f_2.b(-239009998, LabelContent(rule, 3), composer), null, false, null, null,
+                        onClick, X.f_2.b(-239009998, LabelContent(keyword, 3), composer), null, false, null, null,
                         ActionComposables.itemIcon, null, null, null, null, null, composer, 12583302, 0,
                     )
                     composer.p(false)

@@ -1,4 +1,4 @@
-// Members of app/ui/compose/ComposeHelpers.kt moved aside unchanged (composer-level composables);
+// Members of app/ui/compose/ComposeHelpers.kt moved aside (composer-level composables);
 // see src/unbuilt/README.md. Their ordinary forms live where their callers look for them.
 
     // Label above a rounded value box with a trailing icon button
@@ -165,7 +165,7 @@
         }
     }
 
-// Members of app/ui/compose/ComposeHelpers.kt (object ComposeHelpers), cut unchanged; see src/unbuilt/README.md.
+// Members of app/ui/compose/ComposeHelpers.kt (object ComposeHelpers), cut; see src/unbuilt/README.md.
 
     // Clickable card for one notification history entry
     @JvmStatic
@@ -287,7 +287,7 @@
     }
 
 
-// The setup wizard's members of app/ui/compose/ComposeHelpers.kt (object ComposeHelpers), cut unchanged; see src/unbuilt/README.md.
+// The setup wizard's members of app/ui/compose/ComposeHelpers.kt (object ComposeHelpers), cut; see src/unbuilt/README.md.
 
     // Card showing the clip sync state during onboarding
     @JvmStatic
@@ -647,7 +647,7 @@
         }
     }
 
-// The rest of app/ui/compose/ComposeHelpers.kt, moved aside unchanged: copies of library internals (key
+// The rest of app/ui/compose/ComposeHelpers.kt, moved aside: copies of library internals (key
 // events, semantics nodes, text fields' cursor text, lazy and list helpers, an emoji font's metadata reader,
 // paragraph and layout caches, DataStore's migration runner, the view model factory, Material icons and theme
 // colour state lists, corner treatments); see src/unbuilt/README.md.
