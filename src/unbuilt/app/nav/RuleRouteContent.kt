@@ -123,7 +123,6 @@ class RuleRouteContent(
                 NotificationContent.SuppressScreen(suppressId, back, save, null, composer, 0)
             }
             else -> {
-                val pageList = NavPages.pages
                 val pageState = viewModel as MutableIntState
                 // This holds the page state's current int value, which is passed as the first
                 // argument.

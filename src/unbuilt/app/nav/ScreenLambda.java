@@ -48,7 +48,6 @@ public final class ScreenLambda implements W2.e_2 {
                     Object[] inputs = Arrays.copyOf(navigators, 0);
                     R1.q_2 saveFn = R1.q_2.d;
                     h0_2 restoreFn = new h0_2(21, context);
-                    u_2 unusedSaver = Y.m_2.a;
                     u_2 saver = new u_2(saveFn, 16, restoreFn);
                     boolean contextChanged = composer.h(context);
                     Object factory = composer.G();

@@ -71,7 +71,6 @@ class SettingsRouteContent(
                 }
                 val navigateHome = navigateHomeValue as (Any?) -> Unit
                 composer.endReplaceGroup()
-                val pageList = NavPages.pages
                 val pageIndex = listState.intValue
                 composer.startReplaceGroup(-1830760779)
                 // Unlike the navigation lambdas, this one is created only when the slot is
@@ -131,7 +130,6 @@ class SettingsRouteContent(
                 }
                 val navigateHome = navigateHomeValue as () -> Any
                 composer.endReplaceGroup()
-                val pageList = NavPages.pages
                 // In this case the shared state field holds the page index state
                 val pageState = enabledState as MutableIntState
                 // listState is not read in this branch. The cast fails unless the caller passed a

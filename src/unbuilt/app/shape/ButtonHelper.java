@@ -10,14 +10,11 @@ import android.view.View;
 
 import com.google.android.material.button.MaterialButton;
 
-import java.lang.reflect.Field;
-
 import color.ColorResolver;
 import ripple.ColorStateHelper;
 import shape.ShapeAppearance;
 import shape.ShapeAppearanceDrawable;
 import shape.StyledShapeDrawable;
-import view.ViewReflection;
 
 /**
  * Owns the button background: a RippleDrawable whose content is an inset layer list with the
@@ -78,7 +75,6 @@ public final class ButtonHelper {
    * background. Example: top padding 10, old inset 6, new inset 4 gives top padding 8.
    */
   public void updatePadding(int top, int bottom) {
-    Field paddingStartField = ViewReflection.field;
     View view = this.button;
     int paddingStart = view.getPaddingStart();
     int paddingTop = view.getPaddingTop();

@@ -32,9 +32,8 @@ public final class ClipboardLazyProvider implements Function0<Object> {
         Object arg = this.arg;
         switch (kind) {
             case 0: {
-                int flags = ClipboardWatcherService.defaultFlags;
                 // Runs only after the service is created; getSystemService may return null.
-                return (ClipboardManager) ((ClipboardWatcherService) arg)
+                return ((ClipboardWatcherService) arg)
                         .getSystemService(ClipboardManager.class);
             }
             case 1: {

@@ -23,7 +23,6 @@ public final class DiscoverContinuation extends Q2.c_2 {
         // The sign bit marks a resumption, so findTarget continues with input, tag and count as
         // saved.
         label |= Integer.MIN_VALUE;
-        TalviTixService liveRef = TalviTixService.instance;
         return service.findTarget(this);
     }
 }

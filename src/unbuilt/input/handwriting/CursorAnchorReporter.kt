@@ -99,8 +99,6 @@ class CursorAnchorReporter(
         val includeCharacterBounds = characterBoundsEnabled
         val includeVisibleLines = visibleLinesEnabled
 
-        val anchorInfoBuilder = anchorInfoBuilder
-
         // The builder is shared, so values from the previous send are cleared before it is filled
         // again.
         anchorInfoBuilder.reset()

@@ -150,7 +150,6 @@ public final class TextAppearance {
         }
         try {
             k1.b_2 wrapper = new FontRequestCallback(this, callback);
-            ThreadLocal tmpTypedValueRef = j_2.a;
             if (context.isRestricted()) {
                 // A restricted context is reported through wrapper.a(-4) instead of making a
                 // request.
@@ -175,7 +174,6 @@ public final class TextAppearance {
         Typeface tmp = null;
         int currentFontId = this.fontId;
         if (currentFontId != 0) {
-            ThreadLocal tmpTypedValueRef = j_2.a;
             if (!context.isRestricted()) {
                 tmp = j_2.b(context, currentFontId, new TypedValue(), 0, null, false, true);
             }

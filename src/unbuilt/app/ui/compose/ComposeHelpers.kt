@@ -16,7 +16,6 @@
         if ((flags and 0x13) == 18 && composer.x()) {
             composer.L()
         } else {
-            val arrangement: w.b_2 = w.k_2.a
             val spacing = 4f
             val verticalSpacing = w.h_2(spacing)
             val modifier: b0.l_2 = b0.l_2.a
@@ -264,7 +263,6 @@
             val listModifier = resolvedModifier!!.f(androidx.compose.foundation.layout.c_2.c)
             val padding = 16f
             val contentPadding = w.Y_2(padding, padding, padding, padding)
-            val arrangement: w.b_2 = w.k_2.a
             val itemSpacing = w.h_2(12f)
             composer.Q(1164360658)
             // The list content callback is rebuilt when the entries state object or viewModel
@@ -429,7 +427,6 @@
             val modifier: b0.l_2 = b0.l_2.a
             val paddedModifier: b0.o_2 =
                 androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.layout.c_2.a, 16f)
-            val arrangement: w.b_2 = w.k_2.a
             val rowPolicy: d0_2 = w.c0_2.b(w.h_2(8f), b0.b_2.n, composer, 54)
             val keyHash = composer.P_3
             val locals: l0_2 = composer.m()
@@ -715,13 +712,11 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.ViewModel
 import i0.P_2
 import java.io.IOException
-import java.lang.reflect.Field
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.MappedByteBuffer
 import java.util.ArrayList
 import java.util.Collections
-import t1.G_2
 import syletor.droid.data.db.NotificationHistoryEntity
 import w.d0_2
 import w.f0_2
@@ -847,7 +842,6 @@ object ComposeHelpers {
             return cached
         }
         val builder = o0.d_2(false, "Filled.Sync")
-        val defaultFillType = o0.y_2.a
         val fill = P_2(i0.u_2.b)
         val path = T0_2(2)
         path.h(12.0f, 4.0f)
@@ -1069,7 +1063,6 @@ object ComposeHelpers {
             // Adds t1.y_2.e of every ancestor that is a View and stops at the first parent that is
             // not. Example: ancestors giving 2 and 4 sum to 6.
             while (parent is View) {
-                val viewField: Field? = G_2.a
                 offset += t1.y_2.e(parent)
                 parent = parent.parent
             }
@@ -1269,7 +1262,6 @@ object ComposeHelpers {
         // true is passed here where the other icons pass false, in line with the AutoMirrored
         // name.
         val builder = o0.d_2(true, "AutoMirrored.Filled.ArrowBack")
-        val defaultFillType = o0.y_2.a
         val fill = P_2(i0.u_2.b)
         val path = T0_2(2)
         path.h(20.0f, 11.0f)
@@ -1300,7 +1292,6 @@ object ComposeHelpers {
             return cached
         }
         val builder = o0.d_2(false, "Filled.Delete")
-        val defaultFillType = o0.y_2.a
         val fill = P_2(i0.u_2.b)
         val path = T0_2(2)
         path.h(6.0f, 19.0f)
@@ -1338,7 +1329,6 @@ object ComposeHelpers {
             return cached
         }
         val builder = o0.d_2(false, "Filled.Edit")
-        val defaultFillType = o0.y_2.a
         val fill = P_2(i0.u_2.b)
         val path = T0_2(2)
         path.h(3.0f, 17.25f)

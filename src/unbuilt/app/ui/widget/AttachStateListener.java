@@ -2,9 +2,6 @@ package app.ui.widget;
 
 import android.view.View;
 
-import java.lang.reflect.Field;
-
-import compat.ViewReflection;
 import compat.ViewStateCompat;
 
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
@@ -12,7 +9,6 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewAttachedToWindow(View view) {
         // Removed before dispatching, so the listener fires on the first attach only.
         view.removeOnAttachStateChangeListener(this);
-        Field field = ViewReflection.viewField;
         ViewStateCompat.dispatchAttachedState(view);
     }
 

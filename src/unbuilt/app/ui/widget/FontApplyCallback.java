@@ -26,7 +26,7 @@ public final class FontApplyCallback extends UiSupport {
     }
 
     @Override
-    public final void applyTypeface(Typeface typeface, boolean synchronous) {
+    public final void onFontLoaded(Typeface typeface, boolean synchronous) {
         switch (this.kind) {
             case 0:
                 // A synchronous load leaves the cached width untouched and asks for no redraw.
@@ -63,7 +63,7 @@ public final class FontApplyCallback extends UiSupport {
     }
 
     @Override
-    public final void setOffsetValue(int reason) {
+    public final void onFontLoadFailed(int reason) {
         // Only kind 0 reacts here, with the same invalidation as a font load. Other kinds ignore
         // this event.
         switch (this.kind) {

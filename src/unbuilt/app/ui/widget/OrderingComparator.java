@@ -4,11 +4,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.util.Comparator;
 
 import compat.ElevationCompat;
-import compat.ViewReflection;
 import items.SortableItem;
 import keyed.KeyedItem;
 import recycler.ChildInfo;
@@ -60,7 +58,6 @@ public final class OrderingComparator implements Comparator {
             case 3:
                 View view3 = (View) first;
                 View view4 = (View) second;
-                Field field = ViewReflection.viewField;
                 float elevation = ElevationCompat.getElevation(view3);
                 float elevation2 = ElevationCompat.getElevation(view4);
                 // Kind 3 puts higher elevation first. Equal elevations compare as 0.
