@@ -556,7 +556,7 @@ abstract class UiSupport : K0.e_2 {
             // example, with width 100, lineRight 120, ellipsis start at x 90 and a 10 px "…", the
             // ellipsis width is 120 - 90 + 10 = 40. That gives 100 - 120 - (100 - 40) = -80, or
             // -50 when centred.
-            if (layout.getEllipsisCount(line) <= 0 || layout.getParagraphDirection(line) != -1 ||
+            if (layout.getEllipsisCount(line) <= 0 || layout.getParagraphDirection(line) != Layout.DIR_RIGHT_TO_LEFT ||
                 layout.getWidth() >= layout.getLineRight(line)
             ) {
                 return 0f
@@ -582,7 +582,7 @@ abstract class UiSupport : K0.e_2 {
             // 0. For example, with lineLeft -20, ellipsis start at x 50, a 10 px "…" and width
             // 100, the ellipsis width is 50 + 20 + 10 = 80. That gives 20 + 20 = 40, or 20 + 10 =
             // 30 when centred.
-            if (layout.getEllipsisCount(line) <= 0 || layout.getParagraphDirection(line) != 1 ||
+            if (layout.getEllipsisCount(line) <= 0 || layout.getParagraphDirection(line) != Layout.DIR_LEFT_TO_RIGHT ||
                 lineLeft >= 0
             ) {
                 return 0f

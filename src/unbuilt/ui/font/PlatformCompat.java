@@ -14,7 +14,7 @@ public abstract class PlatformCompat {
      * Lets the window extend into display cutouts on every edge.
      */
     public static void setCutoutAlways(WindowManager.LayoutParams lp) {
-        lp.layoutInDisplayCutoutMode = 3; // LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
+        lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 
     public static NotificationChannelGroup getRealertsChannelGroup(NotificationManager nm) {
@@ -41,6 +41,6 @@ public abstract class PlatformCompat {
     }
 
     public static void setCutoutNever(WindowManager.LayoutParams lp) {
-        lp.layoutInDisplayCutoutMode = 2; // LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
+        lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
     }
 }

@@ -905,8 +905,7 @@ object ComposeHelpers {
     // Check if edit text has input type
     @JvmStatic
     fun hasInputType(text: EditText): Boolean {
-        // 0 is InputType.TYPE_NULL, the no-input value.
-        return text.inputType != 0
+        return text.inputType != android.text.InputType.TYPE_NULL
     }
 
     // Check if font scale is large

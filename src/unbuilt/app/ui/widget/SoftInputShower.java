@@ -1,5 +1,6 @@
 package app.ui.widget;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -21,12 +22,14 @@ public final class SoftInputShower implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Kind 0 passes flag 1 (SHOW_IMPLICIT). Other kinds pass no flags.
-                this.view.getContext().getSystemService(InputMethodManager.class).showSoftInput(this.view, 1);
+                // Kind 0 passes SHOW_IMPLICIT. Other kinds pass no flags.
+                this.view.getContext().getSystemService(InputMethodManager.class)
+                        .showSoftInput(this.view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 View view = this.view;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .showSoftInput(view, 0);
                 return;
         }
     }
