@@ -4,7 +4,7 @@ import syletor.droid.ui.MainActivity;
 
 public final class ActivityContinuation extends Q2.c_2 {
     public final MainActivity activity;
-    public int resumeState;
+    public int label;
     public Object result;
 
     public ActivityContinuation(MainActivity activity, Q2.c_2 completion) {
@@ -15,9 +15,9 @@ public final class ActivityContinuation extends Q2.c_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit of resumeState before passing this continuation back into
+        // Sets the sign bit of label before passing this continuation back into
         // readClipboardText.
-        this.resumeState = this.resumeState | Integer.MIN_VALUE;
+        this.label = this.label | Integer.MIN_VALUE;
         return MainActivity.readClipboardText(this.activity, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding;
 
-import F3.TalviTixViewModel;
-import L3.RulesViewModel;
+import app.valnomex.TalviTixViewModel;
+import app.backup.RulesViewModel;
 import j1.NotificationContent;
 import app.data.dao.RuleWithKeywords;
 

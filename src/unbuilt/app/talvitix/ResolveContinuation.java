@@ -7,7 +7,7 @@ public final class ResolveContinuation extends Q2.c_2 {
 
     public Object input;
     public NsdServiceInfo serviceInfo;
-    public p3.c_2 resolver;
+    public p3.c_2 mutex;
     public Object result;
     public int label;
     public final NsdDiscovery host;
@@ -21,7 +21,7 @@ public final class ResolveContinuation extends Q2.c_2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        // The null argument is passed on resumption; serviceInfo and resolver hold the saved
+        // The null argument is passed on resumption; serviceInfo and mutex hold the saved
         // state.
         return NsdDiscovery.resolveService(host, null, this);
     }

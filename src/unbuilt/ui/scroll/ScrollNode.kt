@@ -1,7 +1,7 @@
 package ui.scroll
 
 import app.action.dispatch.LambdaAdapter
-import app.clock.RuleRepository
+import androidx.compose.foundation.gestures.Orientation
 import geometry.NumberRadix
 import kotlinx.coroutines.launch
 import list.ScrollItems
@@ -27,7 +27,7 @@ import ui.layout.SemanticsSource
 public class ScrollNode(
     var coordinator: PropertyRef,
     var scrollState: ScrollState,
-    var orientation: RuleRepository,
+    var orientation: Orientation,
     var scrollable: Boolean,
     var reverse: Boolean,
 ) : NodeBase(), SemanticsSource {
@@ -109,7 +109,7 @@ public class ScrollNode(
         j.set(SemanticsKeys.indexForKey, indexOfItem)
 
         // Only one axis key is set, chosen by orientation.
-        if (orientation == RuleRepository.Vertical) {
+        if (orientation == Orientation.Vertical) {
             SemanticsKeys.verticalScrollAxisRange.put(j, scrollAxisRange)
         } else {
             SemanticsKeys.horizontalScrollAxisRange.put(j, scrollAxisRange)
@@ -125,7 +125,7 @@ public class ScrollNode(
             val listState = scrollState.listState
             // Viewport extent along the scroll axis, taken from the packed width/height
             val size =
-                if (listState.layoutInfo().orientation == RuleRepository.Vertical) {
+                if (listState.layoutInfo().orientation == Orientation.Vertical) {
                     val measureResult = listState.layoutInfo().measureResult
                     // Vertical lists take the low 32 bits of the packed value. Horizontal lists
                     // take the high 32.

@@ -3,7 +3,7 @@ package app.clock
 import input.EventScope
 import input.InputEvent
 
-fun waitForClockAdvance(previous: InputEvent): suspend EventScope.() -> InputEvent = {
+fun awaitSecondDown(previous: InputEvent): suspend EventScope.() -> InputEvent = {
     // Events less than 40 ms after the previous one are skipped.
     val deadline = previous.timeMillis + 40L
     var event: InputEvent
