@@ -3,7 +3,7 @@ package app.modifier;
 import nodes.LayoutBase;
 
 /**
- * collectProviders records a ModifierLocalNode only when its element implements this interface.
+ * collectConsumers records a ModifierLocalNode only when its element implements this interface.
  */
 public interface LocalProvider extends LayoutBase {
     void provideTo(ModifierLocalReadScope local);

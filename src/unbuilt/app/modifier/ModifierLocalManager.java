@@ -39,7 +39,7 @@ public final class ModifierLocalManager {
 
     // Collects the nodes below the given node that read the key from a provider,
     // without descending past nodes that provide the key themselves.
-    public static void collectProviders(LayoutNode node,
+    public static void collectConsumers(LayoutNode node,
             final FunctionHolder key,
             HashSet result) {
         // The walk starts from the head node. An unattached head is rejected before any traversal

@@ -126,11 +126,11 @@ class CardAndButtonSlots(
                     P.d_2.R(composer, setModifier, rowModifier)
                     val rowScope = f0_2.a
                     val ch = payload as ActionChoice
-                    // The "*" key marks the manage entry. It gets the wildcard icon instead of an
+                    // The "*" key marks the every-app entry. It gets the wildcard icon instead of an
                     // app icon, and a second hint line under the label.
-                    val isManage = ch.key == "*"
+                    val isEveryApp = ch.key == "*"
                     val key = ch.key
-                    if (isManage) {
+                    if (isEveryApp) {
                         composer.Q(-946471845)
                         Q0_2.a(
                             ComposeUtils.wildcardIcon(), null, androidx.compose.foundation.layout.b_2.h(companion, 2f),
@@ -173,10 +173,10 @@ class CardAndButtonSlots(
                     // drawn.
                     composer.Q(533314767)
                     if (key == "*") {
-                        val tc = ComposeUtils.loadString(syletor.droid.R.string.tap_to_manage, composer)
+                        val hint = ComposeUtils.loadString(syletor.droid.R.string.tap_to_manage, composer)
                         val hintStyle = (composer.k(typography) as N3_2).l
                         F3_2.b(
-                            tc, null, (composer.k(K.e0_2.a) as K.c0_2).s_3, 0L, null, null, null, 0L, null, null, 0L, 0,
+                            hint, null, (composer.k(K.e0_2.a) as K.c0_2).s_3, 0L, null, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, hintStyle, composer, 0, 0, 65530,
                         )
                     }

@@ -29,7 +29,7 @@ class CursorAnchorReporter(
 
     var insertionMarkerEnabled = false
     var composingBoundsEnabled = false
-    var characterBoundsEnabled = false
+    var editorBoundsEnabled = false
     var visibleLinesEnabled = false
 
     var textFieldValue: TextFieldValue? = null
@@ -38,8 +38,8 @@ class CursorAnchorReporter(
 
     var offsetMapping: OffsetMapping? = null
 
-    var clipBounds: Rect? = null
-    var scrollOffset: Rect? = null
+    var innerTextFieldBounds: Rect? = null
+    var decorationBoxBounds: Rect? = null
 
     // The following objects are allocated once and then only edited and reused to avoid any allocs
 
@@ -61,8 +61,8 @@ class CursorAnchorReporter(
         val textFieldValue = textFieldValue
         val offsetMapping = offsetMapping
         val textLayout = textLayout
-        val innerTextFieldBounds = clipBounds
-        val decorationBoxBounds = scrollOffset
+        val innerTextFieldBounds = innerTextFieldBounds
+        val decorationBoxBounds = decorationBoxBounds
         if (!imm.isActive(view) ||
             textFieldValue == null ||
             offsetMapping == null ||
@@ -96,7 +96,7 @@ class CursorAnchorReporter(
 
         val includeInsertionMarker = insertionMarkerEnabled
         val includeComposingBounds = composingBoundsEnabled
-        val includeCharacterBounds = characterBoundsEnabled
+        val includeEditorBounds = editorBoundsEnabled
         val includeVisibleLines = visibleLinesEnabled
 
         // The builder is shared, so values from the previous send are cleared before it is filled
@@ -118,9 +118,9 @@ class CursorAnchorReporter(
         if (includeInsertionMarker && selectionStart >= 0) {
             // The layout is built on transformed text, so the raw selection offset is mapped
             // before querying it.
-            val insertionIndexInRaw = offsetMapping.originalToTransformed(selectionStart)
+            val insertionIndexTransformed = offsetMapping.originalToTransformed(selectionStart)
             val cursorRect = textLayout
-                .getCursorRect(insertionIndexInRaw)
+                .getCursorRect(insertionIndexTransformed)
             // The cursor's x coordinate may lie outside the layout, e.g. right after the last
             // character, so it is clamped to the layout width.
             val cursorX = cursorRect.left.coerceIn(
@@ -139,7 +139,7 @@ class CursorAnchorReporter(
                 cursorX,
                 cursorRect.bottom
             )
-            val directionOfCursor = textLayout.getBidiRunDirection(insertionIndexInRaw)
+            val directionOfCursor = textLayout.getBidiRunDirection(insertionIndexTransformed)
 
             var insertionMarkerFlags = 0
             if (containsTopCursor || containsBottomCursor) {
@@ -233,7 +233,7 @@ class CursorAnchorReporter(
         }
 
         // This is called only on API 33 (TIRAMISU) and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && includeCharacterBounds) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && includeEditorBounds) {
             EditorBoundsHelper.addEditorBounds(anchorInfoBuilder, decorationBoxBounds)
         }
 
