@@ -4,19 +4,19 @@ import P.V_2;
 import P.b0_2;
 
 public final class PermissionSetupLambda implements W2.e_2 {
-    public final boolean availableForSetup;
-    public final boolean required;
+    public final boolean isLast;
+    public final boolean completed;
     public final PermissionsViewModel state;
-    public final W2.a_2 unavailableMessage;
+    public final W2.a_2 onFinish;
     public final b0_2 currentPage;
     public final PermissionType type;
 
-    public PermissionSetupLambda(PermissionType permissionType, boolean required, boolean availableForSetup, PermissionsViewModel permissionsViewModel, W2.a_2 unavailableMessage, b0_2 currentPage) {
+    public PermissionSetupLambda(PermissionType permissionType, boolean completed, boolean isLast, PermissionsViewModel permissionsViewModel, W2.a_2 onFinish, b0_2 currentPage) {
         this.type = permissionType;
-        this.required = required;
-        this.availableForSetup = availableForSetup;
+        this.completed = completed;
+        this.isLast = isLast;
         this.state = permissionsViewModel;
-        this.unavailableMessage = unavailableMessage;
+        this.onFinish = onFinish;
         this.currentPage = currentPage;
     }
 
@@ -29,7 +29,7 @@ public final class PermissionSetupLambda implements W2.e_2 {
             composer.L();
         } else {
             // The step index is read from currentPage on every pass that draws.
-            int intValue = ((Number) this.currentPage.getValue()).intValue();
+            int stepIndex = ((Number) this.currentPage.getValue()).intValue();
             PermissionType permissionType = this.type;
             // Back, next and continue callbacks are remembered across recompositions.
             composer.Q(-1597830979);
@@ -56,21 +56,21 @@ public final class PermissionSetupLambda implements W2.e_2 {
             composer.p(false);
             W2.a_2 onNext = (W2.a_2) nextFunction;
             composer.Q(-1597828094);
-            boolean availableChanged = composer.g(this.availableForSetup);
-            W2.a_2 unavailable = this.unavailableMessage;
+            boolean isLastChanged = composer.g(this.isLast);
+            W2.a_2 onFinish = this.onFinish;
             // Non-short-circuit | makes g, f and h all run on every pass, whichever one reports a
             // change first.
-            boolean inputsChanged = availableChanged | composer.f(unavailable) | composer.h(this.state);
+            boolean inputsChanged = isLastChanged | composer.f(onFinish) | composer.h(this.state);
             Object continueRef = composer.G();
-            // The continue action is rebuilt whenever the availability flag, the message callback
-            // or the view model changes.
+            // The continue action is rebuilt whenever the isLast flag, the finish callback or the
+            // view model changes.
             if (inputsChanged || continueRef == empty) {
-                continueRef = new NextOrFinishAction(this.availableForSetup, unavailable, this.state);
+                continueRef = new NextOrFinishAction(this.isLast, onFinish, this.state);
                 composer.a0(continueRef);
             }
             W2.a_2 onContinue = (W2.a_2) continueRef;
             composer.p(false);
-            L2.n_2.j(intValue, permissionType.required, this.required, this.availableForSetup, onBack, onNext, onContinue, composer, 0);
+            L2.n_2.j(stepIndex, permissionType.required, this.completed, this.isLast, onBack, onNext, onContinue, composer, 0);
         }
         return K2.o_2.a;
     }
