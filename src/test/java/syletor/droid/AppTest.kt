@@ -15,7 +15,8 @@ import syletor.droid.data.db.AppDatabase
 
 /**
  * A test of the app as the manifest starts it. The database and the settings store outlive one
- * test's app in this process, so each test ends by forgetting both.
+ * test's app in this process, so each test ends by forgetting both. The database is left open:
+ * the compose rule ends its screens after this, and their flows still stop their queries on it.
  */
 abstract class AppTest {
     protected val app: DroidM8App = ApplicationProvider.getApplicationContext()
@@ -36,7 +37,6 @@ abstract class AppTest {
     fun forgetAppState() = runBlocking {
         app.appScope.cancel()
         SettingsStore.getInstance(app).edit { it.clear() }
-        app.db.close()
         // NotificationManagerCompat keeps the last listener list it read until it reads another
         // non-null value, so a granted access would outlive the test unless none is read here.
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "")
