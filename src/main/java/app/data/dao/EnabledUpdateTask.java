@@ -8,7 +8,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import suppress.SuppressDaoImpl;
-import syletor.droid.data.db.AppDatabase_Impl;
 
 /**
  * Sets the enabled flag of one row through a shared prepared statement. dao is untyped because two

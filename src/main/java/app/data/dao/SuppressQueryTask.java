@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import suppress.SuppressDaoImpl;
-import syletor.droid.data.db.AppDatabase_Impl;
 import syletor.droid.data.db.SuppressEntity;
 
 /**

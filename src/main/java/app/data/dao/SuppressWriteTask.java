@@ -6,7 +6,6 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import suppress.SuppressDaoImpl;
-import syletor.droid.data.db.AppDatabase_Impl;
 import syletor.droid.data.db.SuppressEntity;
 
 /**
